@@ -1,0 +1,22 @@
+package com.cytedor.handler;
+
+import android.content.Context;
+
+import com.renbevex.app.a_2;
+
+public class AcceptHandler extends BaseHandler {
+
+	public AcceptHandler(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Clears the pending confirmation and marks the flow ended before onConfirm fires.
+	 */
+	@Override
+	protected void c(a_2 event) {
+        cancelRequested = false;
+        flowEnded = true;
+        postMessage(MSG_CONFIRM, fotaManager);
+	}
+}

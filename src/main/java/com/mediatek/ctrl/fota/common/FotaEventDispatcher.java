@@ -1,0 +1,76 @@
+package com.mediatek.ctrl.fota.common;
+
+import android.util.Log;
+
+class FotaEventDispatcher
+        implements FotaEventListener {
+    final FotaOperator operator;
+
+
+    FotaEventDispatcher(FotaOperator fotaOperator) {
+        this.operator = fotaOperator;
+    }
+
+
+    @Override
+    public void onProgress(float progress) {
+        operator.updateProgress(progress);
+    }
+
+
+    @Override
+    public void onDataReceived(byte[] bytes) {
+        String tag = "[onReceived] ";
+
+        // A null or empty payload is logged and dropped.
+        if (bytes == null || bytes.length == 0) {
+            Log.e("[FOTA_UPDATE][FotaOperator]", tag + "bytes is WRONG");
+            return;
+        }
+
+        String str = new String(bytes);
+        Log.d("[FOTA_UPDATE][FotaOperator]", tag + "received string : " + str);
+
+        // Words split on single spaces; the second word is the tag. For example, "x fota_bt_ver
+        // 1.0" goes to handleVersion.
+        String[] strs = str.split(" ");
+
+        // With fewer than two words there is no tag to route on.
+        if (strs == null || strs.length < 2) {
+            Log.e("[FOTA_UPDATE][FotaOperator]", tag + "strs is wrong");
+            return;
+        }
+
+        // Each handler gets the whole string, not the split words.
+        if ("fota_bt_ver".equals(strs[1])) {
+            Log.d("[FOTA_UPDATE][FotaOperator]", tag + "version received");
+            operator.handleVersion(str);
+        } else if ("fota_cust_cmd".equals(strs[1])) {
+            Log.d("[FOTA_UPDATE][FotaOperator]", tag + "customer information received");
+            operator.handleCustomerInfo(str);
+        } else if ("fota_type".equals(strs[1])) {
+            Log.d("[FOTA_UPDATE][FotaOperator]", tag + "fota type received");
+            operator.handleFotaType(str);
+        } else {
+            Log.d("[FOTA_UPDATE][FotaOperator]", tag + "other information received");
+            operator.handleOtherInfo(str);
+        }
+    }
+
+
+    @Override
+    public void onStateChanged(int state) {
+        // On state 5 the transfer counters reset and the pending type timeout is cancelled, so
+        // onFotaTypeUnavailable does not fire afterwards.
+        if (state == 5) {
+            operator.transferredSize = 0;
+            operator.totalSize = 0;
+            operator.looperThread.handler.removeMessages(FotaLooperThread.MSG_FOTA_TYPE_UNABLE_TO_GET);
+        }
+
+        // Every listener sees each state, including 5, after the reset above.
+        for (FotaListener listener : operator.listeners) {
+            listener.onStateChanged(state);
+        }
+    }
+}

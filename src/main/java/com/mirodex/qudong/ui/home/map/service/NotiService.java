@@ -1,0 +1,115 @@
+package com.mirodex.qudong.ui.home.map.service;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.mirodex.qudong.ui.home.map.util.Utils;
+
+/**
+ * 前台服务基类：显示前台通知，绑定辅助Service，注册关闭Service的广播接收者
+ *
+ */
+
+public class NotiService extends Service {
+
+    private static int notificationId = 123321;
+
+    /**
+     * Action resolved to an explicit intent for the helper bind.
+     */
+    private final String helperClassName = "com.mirodex.qudong.ui.home.map.service.LocationHelperService";
+
+    /**
+     * Assigned only on connect. A disconnect leaves the last value in place.
+     */
+    private LocationHelperService2 helperService;
+
+    private ServiceConnection helperConnection;
+
+    private Utils.CloseServiceReceiver closeReceiver;
+
+    public Binder binder;
+
+    protected void startForegroundNotification() {
+        // Goes to the foreground before binding the helper, which then gets the same notification
+        // id.
+        startForeground(notificationId,Utils.buildNotification(getBaseContext()));
+        bindHelperService();
+    }
+
+    public void bindHelperService() {
+        // 绑定辅助Service
+        helperConnection = new ServiceConnection() {
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                helperService = LocationHelperService2.Stub.asInterface(service);
+                try {
+                    // 将同一个notification应用至辅助Service
+                    helperService.setNotificationId(notificationId);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        Intent intent = new Intent();
+        intent.setAction(helperClassName);
+
+        Intent stubServiceIntent = Utils.getExplicitIntent(getApplicationContext(), intent);
+        // Null when no service matches the action. The bind is then skipped with no error.
+        if (stubServiceIntent != null) {
+            bindService(stubServiceIntent, helperConnection, Service.BIND_AUTO_CREATE);
+        }
+    }
+
+    public void stopForegroundNotification() {
+        // true also removes the notification.
+        stopForeground(true);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // One binder, created lazily and returned to every client.
+        if (binder == null) {
+            binder = new NotiBinder();
+        }
+        return binder;
+    }
+
+    public class NotiBinder extends LocationServiceAidl.LocationBinderBase {
+        @Override
+        public void keepAlive() {
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // 注销广播监听接收器
+        if (closeReceiver != null) {
+            unregisterReceiver(closeReceiver);
+            // Cleared so a second onDestroy call does not unregister the same receiver again.
+            // LocationService can run onDestroy itself after an hour without movement.
+            closeReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // 注册"关闭Service"的广播接收器
+        closeReceiver = new Utils.CloseServiceReceiver(this);
+        registerReceiver(closeReceiver, Utils.getCloseServiceFilter());
+
+        return START_STICKY;
+    }
+
+}

@@ -1,0 +1,193 @@
+package com.mirodex.qudong.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Manager whose typed requests are GlideRequest builders, so every load or as call returns the
+ * chaining type. The remaining overrides only narrow return types and keep the superclass locking
+ * where it is synchronized.
+ */
+public class GlideRequests extends RequestManager {
+	public GlideRequests(@NonNull Glide glide, @NonNull
+	Lifecycle lifecycle, @NonNull
+	                           RequestManagerTreeNode treeNode, @NonNull
+	                           Context context) {
+		super(glide, lifecycle, treeNode, context);
+	}
+	
+	/**
+	 * Plain RequestOptions are copied into a fresh GlideOptions, so super.a0 only ever receives a
+	 * GlideOptions. In that case the caller's object is not the one handed on. An instance that
+	 * already is GlideOptions is passed through as is.
+	 */
+	@Override
+	protected void a0(@NonNull RequestOptions defaultOptions) {
+		if (defaultOptions instanceof GlideOptions) {
+			super.a0(defaultOptions);
+		} else {
+			super.a0(new GlideOptions().apply(defaultOptions));
+		}
+	}
+	
+	
+	@NonNull
+	@Override
+	public GlideRequests addDefaultRequestListener(RequestListener<Object> requestListener) {
+		return (GlideRequests)super.addDefaultRequestListener(requestListener);
+	}
+	
+	@NonNull
+	@Override
+	public synchronized GlideRequests t(@NonNull RequestOptions options) {
+		return (GlideRequests)super.t(options);
+	}
+	
+	/**
+	 * The only place this manager creates a GlideRequest. The narrowing casts in the methods below
+	 * rely on the base class building its requests through as, so this override must keep
+	 * returning GlideRequest.
+	 */
+	@CheckResult
+	@NonNull
+	@Override
+	public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+		return new GlideRequest<>(a, this, resourceClass, b);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Bitmap> v() {
+		return (GlideRequest<Bitmap>)super.v();
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> w() {
+		return (GlideRequest<Drawable>)super.w();
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<File> x() {
+		return (GlideRequest<File>)super.x();
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<GifDrawable> y() {
+		return (GlideRequest<GifDrawable>)super.y();
+	}
+	
+	@NonNull
+	@Override
+	public synchronized GlideRequests Y(@NonNull RequestOptions options) {
+		return (GlideRequests)super.Y(options);
+	}
+	
+	@NonNull
+	@Override
+	public synchronized GlideRequests B() {
+		return (GlideRequests)super.B();
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<File> D(@Nullable Object model) {
+		return (GlideRequest<File>)super.D(model);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<File> E() {
+		return (GlideRequest<File>)super.E();
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+		return (GlideRequest<Drawable>)super.load(bitmap);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> h(@Nullable Drawable drawable) {
+		return (GlideRequest<Drawable>)super.h(drawable);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable Uri uri) {
+		return (GlideRequest<Drawable>)super.load(uri);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable File file) {
+		return (GlideRequest<Drawable>)super.load(file);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable @RawRes @DrawableRes Integer resourceId) {
+		return (GlideRequest<Drawable>)super.load(resourceId);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> l(@Nullable Object model) {
+		return (GlideRequest<Drawable>)super.l(model);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable String string) {
+		return (GlideRequest<Drawable>)super.load(string);
+	}
+	
+	@Deprecated
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable URL url) {
+		return (GlideRequest<Drawable>)super.load(url);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<Drawable> load(@Nullable byte[] model) {
+		return (GlideRequest<Drawable>)super.load(model);
+	}
+}

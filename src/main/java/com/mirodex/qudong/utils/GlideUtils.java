@@ -1,0 +1,111 @@
+package com.mirodex.qudong.utils;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
+import java.io.File;
+
+/**
+ * Static entry points that delegate to Glide.
+ */
+public final class GlideUtils {
+  /**
+   * Private, so the class is used only through its static methods.
+   */
+  private GlideUtils() { }
+
+  @SuppressLint("VisibleForTests")
+  @VisibleForTesting
+  public static void reset() {
+    Glide.d();
+  }
+
+  @NonNull
+  public static Glide getManager(@NonNull Context context) {
+    return Glide.e(context);
+  }
+
+  @Nullable
+  public static File getPhotoCacheDir(@NonNull Context context) {
+    return Glide.l(context);
+  }
+
+  @Nullable
+  public static File getCacheDir(@NonNull Context context, @NonNull String cacheName) {
+    // Returns Glide's cache directory named cacheName; it may be null.
+    return Glide.getPhotoCacheDir(context, cacheName);
+  }
+
+  /**
+   * Replaces Glide's global setup, and is marked for test use only.
+   */
+  @SuppressLint("VisibleForTests")
+  @VisibleForTesting
+  public static void init(@NonNull Context context, @NonNull GlideBuilder builder) {
+    Glide.init(context, builder);
+  }
+
+  @Deprecated
+  @SuppressLint("VisibleForTests")
+  @VisibleForTesting
+  public static void setGlobal(Glide glide) {
+    Glide.init(glide);
+  }
+
+  @SuppressLint("VisibleForTests")
+  @VisibleForTesting
+  public static void clearMemory() {
+    Glide.u();
+  }
+
+  @SuppressLint("VisibleForTests")
+  @VisibleForTesting
+  public static void onLowMemory() {
+    Glide.z();
+  }
+
+  @Deprecated
+  @NonNull
+  public static GlideRequests withActivity(@NonNull Activity arg0) {
+    // This cast, like the other with methods, holds only when Glide's request managers are the
+    // generated GlideRequests type; otherwise it throws ClassCastException.
+    return (GlideRequests) Glide.with(arg0);
+  }
+
+  @Deprecated
+  @NonNull
+  public static GlideRequests withAppFragment(@NonNull Fragment arg0) {
+    return (GlideRequests) Glide.with(arg0);
+  }
+
+  @NonNull
+  public static GlideRequests withContext(@NonNull Context arg0) {
+    return (GlideRequests) Glide.F(arg0);
+  }
+
+    @NonNull
+    public static GlideRequests withView(@NonNull View arg0) {
+        return (GlideRequests) Glide.with(arg0);
+    }
+
+  @NonNull
+  public static GlideRequests withSupportFragment(@NonNull androidx.fragment.app.Fragment arg0) {
+    return (GlideRequests) Glide.with(arg0);
+  }
+
+  @NonNull
+  public static GlideRequests withSupportActivity(@NonNull FragmentActivity arg0) {
+    return (GlideRequests) Glide.with(arg0);
+  }
+}

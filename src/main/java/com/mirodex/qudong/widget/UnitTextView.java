@@ -1,0 +1,135 @@
+package com.mirodex.qudong.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.wwfit.wwfit.R;
+
+import resources.Styleables;
+
+/**
+ * A horizontal row of up to four TextViews in fixed order: left dash, left label, right dash,
+ * right label. A side is built only when its label text is non-empty and its label size is
+ * non-zero.
+ */
+public class UnitTextView extends LinearLayout {
+    private Context context;
+    private TextView leftDashView;
+    private TextView rightDashView;
+    private TextView leftLabelView;
+    private TextView rightLabelView;
+    private int leftDashSize = 0;
+    private int rightDashSize = 0;
+    private int leftLabelSize = 0;
+    private int rightLabelSize = 0;
+    private String leftLabel;
+    private String rightLabel;
+    private int leftDashColor;
+    private int rightDashColor;
+    private int leftLabelColor;
+    private int rightLabelColor;
+
+    public UnitTextView(Context context) {
+        super(context);
+    }
+
+    public UnitTextView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        // Indices are positions in Styleables.Styleable.UnitTextView. Dash sizes default to 34,
+        // label sizes to 15, and every colour to color_statusbar_mine.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.Styleable.UnitTextView);
+        leftDashSize = typedArray.getInteger(7, 34);
+        rightDashSize = typedArray.getInteger(9, 34);
+        leftLabelSize = typedArray.getInteger(2, 15);
+        leftLabel = typedArray.getString(1);
+        rightLabelSize = typedArray.getInteger(5, 15);
+        rightLabel = typedArray.getString(4);
+        leftDashColor = typedArray.getColor(6, context.getResources().getColor(R.color.color_statusbar_mine));
+        rightDashColor = typedArray.getColor(8, context.getResources().getColor(R.color.color_statusbar_mine));
+        leftLabelColor = typedArray.getColor(0, context.getResources().getColor(R.color.color_statusbar_mine));
+        rightLabelColor = typedArray.getColor(3, context.getResources().getColor(R.color.color_statusbar_mine));
+        // buildLayout reads the fields filled above, so it must run after they are read and before
+        // the array is recycled.
+        buildLayout();
+        typedArray.recycle();
+    }
+
+    public UnitTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private TextView createTextView(String text, int textSize, int textColor) {
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setTextColor(textColor);
+        // Sizes from attributes are applied as sp.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        return textView;
+    }
+
+    private void buildLayout() {
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(HORIZONTAL);
+        linearLayout.setLayoutParams(layoutParams);
+        // Whether the dash exists depends on the label's text and size, not on the dash size.
+        if (leftLabelSize == 0 || TextUtils.isEmpty(leftLabel)) {
+        } else {
+            leftDashView = createTextView("-- ", leftDashSize, leftDashColor);
+        }
+        if (leftLabelSize == 0 || TextUtils.isEmpty(leftLabel)) {
+        } else {
+            leftLabelView = createTextView(leftLabel, leftLabelSize, leftLabelColor);
+        }
+        if (rightLabelSize == 0 || TextUtils.isEmpty(rightLabel)) {
+        } else {
+            rightDashView = createTextView("-- ", rightDashSize, rightDashColor);
+        }
+        if (rightLabelSize == 0 || TextUtils.isEmpty(rightLabel)) {
+        } else {
+            rightLabelView = createTextView(rightLabel, rightLabelSize, rightLabelColor);
+        }
+        // All children share one WRAP_CONTENT params object. Absent views are skipped, so the row
+        // shrinks rather than leaving gaps.
+        LinearLayout.LayoutParams tvparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        if (leftDashView != null) {
+            linearLayout.addView(leftDashView, tvparams);
+        }
+        if (leftLabelView != null) {
+            linearLayout.addView(leftLabelView, tvparams);
+        }
+        if (rightDashView != null) {
+            linearLayout.addView(rightDashView, tvparams);
+        }
+        if (rightLabelView != null) {
+            linearLayout.addView(rightLabelView, tvparams);
+        }
+        addView(linearLayout);
+    }
+
+    /**
+     * Replaces the placeholder "-- " of the left dash with the value.
+     */
+    public void setText(String text) {
+        leftDashView.setText(text);
+    }
+
+    /**
+     * The left text goes to the left dash view and the right text to the right dash view; the
+     * labels stay unchanged.
+     */
+    public void setText(String leftText, String rightText) {
+        leftDashView.setText(leftText);
+        rightDashView.setText(rightText);
+    }
+}
