@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import log.LogUtils;
+import logging.LogUtils;
 
 /**
  * Builds one track. It filters incoming fixes, stores accepted ones as WGS84 and keeps a running

@@ -43,37 +43,37 @@ public abstract class BaseActivity<P extends IPresenter> extends BaseSimpleActiv
     }
 
     protected void addFragment(int containerId, Fragment fragment) {
-        FragmentTransaction transaction = this.getSupportFragmentManager().r();
-        transaction.g(containerId, fragment);
-        transaction.r();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(containerId, fragment);
+        transaction.commit();
     }
 
     protected void addFragmentWithTag(int containerId, Fragment fragment, String tag) {
-        FragmentTransaction transaction = this.getSupportFragmentManager().r();
-        transaction.h(containerId, fragment, tag);
-        transaction.p(tag);
-        transaction.r();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(containerId, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     protected void replaceFragment(int id, Fragment fragment) {
-        FragmentTransaction transaction = this.getSupportFragmentManager().r();
-        transaction.D(id, fragment);
-        transaction.S(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.p(null);
-        transaction.r();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(id, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     protected void showFragment(int id, Fragment fragment, String tag) {
         Fragment existingFragment = this.getSupportFragmentManager().findFragmentByTag(tag);
         // When a fragment with this tag already exists, the fragment passed in is not used.
         if (existingFragment == null) {
-            FragmentTransaction transaction = this.getSupportFragmentManager().r();
-            transaction.E(id, fragment, tag);
-            transaction.S(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            transaction.p(tag);
-            transaction.r();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(id, fragment, tag);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.addToBackStack(tag);
+            transaction.commit();
         } else {
-            this.getSupportFragmentManager().n1(tag, 0);
+            this.getSupportFragmentManager().popBackStack(tag, 0);
         }
     }
 

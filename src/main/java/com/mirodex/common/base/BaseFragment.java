@@ -94,7 +94,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
             if(useEventBus()) {
-                EventBusHelper.postEvent(this);
+                EventBusHelper.register(this);
             }
             initView();
         }
@@ -119,7 +119,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
             mPresenter.detachView();
         }
         if(useEventBus()) {
-            EventBusHelper.postStickyEvent(this);
+            EventBusHelper.unregister(this);
         }
     }
 

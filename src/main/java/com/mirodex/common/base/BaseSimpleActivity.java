@@ -17,7 +17,7 @@ import android.view.WindowInsets;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.i3;
+import androidx.core.view.ViewCompat;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.mirodex.common.utils.EventBusHelper;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import event.EventMessage;
-import res.R;
+import com.wwfit.wwfit.R;
 
 public abstract class BaseSimpleActivity extends AppCompatActivity implements CustomAdapt {
     /**
@@ -95,7 +95,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Cu
         // useEventBus() must return the same value here and in onDestroy, because these two calls
         // are paired.
         if (useEventBus()) {
-            EventBusHelper.postEvent(this);
+            EventBusHelper.register(this);
         }
         checkPermission();     //初始化权限验证监测
     }
@@ -103,7 +103,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Cu
     @Override
     protected void onDestroy() {
         if (useEventBus()) {
-            EventBusHelper.postStickyEvent(this);
+            EventBusHelper.unregister(this);
         }
         super.onDestroy();
     }
@@ -180,7 +180,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Cu
                             defaultInsets.getSystemWindowInsetBottom());
                 }
             });
-            i3.t1(decor);
+            ViewCompat.requestApplyInsets(decor);
             w.setStatusBarColor(ContextCompat.getColor(this, resColor));
         }
     }

@@ -90,7 +90,7 @@ public abstract class BaseToolbarFragment extends StatusBarFragment implements C
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
             if(useEventBus()) {
-                EventBusHelper.postEvent(this);
+                EventBusHelper.register(this);
             }
             // initView must assign statusBarView or toolbar here, because updateStatusBar runs
             // right after it.
@@ -122,7 +122,7 @@ public abstract class BaseToolbarFragment extends StatusBarFragment implements C
     public void onDestroyView() {
         super.onDestroyView();
         if(useEventBus()) {
-            EventBusHelper.postStickyEvent(this);
+            EventBusHelper.unregister(this);
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseToolbarFragment extends StatusBarFragment implements C
     }
 
     @Override
-    public void setupImmersionBar() {
+    public void initImmersionBar() {
         // keyboardEnable lets ImmersionBar adjust the layout when the soft keyboard opens.
         ImmersionBar.with(this).keyboardEnable(true).init();
     }

@@ -9,32 +9,32 @@ import event.EventMessage;
  */
 public class EventBusHelper {
     /**
-     * 发送事件
-     */
-    public static void postEvent(Object message) {
-        // Every helper goes through EventBus.getDefault(), so posts and subscribers share one
-        // process-wide bus.
-        EventBus.getDefault().v(message);
-    }
-
-    /**
      * 注册事件
      */
-    public static void registerSubscriber(EventMessage subscriber) {
-        EventBus.getDefault().q(subscriber);
+    public static void register(Object message) {
+        // Every helper goes through EventBus.getDefault(), so posts and subscribers share one
+        // process-wide bus.
+        EventBus.getDefault().register(message);
     }
 
     /**
-     * 解绑事件
+     * 发送事件
      */
-    public static void unregisterSubscriber(EventMessage subscriber) {
-        EventBus.getDefault().t(subscriber);
+    public static void post(EventMessage subscriber) {
+        EventBus.getDefault().post(subscriber);
     }
 
     /**
      * 发送黏性事件
      */
-    public static void postStickyEvent(Object message) {
-        EventBus.getDefault().A(message);
+    public static void postSticky(EventMessage subscriber) {
+        EventBus.getDefault().postSticky(subscriber);
+    }
+
+    /**
+     * 解绑事件
+     */
+    public static void unregister(Object message) {
+        EventBus.getDefault().unregister(message);
     }
 }

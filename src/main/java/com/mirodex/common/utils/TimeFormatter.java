@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import res.R;
+import com.wwfit.wwfit.R;
 
 public class TimeFormatter {
 

@@ -13,7 +13,7 @@ import com.mirodex.qudong.utils.bluetooth.BleManager;
 import com.mirodex.qudong.widget.BottomWheelDialog;
 
 import event.EventMessage;
-import log.LogUtils;
+import logging.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -13,7 +13,7 @@ import com.mirodex.common.utils.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import v1.R;
+import com.wwfit.wwfit.R;
 
 /**
  * Concentric circles spread from the center and fade as they grow. The view redraws itself every

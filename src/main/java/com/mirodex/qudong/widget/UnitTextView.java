@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 
 import com.wwfit.wwfit.R;
 
-import resources.Styleables;
 
 /**
  * A horizontal row of up to four TextViews in fixed order: left dash, left label, right dash,
@@ -44,9 +43,9 @@ public class UnitTextView extends LinearLayout {
     public UnitTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Indices are positions in Styleables.Styleable.UnitTextView. Dash sizes default to 34,
+        // Indices are positions in R.styleable.UnitTextView. Dash sizes default to 34,
         // label sizes to 15, and every colour to color_statusbar_mine.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.Styleable.UnitTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UnitTextView);
         leftDashSize = typedArray.getInteger(7, 34);
         rightDashSize = typedArray.getInteger(9, 34);
         leftLabelSize = typedArray.getInteger(2, 15);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.wwfit.wwfit.R;
 
 import logging.LogUtils;
-import resources.Styleables;
 
 /**
  * Settings row inflated from z_item_menu: left icon, title and label, then right icon, text and
@@ -71,8 +70,8 @@ public class ZItemView extends RelativeLayout {
         rightIcon = view.findViewById(R.id.iv_item_right);
         rightTitle = view.findViewById(R.id.tv_item_right_title);
         rightSwitch = view.findViewById(R.id.sw_item_right_switch);
-        // Indices are positions in Styleables.Styleable.ZItemView. rightTextSize defaults to 15.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.Styleable.ZItemView);
+        // Indices are positions in R.styleable.ZItemView. rightTextSize defaults to 15.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZItemView);
         leftIconDrawable = typedArray.getDrawable(0);
         leftTitleText = typedArray.getString(2);
         leftLabelText = typedArray.getString(1);

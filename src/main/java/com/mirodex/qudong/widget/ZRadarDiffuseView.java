@@ -18,7 +18,6 @@ import com.wwfit.wwfit.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import resources.Styleables;
 
 /**
  * Rings grow from innerRadius to maxRadius while fading, with an optional rotating sweep and a
@@ -58,7 +57,7 @@ public class ZRadarDiffuseView extends View {
         super(context, attrs);
         centerColor = context.getResources().getColor(R.color.colorAccent);
         ringColor = context.getResources().getColor(R.color.colorPrimary);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.Styleable.ZRadarDiffuseView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZRadarDiffuseView);
         sweepEnabled = typedArray.getBoolean(3, true);
         ringColor = typedArray.getInt(0, R.color.colorAccent);
         // getDimension returns pixels, so the fallback of 100 is 100 px.

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.wwfit.wwfit.R;
 
-import resources.Styleables;
 
 /**
  * Title bar inflated from z_titlebar_item. listener receives back, right-area and switch events;
@@ -50,9 +49,9 @@ public class ZTitleBarView extends RelativeLayout {
         backLayout = view.findViewById(R.id.rl_titlebar_back);
         titleBarLayout = view.findViewById(R.id.rl_titlebar);
         rightLayout = view.findViewById(R.id.ll_titlebar_right);
-        // Indices are positions in Styleables.Styleable.ZTitleBarView. The background defaults to
+        // Indices are positions in R.styleable.ZTitleBarView. The background defaults to
         // color_app_title_bar and the title colour to black.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.Styleable.ZTitleBarView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZTitleBarView);
         Drawable backIconDrawable = typedArray.getDrawable(2);
         String leftTitleStr = typedArray.getString(3);
         String rightTextStr = typedArray.getString(5);

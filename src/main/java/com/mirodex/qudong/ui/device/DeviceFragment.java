@@ -62,7 +62,7 @@ import com.mirodex.qudong.widget.rv.ItemTouchHelperAttacher;
 import callback.ClockCallback;
 import event.EventMessage;
 import io.reactivex.disposables.CompositeDisposable;
-import log.LogUtils;
+import logging.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -583,8 +583,8 @@ public class DeviceFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public void applyStatusBar() {
-        super.applyStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .statusBarColor(R.color.color_statusbar_device)
@@ -676,7 +676,7 @@ public class DeviceFragment extends BaseToolbarFragment {
             // Each time the fragment becomes visible again it reconnects and reapplies its status
             // bar colours.
             BleManager.reconnect();
-            applyStatusBar();
+            initImmersionBar();
         }
         super.onHiddenChanged(hidden);
     }

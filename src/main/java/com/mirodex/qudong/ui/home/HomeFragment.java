@@ -422,8 +422,8 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
     }
 
     @Override
-    public void updateStatusBar() {
-        super.updateStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         //状态栏亮色且黑色字体
         ImmersionBar.with(this)
                 .statusBarDarkFont(true,0.2f) .statusBarColor(R.color.color_statusbar_home)
@@ -467,14 +467,14 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         super.onHiddenChanged(hidden);
         // Refreshes only when the page is shown again; nothing is done when it is hidden.
         if (!hidden) {
-            updateStatusBar();
+            initImmersionBar();
             updateConnectView();
         }
     }
 
     @Override
     public void onResume() {
-        updateStatusBar();
+        initImmersionBar();
         // Dates are refreshed first so the loaders below query the current day even if it changed
         // while the page was paused.
         initDate();

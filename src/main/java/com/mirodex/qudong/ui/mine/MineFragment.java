@@ -14,7 +14,7 @@ import com.mirodex.qudong.utils.UserSettingsPicker;
 import com.mirodex.qudong.utils.bluetooth.BtConnectManager;
 
 import event.EventMessage;
-import log.LogUtils;
+import logging.LogUtils;
 
 /**
  * Account tab. Shows the device connection state in connectStatus and sends taps on its rows to

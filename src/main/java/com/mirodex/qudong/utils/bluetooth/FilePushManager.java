@@ -23,7 +23,7 @@ import java.security.NoSuchAlgorithmException;
 
 import event.EventMessage;
 import app.generic.holder.Handler2;
-import log.LogUtils;
+import logging.LogUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**

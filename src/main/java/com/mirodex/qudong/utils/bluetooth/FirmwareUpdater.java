@@ -14,7 +14,7 @@ import com.mediatek.ctrl.fota.common.a_2;
 import com.mediatek.ctrl.fota.common.b_2;
 import com.mediatek.ctrl.fota.common.c_2;
 import com.wwfit.wwfit.R;
-import util.LogUtils;
+import logging.LogUtils;
 
 /**
  * 单例模式

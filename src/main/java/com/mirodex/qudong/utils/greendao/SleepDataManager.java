@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.generic.holder.Action;
 import org.joda.time.DateTime;
-import logger.LogUtils;
+import logging.LogUtils;
 
 /**
  * Builds sleep summaries for charts and detail lists from stored SleepBean rows. Each load method
@@ -70,7 +70,7 @@ public class SleepDataManager {
                 if (null != callback) {
 
                     List<DetailsRvBean> rvList = new ArrayList<>();
-                    Context context = BTNotificationApplication.f().getApplicationContext();
+                    Context context = BTNotificationApplication.getInstance().getApplicationContext();
 
                     // year and month must be numeric strings; Integer.parseInt throws otherwise,
                     // inside the executor task.
@@ -238,7 +238,7 @@ public class SleepDataManager {
                     List<DetailsRvBean> allRvList = new ArrayList<>();
                     List<DetailsRvBean> rvList = new ArrayList<>();
                     LinkedHashMap<Integer, List<DetailsRvBean>> dayDetailsMap = new LinkedHashMap<>();
-                    Context context = BTNotificationApplication.f().getApplicationContext();
+                    Context context = BTNotificationApplication.getInstance().getApplicationContext();
 
                     //X轴数据
                     String[] xValue = TimeFormatter.getWeekNames(context);

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.generic.holder.Action;
-import logger.LogUtils;
+import logging.LogUtils;
 
 /**
  * Builds step summaries for charts and detail lists from stored StepBean rows. Each load method
@@ -68,7 +68,7 @@ public class StepDataManager {
                     }
 
                     SportStepBean sportStepBean = new SportStepBean();
-                    Context context = BTNotificationApplication.f().getApplicationContext();
+                    Context context = BTNotificationApplication.getInstance().getApplicationContext();
 
                     // Newest first by Time, so the detail list starts with the latest record.
                     List<StepBean> stepList = stepBeanDao.queryOrderedDesc(StepBeanDao.Properties.Time,
@@ -130,7 +130,7 @@ public class StepDataManager {
             public void perform() {
                 if (null != callback) {
                     List<DetailsRvBean> rvList = new ArrayList<>();
-                    Context context = BTNotificationApplication.f().getApplicationContext();
+                    Context context = BTNotificationApplication.getInstance().getApplicationContext();
 
                     // year and month must be numeric strings, or Integer.parseInt throws inside
                     // the task.
@@ -267,7 +267,7 @@ public class StepDataManager {
                     List<DetailsRvBean> rvList = new ArrayList<>();
 
                     LinkedHashMap<Integer,List<DetailsRvBean>> dayDetailsMap = new LinkedHashMap<>();
-                    Context context = BTNotificationApplication.f().getApplicationContext();
+                    Context context = BTNotificationApplication.getInstance().getApplicationContext();
                     //X轴数据
                     String[] xValue ;
                     // Today's date gets TimeFormatter's labels, and any other date gets the week

@@ -69,18 +69,18 @@ public class TemperatureRepository {
                         for (int i = 0; i < size; i++) {
                             double tempNumber = Double.parseDouble(beanList.get(i).getTemperature());
                             if (tempNumber < 36) {
-                                temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_low);
+                                temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_low);
                             } else if (tempNumber > 36 && tempNumber < 37) {
-                                temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_normal);
+                                temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_normal);
                             } else if (tempNumber > 37 && tempNumber < 38) {
-                                temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_slight);
+                                temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_slight);
                             } else if (tempNumber > 38 && tempNumber < 39) {
-                                temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_medium);
+                                temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_medium);
                             } else if (tempNumber > 39) {
-                                temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_hight);
+                                temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_hight);
                             }
                             DetailsRvBean bean = new DetailsRvBean();
-                            bean.setValue(tempNumber + BTNotificationApplication.f().getApplicationContext().getString(R.string.sport_unit_temperature));
+                            bean.setValue(tempNumber + BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.sport_unit_temperature));
                             bean.setValueSummary(temperatureSummary);
                             // Day rows show hour and minute, while the month and week lists use
                             // the stored Time string as is.
@@ -129,19 +129,19 @@ public class TemperatureRepository {
                                 feverCount++;
                             }
                             if (tempNumber < 36) {
-                                temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_low);
+                                temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_low);
                             } else if (tempNumber > 36 && tempNumber < 37) {
-                                temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_normal);
+                                temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_normal);
                             } else if (tempNumber > 37 && tempNumber < 38) {
-                                temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_slight);
+                                temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_slight);
                             } else if (tempNumber > 38 && tempNumber < 39) {
-                                temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_medium);
+                                temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_medium);
                             } else if (tempNumber > 39) {
-                                temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_hight);
+                                temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_hight);
                             }
                             String time = beanList.get(i).getTime();
                             DetailsRvBean bean = new DetailsRvBean();
-                            bean.setValue(tempNumber + BTNotificationApplication.f().getApplicationContext().getString(R.string.sport_unit_temperature));
+                            bean.setValue(tempNumber + BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.sport_unit_temperature));
                             bean.setValueSummary(temperatureSummary);
                             bean.setTime(time);
                             rvList.add(bean);
@@ -242,20 +242,20 @@ public class TemperatureRepository {
                                     feverCount++;
                                 }
                                 if (tempNumber < 36) {
-                                    temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_low);
+                                    temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_low);
                                 } else if (tempNumber > 36 && tempNumber < 37) {
-                                    temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_normal);
+                                    temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_normal);
                                 } else if (tempNumber > 37 && tempNumber < 38) {
-                                    temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_slight);
+                                    temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_slight);
                                 } else if (tempNumber > 38 && tempNumber < 39) {
-                                    temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_medium);
+                                    temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_medium);
                                 } else if (tempNumber > 39) {
-                                    temperatureSummary = BTNotificationApplication.f().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_hight);
+                                    temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_hight);
                                 }
 
                                 String time = beanList.get(i).getTime();
                                 DetailsRvBean bean = new DetailsRvBean();
-                                bean.setValue(tempNumber + BTNotificationApplication.f().getApplicationContext().getString(R.string.sport_unit_temperature));
+                                bean.setValue(tempNumber + BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.sport_unit_temperature));
                                 bean.setValueSummary(temperatureSummary);
                                 bean.setTime(time);
                                 rvListTemp.add(bean);

@@ -27,8 +27,8 @@ import com.mirodex.qudong.widget.SlideRecyclerView;
 import com.mirodex.qudong.widget.ZTitleBarView;
 import com.mirodex.qudong.widget.rv.HeaderFooterAdapter;
 
-import eventbus.EventMessage;
-import logger.LogUtils;
+import event.EventMessage;
+import logging.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -44,8 +44,8 @@ import java.util.Set;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import eventbus.EventMessage;
-import logger.LogUtils;
+import event.EventMessage;
+import logging.LogUtils;
 
 /**
  * 表盘推送

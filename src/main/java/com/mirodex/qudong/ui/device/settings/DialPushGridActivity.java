@@ -32,7 +32,7 @@ import com.mirodex.qudong.widget.ZTitleBarView;
 
 import event.EventMessage;
 import io.reactivex.disposables.CompositeDisposable;
-import log.LogUtils;
+import logging.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;

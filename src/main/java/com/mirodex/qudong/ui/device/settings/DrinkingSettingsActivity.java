@@ -21,7 +21,7 @@ import com.mirodex.qudong.widget.ZItemView;
 import com.mirodex.qudong.widget.ZTitleBarView;
 
 import event.EventMessage;
-import log.LogUtils;
+import logging.LogUtils;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.mirodex.qudong.utils.bluetooth.BleManager;
 import com.mirodex.qudong.widget.ZItemView;
 import com.mirodex.qudong.widget.ZTitleBarView;
 
-import events.EventMessage;
+import event.EventMessage;
 
 /**
  * 久坐提醒设置页面.

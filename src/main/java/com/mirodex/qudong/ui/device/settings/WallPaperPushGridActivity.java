@@ -50,9 +50,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventMessage;
+import event.EventMessage;
 import io.reactivex.disposables.CompositeDisposable;
-import log.LogUtils;
+import logging.LogUtils;
 import picker.ImagePicker;
 
 /**

@@ -71,8 +71,8 @@ public class BloodPressFragment extends BaseToolbarFragment{
     private String dayDate = "", weekDate = "", monthDate = "";// 这三个是当前日期，用于加载数据
 
     @Override
-    public void updateStatusBar() {
-        super.updateStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true,0.2f)
                 .statusBarColor(R.color.color_statusbar_home)
@@ -87,7 +87,7 @@ public class BloodPressFragment extends BaseToolbarFragment{
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden){
-            updateStatusBar();
+            initImmersionBar();
         }
     }
 

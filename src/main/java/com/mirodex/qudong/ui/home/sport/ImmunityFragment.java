@@ -71,8 +71,8 @@ public class ImmunityFragment extends BaseToolbarFragment{
     List<Float> yValues;
 
     @Override
-    public void updateStatusBar() {
-        super.updateStatusBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this)
                 .statusBarDarkFont(true,0.2f)
                 .statusBarColor(R.color.color_statusbar_home)
@@ -87,7 +87,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden){
-            updateStatusBar();
+            initImmersionBar();
         }
     }
 

@@ -1,0 +1,22 @@
+package com.jalrarel.main;
+
+import com.mirodex.common.base.BaseApplication;
+
+/**
+ * The app's Application: the process-wide instance that services, screens and repositories reach
+ * through getInstance().
+ */
+public class BTNotificationApplication extends BaseApplication {
+    private static BTNotificationApplication instance;
+
+    public static BTNotificationApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        // Set first: MainService reads it in a static field.
+        instance = this;
+        super.onCreate();
+    }
+}

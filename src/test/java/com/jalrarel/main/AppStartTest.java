@@ -1,0 +1,73 @@
+package com.jalrarel.main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.wwfit.wwfit.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Starts the app as Android does: the launcher activity from the manifest, after the
+ * Application; saves what shows to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    public static Activity launch() throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.wwfit.wwfit");
+        Class<? extends Activity> launcher =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    public static void screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void startsToMainScreenAndSwitchesTabs() throws Exception {
+        Activity activity = launch();
+        assertTrue(activity instanceof MainActivity);
+        assertSame(RuntimeEnvironment.getApplication(), BTNotificationApplication.getInstance());
+        screenshot(activity, "main");
+
+        FragmentActivity main = (FragmentActivity) activity;
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+        assertFalse(home.isHidden());
+        activity.findViewById(R.id.rb_main_mine).performClick();
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
+        assertFalse(mine.isHidden());
+        assertTrue(home.isHidden());
+        activity.findViewById(R.id.rb_main_home).performClick();
+        assertFalse(home.isHidden());
+        assertTrue(mine.isHidden());
+    }
+}
