@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.orhanobut.logger.j_2;
+import com.orhanobut.logger.Logger;
 import com.mirodex.common.utils.BitUtils;
 import com.mirodex.common.utils.TimeFormatter;
 import com.mirodex.common.utils.SharedPrefs;
@@ -72,7 +72,7 @@ public class LocationTracker {
         }
         int avgStep;
         avgStep = (int) totalDise * 100 / (int) ((long) SharedPrefs.getUserHeight(context) * 0.45);
-        j_2.k("qslmap").n("==getAvgStep===" + avgStep);
+        Logger.t("qslmap").d("==getAvgStep===" + avgStep);
         return avgStep;
     }
 
@@ -107,7 +107,7 @@ public class LocationTracker {
         double s = BitUtils.round(Double.valueOf(Double.valueOf(s1)*60),2);
         Log.d("qslspeed","=getCurrentSpeed==s="+s);
         String peisu = String.format(Locale.ENGLISH, "%1$01d'%2$01d''", Integer.valueOf(m), (int)s);
-        j_2.k("qslmap").n("==getCurrentSpeed===" + peisu);
+        Logger.t("qslmap").d("==getCurrentSpeed===" + peisu);
         return peisu;
     }
 
@@ -128,7 +128,7 @@ public class LocationTracker {
         // split takes a regex, so the dot must be escaped. A bare "." would match every character
         // and leave no parts.
         String[] split = peisu.split("\\.");
-        j_2.k("qslmap").n("==getPace===" + split.toString());
+        Logger.t("qslmap").d("==getPace===" + split.toString());
         return split;
     }
 
@@ -277,10 +277,9 @@ public class LocationTracker {
 
                 if (latLngs.size() == 0) {//轨迹为空时是第一个点
                     Log.d("LocationService", "第一个点。。。");
-                    LatLng point = new LatLng(mLatitude, mLongitude);
-                    // Incoming fixes are treated as GCJ02 and stored as WGS84, so distances and
-                    // saved positions are in WGS84.
-                    LatLng pointLocation = GoogleCoordinateConverter.gcj02ToWgs84(point);
+                    // Incoming fixes come from Play services' fused provider and are already WGS84,
+                    // so distances and saved positions are in WGS84.
+                    LatLng pointLocation = new LatLng(mLatitude, mLongitude);
                     lastLocation = mLoc;
                     locations.add(mLoc);
                     latLngs.add(pointLocation);
@@ -290,8 +289,7 @@ public class LocationTracker {
                     detail.setLatLngId(latLngId);
                     isPositionSave = true;
                 } else {
-                    LatLng point = new LatLng(mLatitude, mLongitude);
-                    LatLng pointLocation = GoogleCoordinateConverter.gcj02ToWgs84(point);
+                    LatLng pointLocation = new LatLng(mLatitude, mLongitude);
                     if (firstPoint) {
                         firstPoint = false;
                         latLngs.add(pointLocation);
@@ -352,7 +350,7 @@ public class LocationTracker {
                     //添加本地数据库存储经纬度
                     totalDistance += distance;
                     LogUtils.log("LocationService", "save position=qslgoogle=" + latLngs.get(latLngs.size() - 1).latitude);
-                    String[] timeStrArray = TimeFormatter.splitTime(locationTime);
+                    String[] timeStrArray = TimeFormatter.splitDateTime(locationTime);
                     String heartRateStr = "0";
                     // If the time split fails, the date fields keep their previous values and the
                     // heart rate stays 0.
@@ -365,10 +363,10 @@ public class LocationTracker {
                         detail.setSecond(Integer.parseInt(timeStrArray[5]));
 
                         List<HeartRateBean> heartRateBeans = DaoRepositories.getInstance().getHeartRateRepo()
-                                .queryOrderBy(HeartRateBeanDao.Properties.Time,
-                                        HeartRateBeanDao.Properties.Year.b(Integer.parseInt(timeStrArray[0])),
-                                        HeartRateBeanDao.Properties.Month.b(Integer.parseInt(timeStrArray[1])),
-                                        HeartRateBeanDao.Properties.Day.b(Integer.parseInt(timeStrArray[2])));
+                                .queryOrderedAsc(HeartRateBeanDao.Properties.Time,
+                                        HeartRateBeanDao.Properties.Year.eq(Integer.parseInt(timeStrArray[0])),
+                                        HeartRateBeanDao.Properties.Month.eq(Integer.parseInt(timeStrArray[1])),
+                                        HeartRateBeanDao.Properties.Day.eq(Integer.parseInt(timeStrArray[2])));
                         if (heartRateBeans != null && heartRateBeans.size() > 0) {
                             heartRateStr = String.valueOf(heartRateBeans.get(0).getHeartbeat());
                         }
@@ -389,11 +387,11 @@ public class LocationTracker {
                     detail.setLocationTime(locationTime);
                     detail.setSpeed(speed);
                     detail.setAltitude(altitude);
-                    DaoRepositories.getInstance().getLatLngDetailRepo().save(detail);
+                    DaoRepositories.getInstance().getLatLngDetailRepo().insertOrReplace2(detail);
                 }
 
                 // Posted for every fix while recording, whether or not it was accepted or saved.
-                org.greenrobot.eventbus.c_2.f().q(new event.EventMessage<>(11022));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new event.EventMessage<>(11022));
             }
         }
 

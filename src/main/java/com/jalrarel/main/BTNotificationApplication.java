@@ -1,5 +1,6 @@
 package com.jalrarel.main;
 
+import com.amap.api.location.AMapLocationClient;
 import com.mirodex.common.base.BaseApplication;
 
 /**
@@ -18,5 +19,8 @@ public class BTNotificationApplication extends BaseApplication {
         // Set first: MainService reads it in a static field.
         instance = this;
         super.onCreate();
+        // AMap's location client cannot be created before its privacy consent is recorded.
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, true);
     }
 }

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMapUtils;
@@ -100,9 +100,9 @@ public class LocalLocationService extends NotiService {
 
         boolean addFlag = false;  // 标记是否可进行保存数据
 
-        Logger.c("locationTime=" + locationTime);
-        Logger.c("mLatitude=" + mLatitude);
-        Logger.c("mLongitude=" + mLongitude);
+        Logger.d("locationTime=" + locationTime);
+        Logger.d("mLatitude=" + mLatitude);
+        Logger.d("mLongitude=" + mLongitude);
 
         if (active) {
             double pointToPointDistance = 0;//两点的距离
@@ -122,7 +122,7 @@ public class LocalLocationService extends NotiService {
                 // last-location time. With no match it keeps its current value, -1 at start, and
                 // then no point is saved.
                 long findTime = SharedPrefs.getLastLocationTime(this);
-                List<GpsRunDetail> list = DaoRepositories.getInstance().getGpsRunDetailRepo().queryList(GpsRunDetailDao.Properties.SportTime.b(findTime));
+                List<GpsRunDetail> list = DaoRepositories.getInstance().getGpsRunDetailRepo().queryWhere(GpsRunDetailDao.Properties.SportTime.eq(findTime));
                 if (list != null && list.size() > 0) {
                     latLngId = list.get(0).getLatLngId();
                 }
@@ -135,7 +135,7 @@ public class LocalLocationService extends NotiService {
                 latLng = AmapCoordinateConverter.gcj02ToWgs84(latLng);
                 // 计算两点间距离
                 pointToPointDistance = AMapUtils.calculateLineDistance(latLngList.get(latLngList.size() - 1), latLng);
-                Logger.k("qslmap").n("latLngArray=" + latLngList.size() + "=distance=" + pointToPointDistance + "=pointLocation size==" + locationList.size());
+                Logger.t("qslmap").d("latLngArray=" + latLngList.size() + "=distance=" + pointToPointDistance + "=pointLocation size==" + locationList.size());
 
                 // With fewer than two stored fixes there is no earlier interval for the speed
                 // check, so only jumps under 20 m are accepted.
@@ -162,7 +162,7 @@ public class LocalLocationService extends NotiService {
                         boolean dataCorrect = LocationTracker.isSegmentValid(locationList.get(locationList.size() - 2).getTime(), locationList.get(locationList.size() - 1).getTime(),
                                 location.getTime(), pointToPointDistance, speedList.get(speedList.size() - 1), mSpeed);
 
-                        Logger.c("dataCorrect=" + dataCorrect);
+                        Logger.d("dataCorrect=" + dataCorrect);
                         if (dataCorrect) {
                             latLngList.add(latLng);
                             locationList.add(location);
@@ -193,12 +193,12 @@ public class LocalLocationService extends NotiService {
                 // are lost point by point.
                 totalDistance = (long) (totalDistance + pointToPointDistance);
 
-                Logger.c("save position=" + latLngList.get(latLngList.size() - 1).latitude);
+                Logger.d("save position=" + latLngList.get(latLngList.size() - 1).latitude);
                 int heartRate = 0;
 
                 // The same latLngDetail instance is reused for every save. Without six time parts
                 // the date fields keep their previous values and heart rate stays 0.
-                String times[] = TimeFormatter.splitTime(locationTime);
+                String times[] = TimeFormatter.splitDateTime(locationTime);
 
                 Log.d("qslrun", "=heartRate=times=" + times);
 
@@ -210,10 +210,10 @@ public class LocalLocationService extends NotiService {
                     latLngDetail.setHour(Integer.parseInt(times[3]));
                     latLngDetail.setMinute(Integer.parseInt(times[4]));
                     latLngDetail.setSecond(Integer.parseInt(times[5]));
-                    List<HeartRateBean> heartRateBeanList = DaoRepositories.getInstance().getHeartRateRepo().queryOrdered(HeartRateBeanDao.Properties.Time,
-                            HeartRateBeanDao.Properties.Year.b(Integer.parseInt(times[0])),
-                            HeartRateBeanDao.Properties.Month.b(Integer.parseInt(times[1])),
-                            HeartRateBeanDao.Properties.Day.b(Integer.parseInt(times[2])));
+                    List<HeartRateBean> heartRateBeanList = DaoRepositories.getInstance().getHeartRateRepo().queryOrderedAsc(HeartRateBeanDao.Properties.Time,
+                            HeartRateBeanDao.Properties.Year.eq(Integer.parseInt(times[0])),
+                            HeartRateBeanDao.Properties.Month.eq(Integer.parseInt(times[1])),
+                            HeartRateBeanDao.Properties.Day.eq(Integer.parseInt(times[2])));
 
 
                     // Takes the first of that day's heart-rate rows as ordered by Time.
@@ -240,10 +240,10 @@ public class LocalLocationService extends NotiService {
                 latLngDetail.setSpeed(mSpeed);
                 latLngDetail.setAltitude(mAlt);
 
-                DaoRepositories.getInstance().getLatLngDetailRepo().save(latLngDetail);
+                DaoRepositories.getInstance().getLatLngDetailRepo().insertOrReplace2(latLngDetail);
             }
             // Runs for every fix handled while active, whether or not it was kept or saved.
-            EventBus.getDefault().q(new EventMessage<>(11022));
+            EventBus.getDefault().post(new EventMessage<>(11022));
         }
     }
 
@@ -257,7 +257,11 @@ public class LocalLocationService extends NotiService {
         IntentFilter filter = new IntentFilter();
         filter.addAction("location_in_background");
         // Not exported, so only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(this, locationReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(locationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(locationReceiver, filter);
+        }
         // 注册关闭当前服务的广播
         closeReceiver2 = new Utils.CloseServiceReceiver(this);
         IntentFilter i = Utils.getCloseServiceFilter();
@@ -272,7 +276,7 @@ public class LocalLocationService extends NotiService {
                 // continue from the paused total.
                 LocalLocationService.this.elapsedSeconds += 1;
                 elapsedText = TimeFormatter.formatDuration(LocalLocationService.this.elapsedSeconds);
-                EventBus.getDefault().q(new EventMessage<>(11020, elapsedText));
+                EventBus.getDefault().post(new EventMessage<>(11020, elapsedText));
             }
         });
     }
@@ -308,7 +312,7 @@ public class LocalLocationService extends NotiService {
                     public void onTick(long elapsedSeconds) {
                         LocalLocationService.this.elapsedSeconds += 1;
                         elapsedText = TimeFormatter.formatDuration(LocalLocationService.this.elapsedSeconds);
-                        EventBus.getDefault().q(new EventMessage<>(11020, elapsedText));
+                        EventBus.getDefault().post(new EventMessage<>(11020, elapsedText));
                     }
                 });
             }
@@ -319,7 +323,7 @@ public class LocalLocationService extends NotiService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
         Log.d("LocationService", "service start!");
-        showNotification();
+        startForegroundNotification();
         // After killing the service the system recreates it and calls onStartCommand again, which
         // reposts the notification.
         return START_STICKY;

@@ -32,9 +32,9 @@ public class LocationHelperService extends Service {
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 // A RemoteException from the callback is only printed, and the binding stays in
                 // place.
-                LocationServiceConnector binderBase = LocationServiceConnector.LocationBinderBase.asInterface(iBinder);
+                LocationServiceAidl binderBase = LocationServiceAidl.LocationBinderBase.asInterface(iBinder);
                 try {
-                    binderBase.onHelperConnected();
+                    binderBase.keepAlive();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -69,7 +69,7 @@ public class LocationHelperService extends Service {
     /**
      * 定义前台GPS服务绑定的自定义代理对象
      */
-    private class ForegroundBinder extends LocationHelperService2.LocationHelperStub {
+    private class ForegroundBinder extends LocationHelperService2.Stub {
 
         /**
          * paramInt must be nonzero, because startForeground rejects an id of 0.

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.core.content.w_2;
+import androidx.core.content.ContextCompat;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -145,7 +145,7 @@ public class LocationService extends NotiService {
                 elapsedSeconds++;
                 LogUtils.debug("qslmap","=doNext=="+elapsedSeconds);
                 elapsedText= TimeFormatter.formatDuration(elapsedSeconds);
-                EventBus.f().q(new EventMessage<>(11020, elapsedSeconds));
+                EventBus.getDefault().post(new EventMessage<>(11020, elapsedSeconds));
             }
         });
     }
@@ -174,7 +174,17 @@ public class LocationService extends NotiService {
         
         EventBusHelper.unregister(this);
         if(ticker!=null){
-            ticker.stop();
+            ticker.cancel();
+        }
+        // Location updates end with the service.
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+            locationCallback = null;
+        }
+        if (locationClient != null) {
+            stopAMapLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
 
         stopForegroundNotification();
@@ -189,17 +199,21 @@ public class LocationService extends NotiService {
             if (messageEvent.getCode() == 11031) {
 
                 paused = true;
-                ticker.stop();
+                ticker.cancel();
 
             } else if (messageEvent.getCode() == 11032) {
 
                 paused = false;
+                // The first fix after a pause starts a new segment: the way covered while paused
+                // is not counted.
+                segmentBreak = true;
+                tracker.firstPoint = true;
                 ticker.start(1000, new CountUpTimer.TickListener() {
                     @Override
                     public void onTick(long tick) {
                         elapsedSeconds++;
                         elapsedText= TimeFormatter.formatDuration(elapsedSeconds);
-                        EventBus.f().q(new EventMessage<>(11020, elapsedSeconds));
+                        EventBus.getDefault().post(new EventMessage<>(11020, elapsedSeconds));
                     }
                 });
             }
@@ -236,6 +250,7 @@ public class LocationService extends NotiService {
     //---------定位相关------------
 
     protected LocationRequest locationRequest;
+    LocationCallback locationCallback;
     protected Location lastLocation;
     Context context;
 
@@ -244,8 +259,8 @@ public class LocationService extends NotiService {
      */
     @SuppressLint("MissingPermission")
     protected synchronized void startGmsUpdates() {
-        int flag = w_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int flag1 = w_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int flag = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int flag1 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         // A grant of either fine or coarse location is enough. Otherwise no updates are requested
         // and only a log line is written.
         if (flag == PackageManager.PERMISSION_GRANTED || flag1 == PackageManager.PERMISSION_GRANTED) {
@@ -255,7 +270,7 @@ public class LocationService extends NotiService {
             locationRequest.setFastestInterval(5000);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-            LocationCallback locationCallback = new LocationCallback() {
+            locationCallback = new LocationCallback() {
 
                 @Override
                 public void onLocationAvailability(LocationAvailability locationAvailability) {
@@ -282,9 +297,9 @@ public class LocationService extends NotiService {
                         gmsLocation.setSpeed(lastLocation.getSpeed());
                         gmsLocation.setTime(lastLocation.getTime());
                         LogUtils.debug("qslmaps", "=getAccuracy==" + lastLocation.getAccuracy());
-                        // GMS fixes go to the tracker, not to recordLocation, so the paused flag
-                        // and the in-memory lists do not apply to them.
-                        if (latLngId != -1) {
+                        // GMS fixes go to the tracker, not to recordLocation, so its in-memory lists
+                        // do not apply to them; a pause drops them here.
+                        if (latLngId != -1 && !paused) {
                             tracker.recordLocation(gmsLocation, elapsedSeconds);
                         }
 
@@ -298,7 +313,7 @@ public class LocationService extends NotiService {
             };
             // Results arrive on the calling thread's looper, which is the main thread when started
             // from onStartCommand.
-            LocationServices.b(context).requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+            LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
         } else {
 
 
@@ -376,10 +391,10 @@ public class LocationService extends NotiService {
          */
         private void adjustInterval(long last) {
 
-            // Directly runs the teardown in onDestroy: unregisters events, stops the ticker and
-            // drops the foreground notification.
+            // Stops this service and its helper as the run's stop does; onDestroy then ends the
+            // location updates.
             if (last >= 3600000) { // 超过60分钟位置没有变化，则销毁服务
-                onDestroy();
+                LocationTracker.stopLocationServices(LocationService.this);
             } else {
                 // If intervalMultiple returns 3, the interval becomes 6000 ms.
                 interval = LocationMath.intervalMultiple(last) * 2000L; // ms
@@ -564,7 +579,7 @@ public class LocationService extends NotiService {
                                 boolean dataCorrect=
                                         LocationTracker.isSegmentValid(startTime,endTime,newTime,
                                                 distance,pointSpeeds.get(pointSpeeds.size()-1),speed);
-                                Logger.c("dataCorrect="+dataCorrect);
+                                Logger.d("dataCorrect="+dataCorrect);
                                 if (dataCorrect){
                                     latLngPoints.add(latLngWgs);
                                     recordLocations.add(location);
@@ -597,7 +612,7 @@ public class LocationService extends NotiService {
                 }else {
                     // The first fix of the session is stored unchecked, and the track id is looked
                     // up.
-                    LogUtils.debug(TAG,"LocationService","第一个点。。。");
+                    LogUtils.debug(TAG,"第一个点。。。");
                     LatLng originLat=new LatLng(latitude,longitude);
                     LatLng latLngWgs84= AmapCoordinateConverter.gcj02ToWgs84(originLat);
                     lastRecord=location;
@@ -608,7 +623,7 @@ public class LocationService extends NotiService {
 
                     //获取当前段落的时间
                     long startTime=SharedPrefs.getLastLocationTime(this);
-                    List<GpsRunDetail> nearGpsList= DaoRepositories.getInstance().getGpsRunDetailRepo().query(GpsRunDetailDao.Properties.SportTime.b(startTime));
+                    List<GpsRunDetail> nearGpsList= DaoRepositories.getInstance().getGpsRunDetailRepo().queryWhere(GpsRunDetailDao.Properties.SportTime.eq(startTime));
                     if (nearGpsList!=null&&nearGpsList.size()>0){
                         // Takes the first GpsRunDetail matching the SportTime condition built from
                         // the stored last location time. When there is none, latLngId keeps its
@@ -638,10 +653,10 @@ public class LocationService extends NotiService {
 
                         // Heart rate comes from the first entry of the fix's calendar day, ordered
                         // by Time.
-                        List<HeartRateBean> beanList= DaoRepositories.getInstance().getHeartRateRepo().queryOrderBy(HeartRateBeanDao.Properties.Time,
-                                HeartRateBeanDao.Properties.Year.b(Integer.parseInt(strArray[0])),
-                                HeartRateBeanDao.Properties.Month.b(Integer.parseInt(strArray[1])),
-                                HeartRateBeanDao.Properties.Day.b(Integer.parseInt(strArray[2])));
+                        List<HeartRateBean> beanList= DaoRepositories.getInstance().getHeartRateRepo().queryOrderedAsc(HeartRateBeanDao.Properties.Time,
+                                HeartRateBeanDao.Properties.Year.eq(Integer.parseInt(strArray[0])),
+                                HeartRateBeanDao.Properties.Month.eq(Integer.parseInt(strArray[1])),
+                                HeartRateBeanDao.Properties.Day.eq(Integer.parseInt(strArray[2])));
 
                         if (beanList!=null&&beanList.size()>0){
                             int heartBeat=beanList.get(0).getHeartbeat();
@@ -665,13 +680,13 @@ public class LocationService extends NotiService {
                     latLngDetail.setSpeed(speed);
                     latLngDetail.setAltitude(attitude);
 
-                    DaoRepositories.getInstance().getLatLngDetailRepo().save(latLngDetail);
+                    DaoRepositories.getInstance().getLatLngDetailRepo().insertOrReplace2(latLngDetail);
                 }
 
 
                 // Posted for every fix that passes the pause and coordinate checks, whether or not
                 // it was kept.
-                EventBus.f().q(new EventMessage<>(11022));
+                EventBus.getDefault().post(new EventMessage<>(11022));
             }
 
         }

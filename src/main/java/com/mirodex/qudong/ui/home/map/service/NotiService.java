@@ -55,7 +55,7 @@ public class NotiService extends Service {
                 helperService = LocationHelperService2.Stub.asInterface(service);
                 try {
                     // 将同一个notification应用至辅助Service
-                    helperService.setNotificationId(notificationId);
+                    helperService.promoteToForeground(notificationId);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -64,10 +64,19 @@ public class NotiService extends Service {
         Intent intent = new Intent();
         intent.setAction(helperClassName);
 
-        Intent stubServiceIntent = Utils.getExplicitIntent(getApplicationContext(), intent);
+        Intent stubServiceIntent = Utils.toExplicitIntent(getApplicationContext(), intent);
         // Null when no service matches the action. The bind is then skipped with no error.
         if (stubServiceIntent != null) {
             bindService(stubServiceIntent, helperConnection, Service.BIND_AUTO_CREATE);
+        } else {
+            helperConnection = null;
+        }
+    }
+
+    public void unbindHelperService() {
+        if (helperConnection != null) {
+            unbindService(helperConnection);
+            helperConnection = null;
         }
     }
 
@@ -97,9 +106,9 @@ public class NotiService extends Service {
         if (closeReceiver != null) {
             unregisterReceiver(closeReceiver);
             // Cleared so a second onDestroy call does not unregister the same receiver again.
-            // LocationService can run onDestroy itself after an hour without movement.
             closeReceiver = null;
         }
+        unbindHelperService();
         super.onDestroy();
     }
 

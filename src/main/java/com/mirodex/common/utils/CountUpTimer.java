@@ -1,0 +1,42 @@
+package com.mirodex.common.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Calls its listener on the main thread at once and then once every period, passing the number of
+ * ticks before this one (0, 1, 2, …), until cancelled. Starting again replaces the running count.
+ */
+public class CountUpTimer {
+
+    public interface TickListener {
+        void onTick(long tick);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable task;
+
+    public void start(final long periodMs, final TickListener listener) {
+        cancel();
+        task = new Runnable() {
+            private long count;
+
+            @Override
+            public void run() {
+                listener.onTick(count++);
+                // The listener may have cancelled or restarted the timer.
+                if (task == this) {
+                    handler.postDelayed(this, periodMs);
+                }
+            }
+        };
+        handler.post(task);
+    }
+
+    public void cancel() {
+        if (task != null) {
+            handler.removeCallbacks(task);
+            task = null;
+        }
+    }
+}
