@@ -93,10 +93,11 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
         // same view.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
-            if(useEventBus()) {
-                EventBusHelper.register(this);
-            }
             initView();
+        }
+        // Paired with the unregister in onDestroyView, which runs for every view created here.
+        if(useEventBus()) {
+            EventBusHelper.register(this);
         }
         // A reused view may still be attached to the previous container, so it must be removed
         // before it is returned.

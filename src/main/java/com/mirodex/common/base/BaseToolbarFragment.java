@@ -89,12 +89,13 @@ public abstract class BaseToolbarFragment extends StatusBarFragment implements C
                              @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
-            if(useEventBus()) {
-                EventBusHelper.register(this);
-            }
             // initView must assign statusBarView or toolbar here, because updateStatusBar runs
             // right after it.
             initView(rootView);
+        }
+        // Paired with the unregister in onDestroyView, which runs for every view created here.
+        if(useEventBus()) {
+            EventBusHelper.register(this);
         }
         // Runs on every onCreateView, including when the cached view is reused.
         updateStatusBar();
