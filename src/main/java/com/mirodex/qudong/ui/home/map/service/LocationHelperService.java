@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -94,7 +95,11 @@ public class LocationHelperService extends Service {
         // 注册关闭当前服务的广播
         closeReceiver = new Utils.CloseServiceReceiver(this);
         IntentFilter i = Utils.getCloseServiceFilter();
-        registerReceiver(closeReceiver, i);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(closeReceiver, i, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(closeReceiver, i);
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -116,7 +117,12 @@ public class NotiService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 注册"关闭Service"的广播接收器
         closeReceiver = new Utils.CloseServiceReceiver(this);
-        registerReceiver(closeReceiver, Utils.getCloseServiceFilter());
+        // From Android 14 a receiver for the app's own broadcasts must say it is not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(closeReceiver, Utils.getCloseServiceFilter(), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(closeReceiver, Utils.getCloseServiceFilter());
+        }
 
         return START_STICKY;
     }
