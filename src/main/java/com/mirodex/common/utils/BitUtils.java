@@ -14,6 +14,11 @@ public class BitUtils {
         return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
+    /** Two digits, zero-padded: 7 gives "07". */
+    public static String padTwoDigits(int value) {
+        return String.format(Locale.ENGLISH, "%02d", value);
+    }
+
     /** "HH:mm", both parts zero-padded. */
     public static String formatTime(int hour, int minute) {
         return String.format(Locale.ENGLISH, "%02d:%02d", hour, minute);

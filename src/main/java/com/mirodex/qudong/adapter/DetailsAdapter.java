@@ -41,7 +41,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
         this.viewType = type;
         this.inflater = LayoutInflater.from(context);
         // Built once and shared by every Glide load in this adapter.
-        this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        this.requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override
@@ -60,12 +60,13 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
                 }
             } else {
                 Glide.with(context)
-                        .v()
+                        .asBitmap()
                         .load(detailsRvBean.getLeftDrawableUrl())
                         .apply(requestOptions)
                         .into(holder.leftImage);
             }
             if (detailsRvBean.getCheck()) {
+                holder.rightCheck.setVisibility(View.VISIBLE);
                 holder.rightCheck.setBackground(context.getResources().getDrawable(R.drawable.ic_vector_check));
             } else {
                 holder.rightCheck.setVisibility(View.GONE);
@@ -75,11 +76,13 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
             if (TextUtils.isEmpty(detailsRvBean.getValue())) {
                 holder.valueView.setVisibility(View.GONE);
             } else {
+                holder.valueView.setVisibility(View.VISIBLE);
                 holder.valueView.setText(detailsRvBean.getValue());
             }
             if (TextUtils.isEmpty(detailsRvBean.getTime())) {
                 holder.timeView.setVisibility(View.GONE);
             } else {
+                holder.timeView.setVisibility(View.VISIBLE);
                 holder.timeView.setText(detailsRvBean.getTime());
             }
             // adapter_item_details 下面的 label

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.j0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.wwfit.wwfit.R;
 import com.mirodex.qudong.bean.SlideRvtemBean;
@@ -33,8 +33,8 @@ public class DialPushAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
         // The value returned by diskCacheStrategy is not kept, which is why the CheckResult lint
         // is suppressed.
         requestOptions = RequestOptions
-                .bitmapTransform(new j0_2(30));
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.a);
+                .bitmapTransform(new RoundedCorners(30));
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DialPushAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
         } else {
             imageView.setVisibility(View.VISIBLE);
             Glide.with(context3)
-                    .v()
+                    .asBitmap()
                     .load(item.getLeftDrawableUrl())
                     .apply(requestOptions)
                     .into(imageView);

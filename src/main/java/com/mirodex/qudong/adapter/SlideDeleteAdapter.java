@@ -109,6 +109,8 @@ public class SlideDeleteAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
         // bind.
         if (item.isShowSwitch()) {
             ((Switch) holder.getView(R.id.sw_item_right_switch)).setVisibility(View.VISIBLE);
+            // The old listener is dropped first, so setting a reused row's state reports nothing.
+            ((Switch) holder.getView(R.id.sw_item_right_switch)).setOnCheckedChangeListener(null);
             ((Switch) holder.getView(R.id.sw_item_right_switch)).setChecked(item.isSwitchOn());
             ((Switch) holder.getView(R.id.sw_item_right_switch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -26,9 +26,9 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView , int width, int height) {
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a);
-        options.x0(R.drawable.ic_default_image);
-        options.x(R.drawable.ic_default_image);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        options.placeholder(R.drawable.ic_default_image);
+        options.error(R.drawable.ic_default_image);
         Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
                 .apply(options)
@@ -38,10 +38,10 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImagePreview(Activity activity, String path, ImageView imageView , int width, int height) {
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        options.x0(R.drawable.ic_default_image);
-        options.x(R.drawable.ic_default_image);
+        options.placeholder(R.drawable.ic_default_image);
+        options.error(R.drawable.ic_default_image);
         Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
                 .apply(options)

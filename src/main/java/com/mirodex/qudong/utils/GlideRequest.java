@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 	/**
-	 * Package-private, so callers can't construct builders directly; g1 below builds one through
+	 * Package-private, so callers can't construct builders directly; getDownloadOnlyRequest below builds one through
 	 * it. The new builder takes its settings from other, but under transcodeClass as its result
 	 * type.
 	 */
@@ -51,36 +51,36 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> p0() {
-		return (GlideRequest<TranscodeType>)super.p0();
+	public GlideRequest<TranscodeType> optionalCircleCrop() {
+		return (GlideRequest<TranscodeType>)super.optionalCircleCrop();
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> q0() {
-		return (GlideRequest<TranscodeType>)super.q0();
+	public GlideRequest<TranscodeType> optionalFitCenter() {
+		return (GlideRequest<TranscodeType>)super.optionalFitCenter();
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> s0(@NonNull Transformation<Bitmap> transformation) {
-		return (GlideRequest<TranscodeType>)super.s0(transformation);
+	public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+		return (GlideRequest<TranscodeType>)super.optionalTransform(transformation);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public <Y> GlideRequest<TranscodeType> u0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-		return (GlideRequest<TranscodeType>)super.u0(resourceClass, transformation);
+	public <Y> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+		return (GlideRequest<TranscodeType>)super.optionalTransform(resourceClass, transformation);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> v0(int size) {
-		return (GlideRequest<TranscodeType>)super.v0(size);
+	public GlideRequest<TranscodeType> override(int size) {
+		return (GlideRequest<TranscodeType>)super.override(size);
 	}
 	
 	@Override
@@ -93,15 +93,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> x0(@DrawableRes int resourceId) {
-		return (GlideRequest<TranscodeType>)super.x0(resourceId);
+	public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+		return (GlideRequest<TranscodeType>)super.placeholder(resourceId);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> y0(@Nullable Drawable drawable) {
-		return (GlideRequest<TranscodeType>)super.y0(drawable);
+	public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
+		return (GlideRequest<TranscodeType>)super.placeholder(drawable);
 	}
 	
 	@Override
@@ -131,25 +131,25 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> H0(@FloatRange(
+	public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(
 			from = 0.0D,
 			to = 1.0D
 	) float sizeMultiplier) {
-		return (GlideRequest<TranscodeType>)super.H0(sizeMultiplier);
+		return (GlideRequest<TranscodeType>)super.sizeMultiplier(sizeMultiplier);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> I0(boolean flag) {
-		return (GlideRequest<TranscodeType>)super.I0(flag);
+	public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+		return (GlideRequest<TranscodeType>)super.skipMemoryCache(flag);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> U0(@Nullable RequestListener<TranscodeType> listener) {
-		return (GlideRequest<TranscodeType>)super.U0(listener);
+	public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
+		return (GlideRequest<TranscodeType>)super.addListener(listener);
 	}
 	
 	@Override
@@ -170,28 +170,28 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Deprecated
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> I1(float sizeMultiplier) {
-		return (GlideRequest<TranscodeType>)super.I1(sizeMultiplier);
+	public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
+		return (GlideRequest<TranscodeType>)super.thumbnail(sizeMultiplier);
 	}
 	
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> b() {
-		return (GlideRequest<TranscodeType>)super.b();
-	}
-	
-	@Override
-	@CheckResult
-	@NonNull
-	public GlideRequest<TranscodeType> J1(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-		return (GlideRequest<TranscodeType>)super.J1(thumbnailRequest);
+	public GlideRequest<TranscodeType> autoClone() {
+		return (GlideRequest<TranscodeType>)super.autoClone();
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> f() {
-		return (GlideRequest<TranscodeType>)super.f();
+	public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+		return (GlideRequest<TranscodeType>)super.thumbnail(thumbnailRequest);
+	}
+	
+	@Override
+	@CheckResult
+	@NonNull
+	public GlideRequest<TranscodeType> centerCrop() {
+		return (GlideRequest<TranscodeType>)super.centerCrop();
 	}
 	
 	@Override
@@ -204,8 +204,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> j() {
-		return (GlideRequest<TranscodeType>)super.j();
+	public GlideRequest<TranscodeType> centerInside() {
+		return (GlideRequest<TranscodeType>)super.centerInside();
 	}
 	
 	@Override
@@ -219,8 +219,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> k() {
-		return (GlideRequest<TranscodeType>)super.k();
+	public GlideRequest<TranscodeType> circleCrop() {
+		return (GlideRequest<TranscodeType>)super.circleCrop();
 	}
 	
 	/**
@@ -229,10 +229,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> K0(@IntRange(
+	public GlideRequest<TranscodeType> timeout(@IntRange(
 			from = 0L
 	) int value) {
-		return (GlideRequest<TranscodeType>)super.K0(value);
+		return (GlideRequest<TranscodeType>)super.timeout(value);
 	}
 	
 	@Override
@@ -244,8 +244,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> L0(@NonNull Transformation<Bitmap> transformation) {
-		return (GlideRequest<TranscodeType>)super.L0(transformation);
+	public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+		return (GlideRequest<TranscodeType>)super.transform(transformation);
 	}
 	
 	@Override
@@ -258,22 +258,22 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public <Y> GlideRequest<TranscodeType> O0(@NonNull Class<Y> transcodeClass, @NonNull Transformation<Y> transformation) {
-		return (GlideRequest<TranscodeType>)super.O0(transcodeClass, transformation);
+	public <Y> GlideRequest<TranscodeType> transform(@NonNull Class<Y> transcodeClass, @NonNull Transformation<Y> transformation) {
+		return (GlideRequest<TranscodeType>)super.transform(transcodeClass, transformation);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> p() {
-		return (GlideRequest<TranscodeType>)super.p();
+	public GlideRequest<TranscodeType> disallowHardwareConfig() {
+		return (GlideRequest<TranscodeType>)super.disallowHardwareConfig();
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> Q0(@NonNull Transformation<Bitmap>... transformations) {
-		return (GlideRequest<TranscodeType>)super.Q0(transformations);
+	public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+		return (GlideRequest<TranscodeType>)super.transform(transformations);
 	}
 	
 	@Override
@@ -287,15 +287,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Deprecated
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> R0(@NonNull Transformation<Bitmap>... transformations) {
-		return (GlideRequest<TranscodeType>)super.R0(transformations);
+	public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
+		return (GlideRequest<TranscodeType>)super.transforms(transformations);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> s() {
-		return (GlideRequest<TranscodeType>)super.s();
+	public GlideRequest<TranscodeType> dontAnimate() {
+		return (GlideRequest<TranscodeType>)super.dontAnimate();
 	}
 	
 	@Override
@@ -308,15 +308,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> t() {
-		return (GlideRequest<TranscodeType>)super.t();
+	public GlideRequest<TranscodeType> dontTransform() {
+		return (GlideRequest<TranscodeType>)super.dontTransform();
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> S0(boolean isTransformationRequired) {
-		return (GlideRequest<TranscodeType>)super.S0(isTransformationRequired);
+	public GlideRequest<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+		return (GlideRequest<TranscodeType>)super.useAnimationPool(isTransformationRequired);
 	}
 	
 	@Override
@@ -329,8 +329,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> T0(boolean isTransformationAllowed) {
-		return (GlideRequest<TranscodeType>)super.T0(isTransformationAllowed);
+	public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean isTransformationAllowed) {
+		return (GlideRequest<TranscodeType>)super.useUnlimitedSourceGeneratorsPool(isTransformationAllowed);
 	}
 	
 	@Override
@@ -346,59 +346,59 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> w(@IntRange(
+	public GlideRequest<TranscodeType> encodeQuality(@IntRange(
 			from = 0L,
 			to = 100L
 	) int quality) {
-		return (GlideRequest<TranscodeType>)super.w(quality);
+		return (GlideRequest<TranscodeType>)super.encodeQuality(quality);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> x(@DrawableRes int resourceId) {
-		return (GlideRequest<TranscodeType>)super.x(resourceId);
+	public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+		return (GlideRequest<TranscodeType>)super.error(resourceId);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> y(@Nullable Drawable drawable) {
-		return (GlideRequest<TranscodeType>)super.y(drawable);
+	public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
+		return (GlideRequest<TranscodeType>)super.error(drawable);
 	}
 	
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> e1(@Nullable RequestBuilder<TranscodeType> other) {
-		return (GlideRequest<TranscodeType>)super.e1(other);
-	}
-	
-	@Override
-	@CheckResult
-	@NonNull
-	public GlideRequest<TranscodeType> f1(Object model) {
-		return (GlideRequest<TranscodeType>)super.f1(model);
+	public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> other) {
+		return (GlideRequest<TranscodeType>)super.error(other);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> z(@DrawableRes int resourceId) {
-		return (GlideRequest<TranscodeType>)super.z(resourceId);
+	public GlideRequest<TranscodeType> error(Object model) {
+		return (GlideRequest<TranscodeType>)super.error(model);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> A(@Nullable Drawable placeholder) {
-		return (GlideRequest<TranscodeType>)super.A(placeholder);
+	public GlideRequest<TranscodeType> fallback(@DrawableRes int resourceId) {
+		return (GlideRequest<TranscodeType>)super.fallback(resourceId);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> B() {
-		return (GlideRequest<TranscodeType>)super.B();
+	public GlideRequest<TranscodeType> fallback(@Nullable Drawable placeholder) {
+		return (GlideRequest<TranscodeType>)super.fallback(placeholder);
+	}
+	
+	@Override
+	@CheckResult
+	@NonNull
+	public GlideRequest<TranscodeType> fitCenter() {
+		return (GlideRequest<TranscodeType>)super.fitCenter();
 	}
 	
 	@Override
@@ -422,21 +422,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	
 	/**
 	 * A cast cannot work here because the result type changes to File, so a new builder is made
-	 * from this one, and RequestBuilder.C0 is then applied to it. Settings applied after this call
+	 * from this one, and RequestBuilder.DOWNLOAD_ONLY_OPTIONS is then applied to it. Settings applied after this call
 	 * affect only the new builder.
 	 */
 	@Override
 	@CheckResult
 	@NonNull
-	protected GlideRequest<File> g1() {
-		return new GlideRequest<>(File.class, this).apply(RequestBuilder.C0);
+	protected GlideRequest<File> getDownloadOnlyRequest() {
+		return new GlideRequest<>(File.class, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> r1(@Nullable RequestListener<TranscodeType> listener) {
-		return (GlideRequest<TranscodeType>)super.r1(listener);
+	public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+		return (GlideRequest<TranscodeType>)super.listener(listener);
 	}
 	
 	@Override
@@ -449,8 +449,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> h(@Nullable Drawable resourceDrawable) {
-		return (GlideRequest<TranscodeType>)super.h(resourceDrawable);
+	public GlideRequest<TranscodeType> load(@Nullable Drawable resourceDrawable) {
+		return (GlideRequest<TranscodeType>)super.load(resourceDrawable);
 	}
 	
 	@Override
@@ -480,8 +480,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> l(@Nullable Object model) {
-		return (GlideRequest<TranscodeType>)super.l(model);
+	public GlideRequest<TranscodeType> load(@Nullable Object model) {
+		return (GlideRequest<TranscodeType>)super.load(model);
 	}
 	
 	@Override
@@ -507,29 +507,29 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	
 	@Override
 	@NonNull
-	public GlideRequest<TranscodeType> l0() {
-		return (GlideRequest<TranscodeType>)super.l0();
+	public GlideRequest<TranscodeType> lock() {
+		return (GlideRequest<TranscodeType>)super.lock();
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> m0(boolean option) {
-		return (GlideRequest<TranscodeType>)super.m0(option);
+	public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean option) {
+		return (GlideRequest<TranscodeType>)super.onlyRetrieveFromCache(option);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> n0() {
-		return (GlideRequest<TranscodeType>)super.n0();
+	public GlideRequest<TranscodeType> optionalCenterCrop() {
+		return (GlideRequest<TranscodeType>)super.optionalCenterCrop();
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public GlideRequest<TranscodeType> o0() {
-		return (GlideRequest<TranscodeType>)super.o0();
+	public GlideRequest<TranscodeType> optionalCenterInside() {
+		return (GlideRequest<TranscodeType>)super.optionalCenterInside();
 	}
 	
 	/**

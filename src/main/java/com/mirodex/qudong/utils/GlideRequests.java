@@ -36,16 +36,16 @@ public class GlideRequests extends RequestManager {
 	}
 	
 	/**
-	 * Plain RequestOptions are copied into a fresh GlideOptions, so super.a0 only ever receives a
+	 * Plain RequestOptions are copied into a fresh GlideOptions, so super.setRequestOptions only ever receives a
 	 * GlideOptions. In that case the caller's object is not the one handed on. An instance that
 	 * already is GlideOptions is passed through as is.
 	 */
 	@Override
-	protected void a0(@NonNull RequestOptions defaultOptions) {
+	protected void setRequestOptions(@NonNull RequestOptions defaultOptions) {
 		if (defaultOptions instanceof GlideOptions) {
-			super.a0(defaultOptions);
+			super.setRequestOptions(defaultOptions);
 		} else {
-			super.a0(new GlideOptions().apply(defaultOptions));
+			super.setRequestOptions(new GlideOptions().apply(defaultOptions));
 		}
 	}
 	
@@ -58,8 +58,8 @@ public class GlideRequests extends RequestManager {
 	
 	@NonNull
 	@Override
-	public synchronized GlideRequests t(@NonNull RequestOptions options) {
-		return (GlideRequests)super.t(options);
+	public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions options) {
+		return (GlideRequests)super.applyDefaultRequestOptions(options);
 	}
 	
 	/**
@@ -71,61 +71,61 @@ public class GlideRequests extends RequestManager {
 	@NonNull
 	@Override
 	public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-		return new GlideRequest<>(a, this, resourceClass, b);
+		return new GlideRequest<>(glide, this, resourceClass, context);
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Bitmap> v() {
-		return (GlideRequest<Bitmap>)super.v();
+	public GlideRequest<Bitmap> asBitmap() {
+		return (GlideRequest<Bitmap>)super.asBitmap();
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Drawable> w() {
-		return (GlideRequest<Drawable>)super.w();
+	public GlideRequest<Drawable> asDrawable() {
+		return (GlideRequest<Drawable>)super.asDrawable();
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<File> x() {
-		return (GlideRequest<File>)super.x();
+	public GlideRequest<File> asFile() {
+		return (GlideRequest<File>)super.asFile();
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<GifDrawable> y() {
-		return (GlideRequest<GifDrawable>)super.y();
+	public GlideRequest<GifDrawable> asGif() {
+		return (GlideRequest<GifDrawable>)super.asGif();
 	}
 	
 	@NonNull
 	@Override
-	public synchronized GlideRequests Y(@NonNull RequestOptions options) {
-		return (GlideRequests)super.Y(options);
+	public synchronized GlideRequests setDefaultRequestOptions(@NonNull RequestOptions options) {
+		return (GlideRequests)super.setDefaultRequestOptions(options);
 	}
 	
 	@NonNull
 	@Override
-	public synchronized GlideRequests B() {
-		return (GlideRequests)super.B();
-	}
-	
-	@NonNull
-	@CheckResult
-	@Override
-	public GlideRequest<File> D(@Nullable Object model) {
-		return (GlideRequest<File>)super.D(model);
+	public synchronized GlideRequests clearOnStop() {
+		return (GlideRequests)super.clearOnStop();
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<File> E() {
-		return (GlideRequest<File>)super.E();
+	public GlideRequest<File> download(@Nullable Object model) {
+		return (GlideRequest<File>)super.download(model);
+	}
+	
+	@NonNull
+	@CheckResult
+	@Override
+	public GlideRequest<File> downloadOnly() {
+		return (GlideRequest<File>)super.downloadOnly();
 	}
 	
 	@NonNull
@@ -138,8 +138,8 @@ public class GlideRequests extends RequestManager {
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Drawable> h(@Nullable Drawable drawable) {
-		return (GlideRequest<Drawable>)super.h(drawable);
+	public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+		return (GlideRequest<Drawable>)super.load(drawable);
 	}
 	
 	@NonNull
@@ -166,8 +166,8 @@ public class GlideRequests extends RequestManager {
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Drawable> l(@Nullable Object model) {
-		return (GlideRequest<Drawable>)super.l(model);
+	public GlideRequest<Drawable> load(@Nullable Object model) {
+		return (GlideRequest<Drawable>)super.load(model);
 	}
 	
 	@NonNull

@@ -28,17 +28,17 @@ public final class GlideUtils {
   @SuppressLint("VisibleForTests")
   @VisibleForTesting
   public static void reset() {
-    Glide.d();
+    Glide.tearDown();
   }
 
   @NonNull
   public static Glide getManager(@NonNull Context context) {
-    return Glide.e(context);
+    return Glide.get(context);
   }
 
   @Nullable
   public static File getPhotoCacheDir(@NonNull Context context) {
-    return Glide.l(context);
+    return Glide.getPhotoCacheDir(context);
   }
 
   @Nullable
@@ -63,18 +63,6 @@ public final class GlideUtils {
     Glide.init(glide);
   }
 
-  @SuppressLint("VisibleForTests")
-  @VisibleForTesting
-  public static void clearMemory() {
-    Glide.u();
-  }
-
-  @SuppressLint("VisibleForTests")
-  @VisibleForTesting
-  public static void onLowMemory() {
-    Glide.z();
-  }
-
   @Deprecated
   @NonNull
   public static GlideRequests withActivity(@NonNull Activity arg0) {
@@ -91,7 +79,7 @@ public final class GlideUtils {
 
   @NonNull
   public static GlideRequests withContext(@NonNull Context arg0) {
-    return (GlideRequests) Glide.F(arg0);
+    return (GlideRequests) Glide.with(arg0);
   }
 
     @NonNull

@@ -71,7 +71,7 @@ public class BottomListDialog extends Dialog {
         DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.inset_device_rv_divider);//获取分割线资源
         divider.setDrawable(drawable);//设置分割线Drawable
-        recyclerView.n(divider);
+        recyclerView.addItemDecoration(divider);
         //创建适配器，并传入条目集合
         adapter = new DetailsAdapter(items, context, 2);
         recyclerView.setAdapter(adapter);//设置适配器
@@ -107,7 +107,7 @@ public class BottomListDialog extends Dialog {
         bottomDialog = listener;
 
         adapter.setItems(this.items);
-        adapter.h();//更新
+        adapter.notifyDataSetChanged();//更新
     }
 
     public interface OnItemSelectListener {

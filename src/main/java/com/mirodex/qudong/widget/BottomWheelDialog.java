@@ -107,6 +107,9 @@ public class BottomWheelDialog extends Dialog implements View.OnClickListener {
 
         cancelView.setOnClickListener(this);
         saveView.setOnClickListener(this);
+        for (Button dayButton : new Button[]{sunButton, monButton, tueButton, wedButton, thurButton, friButton, satButton}) {
+            dayButton.setOnClickListener(this);
+        }
 
         leftWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             // Fires when the user scrolls; the index is 0-based into the list last given to this
@@ -346,11 +349,11 @@ public class BottomWheelDialog extends Dialog implements View.OnClickListener {
         // Labels run 0–23 and 0–59 with a unit suffix, so hour and minute double as wheel
         // positions and must stay below 24 and 60.
         for (int i = 0; i < 24; i++) {
-            hours.add(BitUtils.formatNumber(i) + context.getString(R.string.bottom_dialog_unit_hour));
+            hours.add(BitUtils.padTwoDigits(i) + context.getString(R.string.bottom_dialog_unit_hour));
         }
         List<String> minutes = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
-            minutes.add(BitUtils.formatNumber(i) + context.getString(R.string.bottom_dialog_unit_minute));
+            minutes.add(BitUtils.padTwoDigits(i) + context.getString(R.string.bottom_dialog_unit_minute));
         }
 
         if (hour >= 0) {
@@ -457,6 +460,8 @@ public class BottomWheelDialog extends Dialog implements View.OnClickListener {
                     repeatListener.onConfirm(leftPosition, rightPosition, repeatFlags);
                 }
                 break;
+            default:
+                toggleDay(v);
         }
     }
 

@@ -42,10 +42,12 @@ public class FirmwareUpdateDialog extends Dialog {
 
     public FirmwareUpdateDialog(Context context, int themeResId) {
         super(context, themeResId);
+        initView(context);
     }
 
     protected FirmwareUpdateDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -132,8 +134,8 @@ public class FirmwareUpdateDialog extends Dialog {
             progressBar.setProgress(val);
             percentView.setText(val + percentSign);
 
-            String doneVal = FileUtils.formatSize(done);
-            String sizeVal = FileUtils.formatSize(total);
+            String doneVal = FileUtils.formatFileSize(done);
+            String sizeVal = FileUtils.formatFileSize(total);
             sizeView.setText(doneVal + sizeSeparator + sizeVal);
         }
     }

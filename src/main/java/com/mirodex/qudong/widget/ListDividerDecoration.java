@@ -38,8 +38,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         paint = new Paint();
     }
     @Override
-    public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.k(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // A VERTICAL list gets horizontal bars below each row; any other value draws vertical bars
         // to the right of each column.
         if (orientation == VERTICAL) {
