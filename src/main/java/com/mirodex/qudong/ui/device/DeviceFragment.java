@@ -182,7 +182,7 @@ public class DeviceFragment extends BaseToolbarFragment {
         isWallpaperSupported = BitUtils.hasBit(funcMask, 20);
         isWallpaperSupported = false;
         LogUtils.log("qslcmd", "=device=isDialPushSupport=" + isDialPushSupported + "=isDrinkRemindSupport=" + isDrinkRemindSupported + "=isFWOtaSupport=" + isFwOtaSupported);
-        // Needs adapter to exist, since loadChanelList ends with adapter.refresh(). The four
+        // Needs adapter to exist, since loadChanelList ends with adapter.notifyDataSetChanged(). The four
         // support flags above must be set before this call because isChanelSupported reads them.
         loadChanelList();
     }
@@ -261,7 +261,7 @@ public class DeviceFragment extends BaseToolbarFragment {
             // arrays by index, so those arrays must keep their order.
             SharedPrefs.putString(context, "json_rv_list", gson.toJson(chanelList));
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @SuppressLint("Recycle")
@@ -325,7 +325,7 @@ public class DeviceFragment extends BaseToolbarFragment {
             DialogHelper.getInstance().showBindDeviceDialog(getActivity());
             return;
         }
-        int position = holder.j();
+        int position = holder.getAdapterPosition();
         int index = -1;
         try {
             // If the lookup throws, index stays -1 and the switch below takes no action.
@@ -419,8 +419,8 @@ public class DeviceFragment extends BaseToolbarFragment {
         imgArrow.setImageDrawable(null);
         ViewGroup.LayoutParams params = imgArrow.getLayoutParams();
         // The spinner is shown at 40dp. stopLoadingAnimation restores the arrow at 15dp.
-        params.width = DensityUtils.dipToPx(context, 40);
-        params.height = DensityUtils.dipToPx(context, 40);
+        params.width = DensityUtils.dp2px(context, 40);
+        params.height = DensityUtils.dp2px(context, 40);
         imgArrow.setLayoutParams(params);
         imgArrow.setImageDrawable(context.getDrawable(R.drawable.ic_vector_loading));
         if (rotateAnimation != null) {
@@ -437,8 +437,8 @@ public class DeviceFragment extends BaseToolbarFragment {
         imgArrow.clearAnimation();
         imgArrow.setImageDrawable(null);
         ViewGroup.LayoutParams params = imgArrow.getLayoutParams();
-        params.width = DensityUtils.dipToPx(context, 15);
-        params.height = DensityUtils.dipToPx(context, 15);
+        params.width = DensityUtils.dp2px(context, 15);
+        params.height = DensityUtils.dp2px(context, 15);
         imgArrow.setLayoutParams(params);
         imgArrow.setImageDrawable(context.getDrawable(R.drawable.ic_vector_device_right_arrow));
     }

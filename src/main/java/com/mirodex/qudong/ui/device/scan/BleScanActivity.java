@@ -437,7 +437,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             return;
         }
         this.devices.clear();
-        this.deviceAdapter.clear();
+        this.deviceAdapter.refreshData();
         // When a scan is already running, this call returns without restarting it. Only the list
         // is cleared.
         toggleLeScan(true, false);

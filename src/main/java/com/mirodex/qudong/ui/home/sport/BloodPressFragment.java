@@ -299,7 +299,7 @@ public class BloodPressFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 bloodPressRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {
@@ -327,7 +327,7 @@ public class BloodPressFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 bloodPressRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {
@@ -355,7 +355,7 @@ public class BloodPressFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 bloodPressRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {

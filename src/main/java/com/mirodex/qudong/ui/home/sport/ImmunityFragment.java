@@ -292,7 +292,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 immunityRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {
@@ -317,7 +317,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 immunityRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {
@@ -344,7 +344,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 immunityRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {
