@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 
 import event.EventMessage;
-import app.generic.holder.Handler2;
+import app.generic.holder.Action;
 import logging.LogUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -275,9 +275,9 @@ public class FilePushManager {
                     return;
                 }
 
-                RxExecutor.execute(new Handler2<Object>() {
+                RxExecutor.execute(new Action<Object>() {
                     @Override
-                    public void handle() {
+                    public void perform() {
                         // progress is a percentage, and the long fileSize is multiplied first so
                         // integer division does not lose it. Example: 2000 bytes at 37 gives
                         // 2000*37/100 = 740.

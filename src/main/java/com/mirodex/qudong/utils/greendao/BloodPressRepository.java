@@ -51,9 +51,9 @@ public class BloodPressRepository {
 
           // Year, month and day are given as strings, in the same form used to store the records.
           list = dao.queryOrderedDesc(BloodPressBeanDao.Properties.Time,
-                  BloodPressBeanDao.Properties.Year.b(year),
-                  BloodPressBeanDao.Properties.Month.b(month),
-                  BloodPressBeanDao.Properties.Day.b(day));
+                  BloodPressBeanDao.Properties.Year.eq(year),
+                  BloodPressBeanDao.Properties.Month.eq(month),
+                  BloodPressBeanDao.Properties.Day.eq(day));
 
 
           // With no records, the callback still runs with zero latest values and an empty list.
@@ -98,8 +98,8 @@ public class BloodPressRepository {
           int maxDiastolic = 0;
 
           list = dao.queryOrderedDesc(BloodPressBeanDao.Properties.Time,
-                  BloodPressBeanDao.Properties.Year.b(year),
-                  BloodPressBeanDao.Properties.Month.b(month));
+                  BloodPressBeanDao.Properties.Year.eq(year),
+                  BloodPressBeanDao.Properties.Month.eq(month));
 
           if (list.size() > 0){
             for (int i = 0; i < list.size(); i++){
@@ -148,9 +148,9 @@ public class BloodPressRepository {
           List<BloodPressBean> list;
 
           list = dao.queryOrderedDesc(BloodPressBeanDao.Properties.Time,
-                  BloodPressBeanDao.Properties.Year.b(year),
-                  BloodPressBeanDao.Properties.Month.b(month),
-                  BloodPressBeanDao.Properties.Day.b(day));
+                  BloodPressBeanDao.Properties.Year.eq(year),
+                  BloodPressBeanDao.Properties.Month.eq(month),
+                  BloodPressBeanDao.Properties.Day.eq(day));
 
           // When the day has no records, the callback is never called.
           if (null != list && list.size()>0){
@@ -202,11 +202,11 @@ public class BloodPressRepository {
 
               //查询该天的数据
               list = dao.queryOrderedDesc(BloodPressBeanDao.Properties.Time,
-                      BloodPressBeanDao.Properties.Year.b(year),
-                      BloodPressBeanDao.Properties.Month.b(month),
-                      BloodPressBeanDao.Properties.Day.b(day));
+                      BloodPressBeanDao.Properties.Year.eq(year),
+                      BloodPressBeanDao.Properties.Month.eq(month),
+                      BloodPressBeanDao.Properties.Day.eq(day));
 
-              date = DateUtils.nextDay(date);
+              date = DateUtils.getNextDay(date);
               int size = list.size();
 
               List<DetailsRvBean> listDetail1 = new ArrayList<>();

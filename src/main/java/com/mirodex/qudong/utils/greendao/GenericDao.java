@@ -105,13 +105,13 @@ public class GenericDao<T> {
   }
 
   public List<T> queryWhere(WhereCondition cond, WhereCondition... condMore) {
-    List<T> list = session.queryBuilder(entityClass).where(cond, condMore).v();
+    List<T> list = session.queryBuilder(entityClass).where(cond, condMore).list();
     return list;
   }
 
   public List<T> queryOrderedAsc(Property orderParticalName, WhereCondition cond,
       WhereCondition... condMore) {
-    List<T> list = session.queryBuilder(entityClass).B(orderParticalName).where(cond, condMore).v();
+    List<T> list = session.queryBuilder(entityClass).orderAsc(orderParticalName).where(cond, condMore).list();
     return list;
   }
 
@@ -120,7 +120,7 @@ public class GenericDao<T> {
    */
   public List<T> queryOrderedDesc(Property orderParticalName, WhereCondition cond,
       WhereCondition... condMore) {
-    List<T> list = session.queryBuilder(entityClass).E(orderParticalName).where(cond, condMore).v();
+    List<T> list = session.queryBuilder(entityClass).orderDesc(orderParticalName).where(cond, condMore).list();
     return list;
   }
 

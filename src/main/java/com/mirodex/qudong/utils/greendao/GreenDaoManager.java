@@ -1,7 +1,6 @@
 package com.mirodex.qudong.utils.greendao;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import com.mirodex.qudong.bean.greendao.gen.DaoMaster;
@@ -18,7 +17,7 @@ public class GreenDaoManager {
 
     private static DaoMaster daoMaster;
     private static DaoSession daoSession;
-    private static DaoMaster.DevOpenHelper openHelper;
+    private static DaoMaster.OpenHelper openHelper;
 
     private Context context;
 
@@ -35,8 +34,8 @@ public class GreenDaoManager {
     }
 
     public void release() {
+        // Closes the database; a later getDaoSession opens it again through a new helper.
         closeHelper();
-        // daoMaster is kept, so a later getDaoSession opens a new session on the same database.
         clearSession();
     }
 
@@ -51,6 +50,7 @@ public class GreenDaoManager {
         if(openHelper != null) {
             openHelper.close();
             openHelper = null;
+            daoMaster = null;
         }
     }
 
@@ -62,8 +62,8 @@ public class GreenDaoManager {
     public DaoMaster getDaoMaster(){
         if(daoMaster == null){
             MigrationHelper.DEBUG = true;
-            SQLiteOpenHelper helper = new MigrationOpenHelper(context, DB_NAME, null);
-            daoMaster = new DaoMaster(helper.getWritableDatabase());
+            openHelper = new MigrationOpenHelper(context, DB_NAME, null);
+            daoMaster = new DaoMaster(openHelper.getWritableDatabase());
         }
 
         return daoMaster;

@@ -63,9 +63,9 @@ public class ImmunityDataLoader {
                     }
                     SportImmunityBean immunityBean = new SportImmunityBean();
                     List<ImmunityBean> immunityBeans = immunityDao.queryOrderedDesc(ImmunityBeanDao.Properties.Time,
-                            ImmunityBeanDao.Properties.Year.b(year),
-                            ImmunityBeanDao.Properties.Month.b(month),
-                            ImmunityBeanDao.Properties.Day.b(day));
+                            ImmunityBeanDao.Properties.Year.eq(year),
+                            ImmunityBeanDao.Properties.Month.eq(month),
+                            ImmunityBeanDao.Properties.Day.eq(day));
                     // Rows are newest first. The per-hour average assumes that rows of one hour
                     // sit next to each other in this order. If an hour reappears later, its bucket
                     // is restarted and overwritten.
@@ -127,12 +127,12 @@ public class ImmunityDataLoader {
                 if (callback != null) {
                     List<DetailsRvBean> rv_data = new ArrayList<>();
                     List<ImmunityBean> list = immunityDao.queryOrderedDesc(ImmunityBeanDao.Properties.Time,
-                            ImmunityBeanDao.Properties.Year.b(year),
-                            ImmunityBeanDao.Properties.Month.b(month));
+                            ImmunityBeanDao.Properties.Year.eq(year),
+                            ImmunityBeanDao.Properties.Month.eq(month));
                     int size = list.size();
                     // year and month must be numeric. Integer.parseInt throws
                     // NumberFormatException otherwise, before any callback is made.
-                    int dayInMonth = DateUtils.daysInMonth(Integer.parseInt(year), Integer.parseInt(month));
+                    int dayInMonth = DateUtils.getDaysInMonth(Integer.parseInt(year), Integer.parseInt(month));
                     String[] month_day = new String[dayInMonth];
                     for (int i = 1; i < dayInMonth + 1; i++) {
                         // Labels run "1" to dayInMonth. Day d maps to index d - 1.
@@ -213,9 +213,9 @@ public class ImmunityDataLoader {
             public void perform() {
                 if (callback != null) {
                     List<ImmunityBean> list = immunityDao.queryOrderedDesc(ImmunityBeanDao.Properties.Time,
-                            ImmunityBeanDao.Properties.Year.b(year),
-                            ImmunityBeanDao.Properties.Month.b(month),
-                            ImmunityBeanDao.Properties.Day.b(day));
+                            ImmunityBeanDao.Properties.Year.eq(year),
+                            ImmunityBeanDao.Properties.Month.eq(month),
+                            ImmunityBeanDao.Properties.Day.eq(day));
 
                     if (list != null && list.size() > 0) {
                         SportImmunityBean immunityBean = new SportImmunityBean();
@@ -262,7 +262,7 @@ public class ImmunityDataLoader {
                     // otherwise they come from the R.array.week resource. yValues is sized from
                     // the labels but indexed 0..6, so at least seven labels are needed.
                     if (DateUtils.getToday().equals(date)) {
-                        weeks = TimeFormatter.getWeekLabels(BTNotificationApplication.getInstance().getApplicationContext());
+                        weeks = TimeFormatter.getLocalizedWeekdays(BTNotificationApplication.getInstance().getApplicationContext());
                     } else {
                         weeks = BTNotificationApplication.getInstance().getApplicationContext().getResources().getStringArray(R.array.week);
                     }
@@ -281,13 +281,13 @@ public class ImmunityDataLoader {
                             return;
                         }
 
-                        List<ImmunityBean> dataBeanList = immunityDao.queryOrderedDesc(ImmunityBeanDao.Properties.Time, ImmunityBeanDao.Properties.Year.b(split[0]),
-                                ImmunityBeanDao.Properties.Month.b(split[1]), ImmunityBeanDao.Properties.Day.b(split[2]));
+                        List<ImmunityBean> dataBeanList = immunityDao.queryOrderedDesc(ImmunityBeanDao.Properties.Time, ImmunityBeanDao.Properties.Year.eq(split[0]),
+                                ImmunityBeanDao.Properties.Month.eq(split[1]), ImmunityBeanDao.Properties.Day.eq(split[2]));
                         dataBeanList.size();
 
                         // Advanced before the rows are handled, so the next pass queries the
                         // following day.
-                        nowDay = DateUtils.addOneDay(nowDay);
+                        nowDay = DateUtils.getNextDay(nowDay);
                         int listSize = dataBeanList.size();
                         everyDayValueList = new ArrayList<>();
                         //用于求出每天的平均抗体指数

@@ -97,8 +97,8 @@ public class SleepDataManager {
                     }
 
                     List<SleepBean> sleepList = sleepBeanDao.queryOrderedAsc(SleepBeanDao.Properties.Time,
-                            SleepBeanDao.Properties.Year.b(year),
-                            SleepBeanDao.Properties.Month.b(month));
+                            SleepBeanDao.Properties.Year.eq(year),
+                            SleepBeanDao.Properties.Month.eq(month));
                     if (null != sleepList && sleepList.size() > 0) {
                         int day;
                         int minute;
@@ -153,11 +153,10 @@ public class SleepDataManager {
                     int totalMinute = total % 60;
 
                     int currentMonthDays = daysInMonth;
-                    String currentMonth = DateUtils.getCurrentMonth();
-                    // Only the month string is compared. For the current month, the divisor
-                    // becomes today's day of month, so days not yet reached do not lower the
-                    // average.
-                    if (month.equals(currentMonth)) {
+                    String currentMonth = DateUtils.getToday().substring(0, 7);
+                    // For the current month (year and month) the divisor becomes today's day of
+                    // month, so days not yet reached do not lower the average.
+                    if ((year + "-" + month).equals(currentMonth)) {
                         Date date = new Date();
                         DateTime dateTime = new DateTime(date);
                         currentMonthDays = dateTime.getDayOfMonth();
@@ -201,9 +200,9 @@ public class SleepDataManager {
             public void perform() {
                 // The query runs even when the callback is null.
                 List<SleepBean> sleepList = sleepBeanDao.queryOrderedAsc(SleepBeanDao.Properties.Time,
-                        SleepBeanDao.Properties.Year.b(year),
-                        SleepBeanDao.Properties.Month.b(month),
-                        SleepBeanDao.Properties.Day.b(day));
+                        SleepBeanDao.Properties.Year.eq(year),
+                        SleepBeanDao.Properties.Month.eq(month),
+                        SleepBeanDao.Properties.Day.eq(day));
                 if (null != callback) {
                     // Only the first row by ascending Time is used, and totals come from its
                     // stored total fields rather than light plus deep. When nothing matches, the
@@ -241,7 +240,7 @@ public class SleepDataManager {
                     Context context = BTNotificationApplication.getInstance().getApplicationContext();
 
                     //X轴数据
-                    String[] xValue = TimeFormatter.getWeekNames(context);
+                    String[] xValue = TimeFormatter.getLocalizedWeekdays(context);
                     int length = xValue.length;
                     //Y轴数据源
                     List<Float> yValue = new ArrayList<>();
@@ -279,12 +278,12 @@ public class SleepDataManager {
                                 return;
                             }
                             List<SleepBean> sleepList = sleepBeanDao.queryOrderedAsc(SleepBeanDao.Properties.Time,
-                                    SleepBeanDao.Properties.Year.b(split[0]),
-                                    SleepBeanDao.Properties.Month.b(split[1]),
-                                    SleepBeanDao.Properties.Day.b(split[2]));
+                                    SleepBeanDao.Properties.Year.eq(split[0]),
+                                    SleepBeanDao.Properties.Month.eq(split[1]),
+                                    SleepBeanDao.Properties.Day.eq(split[2]));
                             // Advanced right after the query, so the next pass looks at the
                             // following day whatever this one finds.
-                            time = DateUtils.addDay(time);
+                            time = DateUtils.getNextDay(time);
 
                             // Only the earliest row of each day counts, for the bar and the totals
                             // alike.
@@ -338,10 +337,10 @@ public class SleepDataManager {
                     totalMinute = totalMinute % 60;
 
                     int currentWeekDays = 7;
-                    // Only when date equals DateUtils.getCurrentWeek(), the divisor becomes Joda's
+                    // Only when date equals DateUtils.getToday(), the divisor becomes Joda's
                     // day of week, Monday 1 to Sunday 7. It is never zero, and days still to come
                     // are left out.
-                    if (date.equals(DateUtils.getCurrentWeek())) {
+                    if (date.equals(DateUtils.getToday())) {
                         Date curDate = new Date();
                         DateTime dateTime = new DateTime(curDate);
                         currentWeekDays = dateTime.getDayOfWeek();

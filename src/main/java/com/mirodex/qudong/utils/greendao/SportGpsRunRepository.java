@@ -71,9 +71,9 @@ public class SportGpsRunRepository {
                     // Rows come largest TotalDistance first. Unlike the month and week loads,
                     // every row is summed, with no LatLngId de-duplication.
                     List<LatLngDetail> latLngDetails = latLngDetailRepo.queryOrderedDesc(LatLngDetailDao.Properties.TotalDistance,
-                            LatLngDetailDao.Properties.Year.b(year),
-                            LatLngDetailDao.Properties.Month.b(month),
-                            LatLngDetailDao.Properties.Day.b(day));
+                            LatLngDetailDao.Properties.Year.eq(year),
+                            LatLngDetailDao.Properties.Month.eq(month),
+                            LatLngDetailDao.Properties.Day.eq(day));
                     SportGpsRunBean sportGpsRunBean = new SportGpsRunBean();
                     Double totalDistance = 0.0;
                     int totalStep = 0;
@@ -89,7 +89,7 @@ public class SportGpsRunRepository {
                             totalCalories = totalCalories + Long.parseLong(latLngDetails.get(i).getTotalCalorie());
                             totalTimes = totalTimes + latLngDetails.get(i).getTotalTime();
                             DetailsRvBean detailsRvBean = new DetailsRvBean();
-                            detailsRvBean.setTime(TimeFormatter.formatTime(latLngDetails.get(i).getTimestamp()));
+                            detailsRvBean.setTime(TimeFormatter.formatDateTime(latLngDetails.get(i).getTimestamp()));
                             // Per-row distance is divided by 1000 for the kilometre label: 2500
                             // becomes "2.5" followed by the unit string.
                             detailsRvBean.setValue((latLngDetails.get(i).getTotalDistance() / 1000) + context.getString(R.string.sport_details_unit_kilometer));
@@ -130,7 +130,7 @@ public class SportGpsRunRepository {
                     Context context = BTNotificationApplication.getInstance().getApplicationContext();
                     // year and month must be numeric strings; "03" parses to 3. The chart gets one
                     // label, "1" to "N", and one zero slot for each day of that month.
-                    int daysOfMonth = DateUtils.getDaysOfMonth(Integer.parseInt(year), Integer.parseInt(month));
+                    int daysOfMonth = DateUtils.getDaysInMonth(Integer.parseInt(year), Integer.parseInt(month));
                     String[] xValue = new String[daysOfMonth];
                     for (int i = 1; i < daysOfMonth + 1; i++) {
                         xValue[i - 1] = i + "";
@@ -147,16 +147,16 @@ public class SportGpsRunRepository {
 
                     List<GpsRunDetail> lists = DaoRepositories.getInstance().getGpsRunDetailRepo().getDao()
                             .queryBuilder()
-                            .E(GpsRunDetailDao.Properties.SportTime)
-                            .v();  //按SportTime时间排序
+                            .orderDesc(GpsRunDetailDao.Properties.SportTime)
+                            .list();  //按SportTime时间排序
                     for (int j = 0; j < lists.size(); j++) {
                         Long lastLatLngId = lists.get(j).getLatLngId();
                         // One query per GpsRunDetail, keyed on year, month and that run's
                         // LatLngId, largest TotalDistance first.
                         List<LatLngDetail> latLngDetails = DaoRepositories.getInstance().getLatLngDetailRepo().queryOrderedDesc(LatLngDetailDao.Properties.TotalDistance,
-                                LatLngDetailDao.Properties.Year.b(year),
-                                LatLngDetailDao.Properties.Month.b(month),
-                                LatLngDetailDao.Properties.LatLngId.b(lastLatLngId));
+                                LatLngDetailDao.Properties.Year.eq(year),
+                                LatLngDetailDao.Properties.Month.eq(month),
+                                LatLngDetailDao.Properties.LatLngId.eq(lastLatLngId));
 
                         if (latLngDetails != null && latLngDetails.size() > 0) {
                             Long latLngId = null;
@@ -175,7 +175,7 @@ public class SportGpsRunRepository {
                                     totalTimes = totalTimes + latLngDetails.get(i).getTotalTime();
                                     Double distance = latLngDetails.get(i).getTotalDistance() / 1000;
                                     DetailsRvBean detailsRvBean = new DetailsRvBean();
-                                    detailsRvBean.setTime(TimeFormatter.formatTime(latLngDetails.get(i).getTimestamp()));
+                                    detailsRvBean.setTime(TimeFormatter.formatDateTime(latLngDetails.get(i).getTimestamp()));
                                     detailsRvBean.setValue((distance) + context.getString(R.string.sport_details_unit_kilometer));
                                     detailsRvBean.setValueSummary(latLngDetails.get(i).getAvgPace() + " " + TimeFormatter.formatDuration(new Double(latLngDetails.get(i).getTotalTime()).longValue()) + " " + latLngDetails.get(i).getTotalCalorie() + context.getString(R.string.sport_details_unit_calorier) + " " + latLngDetails.get(i).getTotalStep() + context.getString(R.string.sport_details_unit_step));
                                     rvList.add(detailsRvBean);
@@ -228,9 +228,9 @@ public class SportGpsRunRepository {
                 if (callback != null) {
 
                     List<LatLngDetail> latLngDetails = DaoRepositories.getInstance().getLatLngDetailRepo().queryOrderedDesc(LatLngDetailDao.Properties.TotalDistance,
-                            LatLngDetailDao.Properties.Year.b(year),
-                            LatLngDetailDao.Properties.Month.b(month),
-                            LatLngDetailDao.Properties.Day.b(day));
+                            LatLngDetailDao.Properties.Year.eq(year),
+                            LatLngDetailDao.Properties.Month.eq(month),
+                            LatLngDetailDao.Properties.Day.eq(day));
                     LogUtils.log("getTodayData", "==lastLatLngId==latLngDetails=" + latLngDetails.size());
                     SportGpsRunBean sportGpsRunBean = new SportGpsRunBean();
                     Double totalDistance = 0.0;
@@ -252,10 +252,10 @@ public class SportGpsRunRepository {
                         // is added. Example: id 7 with 3000 and 2000 plus id 9 with 1500 gives
                         // 4500.
                         List<LatLngDetail> latLngDetailList = DaoRepositories.getInstance().getLatLngDetailRepo().queryOrderedDesc(LatLngDetailDao.Properties.TotalDistance,
-                                LatLngDetailDao.Properties.Year.b(year),
-                                LatLngDetailDao.Properties.Month.b(month),
-                                LatLngDetailDao.Properties.Day.b(day),
-                                LatLngDetailDao.Properties.LatLngId.b(latLngId));
+                                LatLngDetailDao.Properties.Year.eq(year),
+                                LatLngDetailDao.Properties.Month.eq(month),
+                                LatLngDetailDao.Properties.Day.eq(day),
+                                LatLngDetailDao.Properties.LatLngId.eq(latLngId));
                         if(latLngDetailList != null && latLngDetailList.size() > 0){
                             totalDistance = totalDistance + latLngDetailList.get(0).getTotalDistance();
                         }
@@ -290,8 +290,8 @@ public class SportGpsRunRepository {
                     // The labels depend on whether date is today. yValue is sized to the label
                     // count, and the seven-day loop below indexes it by day, so the label array
                     // needs at least seven entries.
-                    if (DateUtils.getCurrentDate().equals(date)) {
-                        xValue = TimeFormatter.getWeekLabels(context);
+                    if (DateUtils.getToday().equals(date)) {
+                        xValue = TimeFormatter.getLocalizedWeekdays(context);
                     } else {
                         xValue = context.getResources().getStringArray(R.array.week);
                     }
@@ -333,16 +333,16 @@ public class SportGpsRunRepository {
                         // The GpsRunDetail list is read again on every one of the seven passes.
                         List<GpsRunDetail> lists = DaoRepositories.getInstance().getGpsRunDetailRepo().getDao()
                                 .queryBuilder()
-                                .E(GpsRunDetailDao.Properties.SportTime)
-                                .v();  //按SportTime时间排序
+                                .orderDesc(GpsRunDetailDao.Properties.SportTime)
+                                .list();  //按SportTime时间排序
 
                         for (int j = 0; j < lists.size(); j++) {
                             Long lastLatLngId = lists.get(j).getLatLngId();
                             List<LatLngDetail> latLngDetails = DaoRepositories.getInstance().getLatLngDetailRepo().queryOrderedDesc(LatLngDetailDao.Properties.TotalDistance,
-                                    LatLngDetailDao.Properties.Year.b(dates[0]),
-                                    LatLngDetailDao.Properties.Month.b(dates[1]),
-                                    LatLngDetailDao.Properties.Day.b(dates[2]),
-                                    LatLngDetailDao.Properties.LatLngId.b(lastLatLngId));
+                                    LatLngDetailDao.Properties.Year.eq(dates[0]),
+                                    LatLngDetailDao.Properties.Month.eq(dates[1]),
+                                    LatLngDetailDao.Properties.Day.eq(dates[2]),
+                                    LatLngDetailDao.Properties.LatLngId.eq(lastLatLngId));
 
                             // The id de-duplication is the same as in the month load. Here each
                             // counted run adds its kilometres to slot i of yValue and its row to
@@ -359,7 +359,7 @@ public class SportGpsRunRepository {
                                         totalTimes = totalTimes + latLngDetails.get(z).getTotalTime();
                                         Double distance = latLngDetails.get(z).getTotalDistance() / 1000;
                                         DetailsRvBean detailsRvBean = new DetailsRvBean();
-                                        detailsRvBean.setTime(TimeFormatter.formatTime(latLngDetails.get(z).getTimestamp()));
+                                        detailsRvBean.setTime(TimeFormatter.formatDateTime(latLngDetails.get(z).getTimestamp()));
                                         detailsRvBean.setValue((distance) + context.getString(R.string.sport_details_unit_kilometer));
                                         detailsRvBean.setValueSummary(latLngDetails.get(z).getAvgPace() + " " + TimeFormatter.formatDuration(new Double(latLngDetails.get(z).getTotalTime()).longValue()) + " " + latLngDetails.get(z).getTotalCalorie() + context.getString(R.string.sport_details_unit_calorier) + " " + latLngDetails.get(z).getTotalStep() + context.getString(R.string.sport_details_unit_step));
 
@@ -379,7 +379,7 @@ public class SportGpsRunRepository {
                             // when at least one GpsRunDetail exists.
                             linkedHashMap.put(i, tempList);
                         }
-                        days7 = DateUtils.nextDay(days7);
+                        days7 = DateUtils.getNextDay(days7);
                     }
 
                     // sortedList follows the entry order of the map that MapReverser.reverseMap

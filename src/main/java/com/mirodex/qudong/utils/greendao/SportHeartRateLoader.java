@@ -56,9 +56,9 @@ public class SportHeartRateLoader {
                     List<Integer> yAxisValues = new ArrayList<>();//纵轴数值
                     //查询当天的心率数据
                     List<HeartRateBean> heartRateDetailBeanList = heartRateDao.queryOrderedAsc(HeartRateBeanDao.Properties.Time,
-                            HeartRateBeanDao.Properties.Year.b(year),
-                            HeartRateBeanDao.Properties.Month.b(month),
-                            HeartRateBeanDao.Properties.Day.b(day));
+                            HeartRateBeanDao.Properties.Year.eq(year),
+                            HeartRateBeanDao.Properties.Month.eq(month),
+                            HeartRateBeanDao.Properties.Day.eq(day));
                     //横轴为一天中的每一分钟，纵轴数值初始为0
                     for (int i = 0; i <= 23; i++) {
                         // 24 x 60 = 1440 slots. A reading's slot is hour * 60 + minute, so 13:05
@@ -76,15 +76,15 @@ public class SportHeartRateLoader {
                         yAxisValues.set(heartRateDetailBeanList.get(i).getHour() * 60 + heartRateDetailBeanList.get(i).getMinute(), heartRateDetailBeanList.get(i).getHeartbeat());
                     }
 
-                    // slowData starts at 100, so it is only lowered by readings below 100.
-                    // highData and totalData start at 0.
-                    int slowData = 100;
+                    // slowData starts above any reading, so the first reading sets it. highData
+                    // and totalData start at 0.
+                    int slowData = Integer.MAX_VALUE;
                     int highData = 0;
                     int totalData = 0;
                     // A second query, newest first. Index 0 is the latest reading and the detail
                     // list keeps this order.
-                    List<HeartRateBean> list = heartRateDao.queryOrderedDesc(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.b(year),
-                            HeartRateBeanDao.Properties.Month.b(month), HeartRateBeanDao.Properties.Day.b(day));
+                    List<HeartRateBean> list = heartRateDao.queryOrderedDesc(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.eq(year),
+                            HeartRateBeanDao.Properties.Month.eq(month), HeartRateBeanDao.Properties.Day.eq(day));
                     int size = list.size();
                     SportHeartRateBean sportHeartRateBean = new SportHeartRateBean();
                     sportHeartRateBean.setxAxisValues(xAxisValues);
@@ -139,12 +139,12 @@ public class SportHeartRateLoader {
             @Override
             public void perform() {
                 if (callback != null) {
-                    List<HeartRateBean> list = heartRateDao.queryOrderedDesc(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.b(year), HeartRateBeanDao.Properties.Month.b(month));
+                    List<HeartRateBean> list = heartRateDao.queryOrderedDesc(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.eq(year), HeartRateBeanDao.Properties.Month.eq(month));
                     int size = list.size();
                     List<DetailsRvBean> detailsRvBeanList = new ArrayList<>();
                     SportHeartRateBean sportHeartRateBean = new SportHeartRateBean();
 
-                    int slowData = 100;
+                    int slowData = Integer.MAX_VALUE;
                     int highData = 0;
                     int totalData = 0;
 
@@ -193,8 +193,8 @@ public class SportHeartRateLoader {
             @Override
             public void perform() {
                 if (callback != null) {
-                    List<HeartRateBean> list = heartRateDao.queryOrderedDesc(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.b(year),
-                            HeartRateBeanDao.Properties.Month.b(month), HeartRateBeanDao.Properties.Day.b(day));
+                    List<HeartRateBean> list = heartRateDao.queryOrderedDesc(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.eq(year),
+                            HeartRateBeanDao.Properties.Month.eq(month), HeartRateBeanDao.Properties.Day.eq(day));
 
                     if (list != null && list.size() > 0) {
                         SportHeartRateBean sportHeartRateBean = new SportHeartRateBean();
@@ -229,7 +229,7 @@ public class SportHeartRateLoader {
                     List<DetailsRvBean> detailsRvBeanList = new ArrayList<>();
                     LinkedHashMap<Integer, List<DetailsRvBean>> linkedHashMap = new LinkedHashMap<>();
                     SportHeartRateBean sportHeartRateBean = new SportHeartRateBean();
-                    int slowData = 100;
+                    int slowData = Integer.MAX_VALUE;
                     int highData = 0;
                     int totalData = 0;
 
@@ -247,12 +247,12 @@ public class SportHeartRateLoader {
                             return;
                         }
 
-                        List<HeartRateBean> list = heartRateDao.queryOrderedDesc(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.b(split[0]),
-                                HeartRateBeanDao.Properties.Month.b(split[1]), HeartRateBeanDao.Properties.Day.b(split[2]));
+                        List<HeartRateBean> list = heartRateDao.queryOrderedDesc(HeartRateBeanDao.Properties.Time, HeartRateBeanDao.Properties.Year.eq(split[0]),
+                                HeartRateBeanDao.Properties.Month.eq(split[1]), HeartRateBeanDao.Properties.Day.eq(split[2]));
 
                         // Advanced before the rows are handled, so the next pass queries the
                         // following day.
-                        String nextDayData = DateUtils.addOneDay(todayData);
+                        String nextDayData = DateUtils.getNextDay(todayData);
                         currentWeek = nextDayData;
                         int listSize = list.size();
                         // count totals the rows across all seven days and is the divisor for the

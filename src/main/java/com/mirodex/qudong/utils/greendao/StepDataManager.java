@@ -72,9 +72,9 @@ public class StepDataManager {
 
                     // Newest first by Time, so the detail list starts with the latest record.
                     List<StepBean> stepList = stepBeanDao.queryOrderedDesc(StepBeanDao.Properties.Time,
-                            StepBeanDao.Properties.Year.b(year),
-                            StepBeanDao.Properties.Month.b(month),
-                            StepBeanDao.Properties.Day.b(day));
+                            StepBeanDao.Properties.Year.eq(year),
+                            StepBeanDao.Properties.Month.eq(month),
+                            StepBeanDao.Properties.Day.eq(day));
                     int length = stepList.size();
 
                     // The goal defaults to 10000 when "target_step" was never saved.
@@ -156,8 +156,8 @@ public class StepDataManager {
                     // previous row's day index and starts at -1, so the first row always opens a
                     // new day.
                     List<StepBean> stepList = stepBeanDao.queryOrderedDesc(StepBeanDao.Properties.Time,
-                            StepBeanDao.Properties.Year.b(year),
-                            StepBeanDao.Properties.Month.b(month));
+                            StepBeanDao.Properties.Year.eq(year),
+                            StepBeanDao.Properties.Month.eq(month));
 
                     if (null != stepList && stepList.size() > 0) {
                         int daysSteps = 0;
@@ -185,9 +185,6 @@ public class StepDataManager {
                                 }
 
                                 daySteps = steps;
-                                if (daySteps > goalStep) {
-                                    maxDayCount++;
-                                }
                                 preDay = day-1;
                             }
 
@@ -199,6 +196,10 @@ public class StepDataManager {
                             rvBean.setValue(steps + "");
                             rvBean.setValueSummary(context.getString(R.string.sport_details_unit_step));
                             rvList.add(rvBean);
+                        }
+                        // The last day's total is judged once the loop has added all its rows.
+                        if (daySteps > goalStep) {
+                            maxDayCount++;
                         }
 
                         sportStepBean.setxValue(xValue);
@@ -226,9 +227,9 @@ public class StepDataManager {
                 float distance = 0;
                 // The DayStep ordering does not affect the sums.
                 List<StepBean> stepList = stepBeanDao.queryOrderedDesc(StepBeanDao.Properties.DayStep,
-                        StepBeanDao.Properties.Year.b(year),
-                        StepBeanDao.Properties.Month.b(month),
-                        StepBeanDao.Properties.Day.b(day));
+                        StepBeanDao.Properties.Year.eq(year),
+                        StepBeanDao.Properties.Month.eq(month),
+                        StepBeanDao.Properties.Day.eq(day));
 
                 int dayTotleNum = 0;
                 if (null != stepList && stepList.size() > 0) {
@@ -274,7 +275,7 @@ public class StepDataManager {
                     // string array. Either one must hold at least seven entries, since bars 0..6
                     // are set below.
                     if (DateUtils.getToday().equals(date)) {
-                        xValue = TimeFormatter.getWeekNames(context);
+                        xValue = TimeFormatter.getLocalizedWeekdays(context);
                     }else{
                         xValue = context.getResources().getStringArray(R.array.week);
                     }
@@ -314,12 +315,12 @@ public class StepDataManager {
                             }
                             int dayValue = 0;
                             List<StepBean> stepList = stepBeanDao.queryOrderedDesc(StepBeanDao.Properties.Time,
-                                    StepBeanDao.Properties.Year.b(split[0]),
-                                    StepBeanDao.Properties.Month.b(split[1]),
-                                    StepBeanDao.Properties.Day.b(split[2]));
+                                    StepBeanDao.Properties.Year.eq(split[0]),
+                                    StepBeanDao.Properties.Month.eq(split[1]),
+                                    StepBeanDao.Properties.Day.eq(split[2]));
                             // Advanced right after the query, so the next pass looks at the
                             // following day.
-                            time = DateUtils.addDay(time);
+                            time = DateUtils.getNextDay(time);
 
                             if (null != stepList && stepList.size() > 0) {
                                 for (int i = 0; i < stepList.size(); i++) {

@@ -58,8 +58,8 @@ public class TemperatureRepository {
                     double lateTemperature = 0;
                     // Rows are sorted by Time descending, so index 0 is the most recent reading of
                     // the day.
-                    List<TemperatureBean> beanList = dao.queryOrderedDesc(Properties.Time, Properties.Year.b(year),
-                            Properties.Month.b(month), Properties.Day.b(day));
+                    List<TemperatureBean> beanList = dao.queryOrderedDesc(Properties.Time, Properties.Year.eq(year),
+                            Properties.Month.eq(month), Properties.Day.eq(day));
                     int size = beanList.size();
                     if (size > 0) {
                         // Double.parseDouble throws NumberFormatException on non-numeric text,
@@ -70,13 +70,13 @@ public class TemperatureRepository {
                             double tempNumber = Double.parseDouble(beanList.get(i).getTemperature());
                             if (tempNumber < 36) {
                                 temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_low);
-                            } else if (tempNumber > 36 && tempNumber < 37) {
+                            } else if (tempNumber <= 37) {
                                 temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_normal);
-                            } else if (tempNumber > 37 && tempNumber < 38) {
+                            } else if (tempNumber <= 38) {
                                 temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_slight);
-                            } else if (tempNumber > 38 && tempNumber < 39) {
+                            } else if (tempNumber <= 39) {
                                 temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_medium);
-                            } else if (tempNumber > 39) {
+                            } else {
                                 temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_hight);
                             }
                             DetailsRvBean bean = new DetailsRvBean();
@@ -114,7 +114,7 @@ public class TemperatureRepository {
                     int feverCount = 0;
 
 
-                    List<TemperatureBean> beanList = dao.queryOrderedDesc(Properties.Time, Properties.Year.b(year), Properties.Month.b(month));
+                    List<TemperatureBean> beanList = dao.queryOrderedDesc(Properties.Time, Properties.Year.eq(year), Properties.Month.eq(month));
                     int size = beanList.size();
                     if (size > 0) {
                         String temperatureSummary = "";
@@ -130,13 +130,13 @@ public class TemperatureRepository {
                             }
                             if (tempNumber < 36) {
                                 temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_low);
-                            } else if (tempNumber > 36 && tempNumber < 37) {
+                            } else if (tempNumber <= 37) {
                                 temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_normal);
-                            } else if (tempNumber > 37 && tempNumber < 38) {
+                            } else if (tempNumber <= 38) {
                                 temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_slight);
-                            } else if (tempNumber > 38 && tempNumber < 39) {
+                            } else if (tempNumber <= 39) {
                                 temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_medium);
-                            } else if (tempNumber > 39) {
+                            } else {
                                 temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_hight);
                             }
                             String time = beanList.get(i).getTime();
@@ -167,8 +167,8 @@ public class TemperatureRepository {
             @Override
             public void perform() {
                 if (callback!=null){
-                    List<TemperatureBean> temperatureBeanList = dao.queryOrderedDesc(Properties.Time, Properties.Year.b(year),
-                            Properties.Month.b(month), Properties.Day.b(day));
+                    List<TemperatureBean> temperatureBeanList = dao.queryOrderedDesc(Properties.Time, Properties.Year.eq(year),
+                            Properties.Month.eq(month), Properties.Day.eq(day));
                     if (temperatureBeanList!=null && temperatureBeanList.size()>0){
                         SportTemperatureBean sportTemperatureBean = new SportTemperatureBean();
                         sportTemperatureBean.setLateTemperature(Double.parseDouble(temperatureBeanList.get(0).getTemperature()));
@@ -224,10 +224,10 @@ public class TemperatureRepository {
                         if (dateSplit.length > 3 || dateSplit.length <= 0) {
                             return;
                         }
-                        List<TemperatureBean> beanList = dao.queryOrderedDesc(Properties.Time, Properties.Year.b(dateSplit[0]), Properties.Month.b(dateSplit[1]), Properties.Day.b(dateSplit[2]));
+                        List<TemperatureBean> beanList = dao.queryOrderedDesc(Properties.Time, Properties.Year.eq(dateSplit[0]), Properties.Month.eq(dateSplit[1]), Properties.Day.eq(dateSplit[2]));
                         // The date advances before the rows are processed, so the next iteration
                         // queries the following day.
-                        tempTime = DateUtils.nextDay(tempTime);
+                        tempTime = DateUtils.getNextDay(tempTime);
 
                         int size = beanList.size();
                         if (size > 0) {
@@ -243,13 +243,13 @@ public class TemperatureRepository {
                                 }
                                 if (tempNumber < 36) {
                                     temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_low);
-                                } else if (tempNumber > 36 && tempNumber < 37) {
+                                } else if (tempNumber <= 37) {
                                     temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_normal);
-                                } else if (tempNumber > 37 && tempNumber < 38) {
+                                } else if (tempNumber <= 38) {
                                     temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_slight);
-                                } else if (tempNumber > 38 && tempNumber < 39) {
+                                } else if (tempNumber <= 39) {
                                     temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_medium);
-                                } else if (tempNumber > 39) {
+                                } else {
                                     temperatureSummary = BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_details_temperature_tip_hot_hight);
                                 }
 
