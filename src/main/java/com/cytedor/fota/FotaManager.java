@@ -9,7 +9,8 @@ import android.os.Message;
 import android.util.Log;
 
 import com.cytedor.handler.BaseHandler;
-import com.renbevex.app.e_2;
+import com.renbevex.app.Event;
+import com.renbevex.app.EventVar;
 import com.renbevex.client.BasicService;
 import com.renbevex.client.ClientService;
 import com.renbevex.client.DmcBootReceiver;
@@ -194,10 +195,10 @@ public class FotaManager {
         fotaManager.domainName = domainName;
         fotaManager.domainPin = domainPin;
 
-        Intent request = new com.renbevex.app.a_2("DMA_MSG_AUTO_SELF_REG_INFO")
-            .a(new e_2("DMA_VAR_AUTO_SELF_REG_DOMAIN_NAME", domainName))
-            .a(new e_2("DMA_VAR_AUTO_SELF_REG_DOMAIN_PIN", domainPin))
-            .b();
+        Intent request = new Event("DMA_MSG_AUTO_SELF_REG_INFO")
+            .addVar(new EventVar("DMA_VAR_AUTO_SELF_REG_DOMAIN_NAME", domainName))
+            .addVar(new EventVar("DMA_VAR_AUTO_SELF_REG_DOMAIN_PIN", domainPin))
+            .createIntent();
 
         request.setComponent(new ComponentName(context, BasicService.class));
         context.startService(request);
@@ -217,7 +218,7 @@ public class FotaManager {
      * Needs the context set by initParameters.
      */
     private void sendCommand(String command) {
-        Intent request = new com.renbevex.app.a_2(command).b();
+        Intent request = new Event(command).createIntent();
         request.setComponent(new ComponentName(context, BasicService.class));
         context.startService(request);
     }
@@ -243,7 +244,7 @@ public class FotaManager {
 
         try {
             Log.i(TAG, "start check fw, send start intent");
-            byte[] serviceStartMsg = new com.renbevex.app.a_2(SESSION_INITIATOR_MSG).l();
+            byte[] serviceStartMsg = new Event(SESSION_INITIATOR_MSG).toByteArray();
             clientService.putExtra("flowId", 1);
             clientService.putExtra("serviceStartMsg", serviceStartMsg);
             fotaManager.context.startService(clientService);

@@ -2,7 +2,7 @@ package com.cytedor.handler;
 
 import android.content.Context;
 
-import com.renbevex.app.a_2;
+import com.renbevex.app.Event;
 
 public class AcceptHandler extends BaseHandler {
 
@@ -14,7 +14,7 @@ public class AcceptHandler extends BaseHandler {
 	 * Clears the pending confirmation and marks the flow ended before onConfirm fires.
 	 */
 	@Override
-	protected void c(a_2 event) {
+	protected void onEvent(Event event) {
         cancelRequested = false;
         flowEnded = true;
         postMessage(MSG_CONFIRM, fotaManager);

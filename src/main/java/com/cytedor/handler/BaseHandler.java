@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.cytedor.fota.FotaManager;
+import com.renbevex.app.Event;
 import com.renbevex.app.EventHandler;
 import com.renbevex.client.BasicService;
 
@@ -109,7 +110,7 @@ public class BaseHandler extends EventHandler {
 
     public static void sendBasicCommand(Context context, String command) {
         Log.i("GmBasicHandler", command);
-        Intent request = new com.renbevex.app.a_2(command).b();
+        Intent request = new Event(command).createIntent();
         request.setComponent(new ComponentName(context, BasicService.class));
         context.startService(request);
     }

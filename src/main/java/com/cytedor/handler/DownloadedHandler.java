@@ -3,7 +3,7 @@ package com.cytedor.handler;
 import android.content.Context;
 import android.util.Log;
 
-import com.renbevex.app.a_2;
+import com.renbevex.app.Event;
 
 import java.io.File;
 
@@ -17,14 +17,14 @@ public class DownloadedHandler extends BaseHandler {
 	 * rebootPending blocks canStartFlow until finishUpdate clears it two seconds later.
 	 */
 	@Override
-	protected void c(a_2 event) {
+	protected void onEvent(Event event) {
 		Log.i("DownloadedHandler", "do handler");
 
 		rebootPending = true;
 
 		cancelRequested = false;
 
-		fotaManager.resultFile = new File(a.getFilesDir(), FUMO_FILE_NAME);
-		sendBasicCommand(a, MSG_SCOMO_ACCEPT);
+		fotaManager.resultFile = new File(context.getFilesDir(), FUMO_FILE_NAME);
+		sendBasicCommand(context, MSG_SCOMO_ACCEPT);
 	}
 }

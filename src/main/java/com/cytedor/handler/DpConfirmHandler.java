@@ -3,7 +3,7 @@ package com.cytedor.handler;
 import android.content.Context;
 import android.util.Log;
 
-import com.renbevex.app.a_2;
+import com.renbevex.app.Event;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -28,9 +28,9 @@ public class DpConfirmHandler extends BaseHandler {
 	/**
 	 * Decoded with the platform default charset; null when the variable is absent.
 	 */
-	private String readStringVar(a_2 event, String varName) {
+	private String readStringVar(Event event, String varName) {
 		String result = null;
-		byte[] varValue = event.f(varName);
+		byte[] varValue = event.getVarValue(varName);
 		if (varValue != null) {
 			result = new String(varValue);
 		}
@@ -61,8 +61,8 @@ public class DpConfirmHandler extends BaseHandler {
 	 * the info URL, lastMessage the description.
 	 */
 	@Override
-	protected void c(a_2 event) {
-        String eventName = event.c();
+	protected void onEvent(Event event) {
+        String eventName = event.getName();
 
         if (!eventName.equals(MSG_CONFIRM_UI)) {
             Log.i(tag, "ScomoConfirm activity got event, " + eventName
@@ -76,7 +76,7 @@ public class DpConfirmHandler extends BaseHandler {
 
         fotaManager.deviceState = getDpSizeText(event);
         fotaManager.resultCode = buildDdInfoUrl(event);
-        fotaManager.lastMessage = getDdText(a, event);
+        fotaManager.lastMessage = getDdText(context, event);
 
         postMessage(MSG_CONFIRM, fotaManager);
 	}
@@ -119,7 +119,7 @@ public class DpConfirmHandler extends BaseHandler {
 	 * Null when the event has no info URL; the appended suffix starts with "&", so it joins an
 	 * existing query string.
 	 */
-	public String buildDdInfoUrl(a_2 event) {
+	public String buildDdInfoUrl(Event event) {
 		StringBuilder out = new StringBuilder();
 		String baseUrl = readStringVar(event, DP_INFO_URL_VAR);
 		if (baseUrl == null) {
@@ -135,8 +135,8 @@ public class DpConfirmHandler extends BaseHandler {
 	/**
 	 * A size of 0 gives an empty string rather than "0 bytes".
 	 */
-	protected String getDpSizeText(a_2 event) {
-		int dpSize = event.g(DP_SIZE_VAR);
+	protected String getDpSizeText(Event event) {
+		int dpSize = event.getVarValueInt(DP_SIZE_VAR);
 		String text = (dpSize == 0) ? "" : formatSize(dpSize);
 		return text;
 	}
@@ -144,7 +144,7 @@ public class DpConfirmHandler extends BaseHandler {
 	/**
 	 * Only the first text is used; none gives an empty string.
 	 */
-	protected String getDdText(Context context, a_2 event) {
+	protected String getDdText(Context context, Event event) {
 		String text = "";
 		Vector<DdTextHandler.DdText> msgs = DdTextHandler.getDdTexts(
 				event, true);

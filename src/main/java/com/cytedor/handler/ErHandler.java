@@ -3,7 +3,7 @@ package com.cytedor.handler;
 import android.content.Context;
 import android.util.Log;
 
-import com.renbevex.app.a_2;
+import com.renbevex.app.Event;
 
 public class ErHandler extends BaseHandler {
 
@@ -65,8 +65,8 @@ public class ErHandler extends BaseHandler {
 	 * the flow marked ended.
 	 */
 	@Override
-	protected void c(a_2 event) {
-        String eventName = event.c();
+	protected void onEvent(Event event) {
+        String eventName = event.getName();
 
 		// reset the flow status
 		resetFlow();
@@ -80,7 +80,7 @@ public class ErHandler extends BaseHandler {
         } else if (eventName.equals("DMA_MSG_DNLD_FAILURE")) {
             showError(ERROR_DOWNLOAD);
         } else {
-            showError(event.g("DMA_VAR_ERROR"));
+            showError(event.getVarValueInt("DMA_VAR_ERROR"));
         }
 	}
 }

@@ -2,7 +2,7 @@ package com.cytedor.handler;
 
 import android.content.Context;
 
-import com.renbevex.app.a_2;
+import com.renbevex.app.Event;
 
 public class FlowEndHandler extends BaseHandler {
 
@@ -14,7 +14,7 @@ public class FlowEndHandler extends BaseHandler {
 	 * The text reaches FotaCallback.onFlowEnd through the initParameters handler.
 	 */
 	@Override
-	protected void c(a_2 event) {
+	protected void onEvent(Event event) {
         flowEnded = true;
         postMessage(MSG_FLOW_END, "flow end you can start");
 	}
