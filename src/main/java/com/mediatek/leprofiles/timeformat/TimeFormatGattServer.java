@@ -53,7 +53,7 @@ class TimeFormatGattServer implements GattService {
     private final BluetoothGattServerCallback mCallback = new TimeFormatServerCallback(this);
 
     @Override
-    public List getServices() {
+    public List getGattServices() {
         List result = new ArrayList();
 
         BluetoothGattService mService
@@ -87,7 +87,7 @@ class TimeFormatGattServer implements GattService {
     }
 
     @Override
-    public BluetoothGattServerCallback getGattCallback() {
+    public BluetoothGattServerCallback getGattServerCallback() {
         return mCallback;
     }
 

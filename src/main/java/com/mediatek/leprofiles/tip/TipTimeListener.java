@@ -19,8 +19,8 @@ class TipTimeListener implements TimeChangeListener {
        public void onTimeChanged(long time, int adjustReason) {
            Log.d("CtsGattServer", "onTimeChanged: time = " + time
                    + ", adjustReason = " + adjustReason);
-           // Changes are dropped, not queued, while mNotifiable is false.
-           if (server.mNotifiable) {
+           // Changes are dropped, not queued, while mNotificationEnabled is false.
+           if (server.mNotificationEnabled) {
                Message msg = new Message();
                msg.what = 4;
                msg.arg1 = adjustReason;
@@ -28,7 +28,7 @@ class TipTimeListener implements TimeChangeListener {
                msg.obj = time;
                server.mHandler.sendMessage(msg);
            } else {
-               Log.d("CtsGattServer", "onTimeChanged, mNotifiable = " + server.mNotifiable);
+               Log.d("CtsGattServer", "onTimeChanged, mNotificationEnabled = " + server.mNotificationEnabled);
            }
 
        }
