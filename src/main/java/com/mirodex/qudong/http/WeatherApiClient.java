@@ -3,7 +3,7 @@ package com.mirodex.qudong.http;
 import android.content.Context;
 import android.text.TextUtils;
 
-import callback.ClockInfoCallback;
+import callback.ClockCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -23,12 +23,12 @@ import com.mirodex.qudong.http.bean.ZxhdWeatherFromAppBean;
 import com.mirodex.qudong.http.download.ProgressResponseBody;
 import com.mirodex.qudong.http.download.ProgressResponseBodyAlt;
 
-import functions.MapFunction;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import logging.LogUtils;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -82,7 +83,7 @@ public class WeatherApiClient {
     public static void getWeatherKey(WeatherKeyCallback callback) {
         Retrofit retrofit = createWwfitRetrofit();
         WeatherFotaApi api = retrofit.create(WeatherFotaApi.class);
-        api.getWeatherKey().subscribeOn(Schedulers.c())
+        api.getWeatherKey().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WeatherKeyBean>() {
                     @Override
@@ -100,10 +101,10 @@ public class WeatherApiClient {
                             List<String> openKeyList = weatherKeyBean.getData().getOpenKeyList();
 
                             // Cache the key lists for later weather requests
-                            SharedPrefs.putStringList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_GEO_KEY_LIST", geoKeyList);
-                            SharedPrefs.putStringList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_FAPI_KEY_LIST", fAPI_KEY_List);
-                            SharedPrefs.putStringList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_QAPI_KEY_LIST", qAPI_KEY_List);
-                            SharedPrefs.putStringList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_OPEN_KEY_LIST", openKeyList);
+                            SharedPrefs.saveList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_GEO_KEY_LIST", geoKeyList);
+                            SharedPrefs.saveList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_FAPI_KEY_LIST", fAPI_KEY_List);
+                            SharedPrefs.saveList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_QAPI_KEY_LIST", qAPI_KEY_List);
+                            SharedPrefs.saveList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_OPEN_KEY_LIST", openKeyList);
 
                             if (callback != null) {
                                 callback.onSuccess(weatherKeyBean);
@@ -221,7 +222,7 @@ public class WeatherApiClient {
             }
         };
 
-        api.getWeatherById(key).subscribeOn(Schedulers.c())
+        api.getWeatherById(key).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -229,7 +230,7 @@ public class WeatherApiClient {
     public static void getZxhdWeatherByLocation(double lat, double lon, ZxhdWeatherCallback appWeatherCallback) {
         Retrofit retrofit = createWwfitRetrofit();
         WeatherFotaApi api = retrofit.create(WeatherFotaApi.class);
-        api.getWeatherByLocation(lon + "," + lat).subscribeOn(Schedulers.c())
+        api.getWeatherByLocation(lon + "," + lat).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZxhdWeatherBean>() {
                     @Override
@@ -259,7 +260,7 @@ public class WeatherApiClient {
     public static void getZxhdWeatherByGeo(double lat, double lon, ZxhdWeatherCallback appWeatherCallback) {
         Retrofit retrofit = createWwfitRetrofit();
         WeatherFotaApi api = retrofit.create(WeatherFotaApi.class);
-        api.getWeatherByGeo(lat, lon).subscribeOn(Schedulers.c())
+        api.getWeatherByGeo(lat, lon).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZxhdWeatherBean>() {
                     @Override
@@ -289,7 +290,7 @@ public class WeatherApiClient {
     public static void getZxhdWeatherByCode(String code, ZxhdWeatherCallback appWeatherCallback) {
         Retrofit retrofit = createWwfitRetrofit();
         WeatherFotaApi api = retrofit.create(WeatherFotaApi.class);
-        api.getWeatherByCode(code).subscribeOn(Schedulers.c())
+        api.getWeatherByCode(code).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZxhdWeatherBean>() {
                     @Override
@@ -347,7 +348,7 @@ public class WeatherApiClient {
             }
         };
 
-        api.getWeatherByCity(key).subscribeOn(Schedulers.c())
+        api.getWeatherByCity(key).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -387,7 +388,7 @@ public class WeatherApiClient {
             }
         };
 
-        api.uploadWeather(key, weatherVo).subscribeOn(Schedulers.c())
+        api.uploadWeather(key, weatherVo).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -504,7 +505,7 @@ public class WeatherApiClient {
         Retrofit retrofit = createWwfitRetrofit();
         WeatherFotaApi api = retrofit.create(WeatherFotaApi.class);
 
-        api.getAppWeather(key, lat, lon).subscribeOn(Schedulers.c())
+        api.getAppWeather(key, lat, lon).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZxhdWeatherFromAppBean>() {
                     @Override
@@ -577,9 +578,9 @@ public class WeatherApiClient {
         Retrofit retrofit = createProgressRetrofit();
         WeatherFotaApi acApi = retrofit.create(WeatherFotaApi.class);
         acApi.downloadFile(url)
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
-                .map(new MapFunction<ResponseBody, BufferedSource>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<ResponseBody, BufferedSource>() {
                     @Override
                     public BufferedSource apply(ResponseBody responseBody) throws Exception {
                         return responseBody.source();
@@ -588,13 +589,13 @@ public class WeatherApiClient {
                 .subscribe(new Observer<BufferedSource>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        downloadBaidu.b(d);
+                        downloadBaidu.add(d);
                     }
 
                     @Override
                     public void onNext(BufferedSource bufferedSource) {
                         try {
-                            FileUtils.writeToFile(bufferedSource, file);
+                            FileUtils.writeSourceToFile(bufferedSource, file);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -616,9 +617,9 @@ public class WeatherApiClient {
         Retrofit retrofit = createBaiduRetrofit();
         WeatherFotaApi acApi = retrofit.create(WeatherFotaApi.class);
         acApi.downloadFile(url)
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
-                .map(new MapFunction<ResponseBody, BufferedSource>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<ResponseBody, BufferedSource>() {
                     @Override
                     public BufferedSource apply(ResponseBody responseBody) throws Exception {
                         return responseBody.source();
@@ -627,13 +628,13 @@ public class WeatherApiClient {
                 .subscribe(new Observer<BufferedSource>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
                     public void onNext(BufferedSource bufferedSource) {
                         try {
-                            FileUtils.writeToFile(bufferedSource, file);
+                            FileUtils.writeSourceToFile(bufferedSource, file);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -655,9 +656,9 @@ public class WeatherApiClient {
         Retrofit retrofit = createProgressRetrofit();
         WeatherFotaApi acApi = retrofit.create(WeatherFotaApi.class);
         acApi.downloadFile(url)
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
-                .map(new MapFunction<ResponseBody, BufferedSource>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<ResponseBody, BufferedSource>() {
                     @Override
                     public BufferedSource apply(ResponseBody responseBody) throws Exception {
                         return responseBody.source();
@@ -666,13 +667,13 @@ public class WeatherApiClient {
                 .subscribe(new Observer<BufferedSource>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
                     public void onNext(BufferedSource bufferedSource) {
                         try {
-                            FileUtils.writeToFile(bufferedSource, file);
+                            FileUtils.writeSourceToFile(bufferedSource, file);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -693,15 +694,38 @@ public class WeatherApiClient {
     public static void disposeQuietly(CompositeDisposable downloadBaidu) {
         if (downloadBaidu != null) {
             downloadBaidu.dispose();
-            downloadBaidu.e();
+            downloadBaidu.clear();
         }
+    }
+
+    /**
+     * System property naming a server (e.g. "http://127.0.0.1:8080") that takes every request of
+     * these clients in place of the hosts named here, for runs and tests on this machine.
+     */
+    public static final String SERVER_PROPERTY = "wwfit.server";
+
+    private static OkHttpClient.Builder toLocalServer(OkHttpClient.Builder builder) {
+        final String server = System.getProperty(SERVER_PROPERTY);
+        if (server != null) {
+            final HttpUrl target = HttpUrl.get(server);
+            builder.addInterceptor(new Interceptor() {
+                @Override
+                public okhttp3.Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    HttpUrl url = request.url().newBuilder().scheme(target.scheme())
+                            .host(target.host()).port(target.port()).build();
+                    return chain.proceed(request.newBuilder().url(url).build());
+                }
+            });
+        }
+        return builder;
     }
 
     /**
      * OkHttp client whose responses are wrapped in a ProgressResponseBody.
      */
     public static OkHttpClient createDownloadClient() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = toLocalServer(new OkHttpClient.Builder());
         builder.addInterceptor(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
@@ -725,7 +749,7 @@ public class WeatherApiClient {
 
     /*---------------------------------------------进度下载使用------------------------------------------*/
     public static OkHttpClient createProgressClient() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = toLocalServer(new OkHttpClient.Builder());
         builder.addInterceptor(new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
@@ -854,7 +878,7 @@ public class WeatherApiClient {
                 String p = AppInfoUtils.getVersionName(BTNotificationApplication.getInstance());
                 String ss = "wwfit/" + p;
                 String ssq = ss + " ";
-                String userAgent = ssq + AppInfoUtils.getSystemInfo(BTNotificationApplication.getInstance());
+                String userAgent = ssq + AppInfoUtils.getUserAgent(BTNotificationApplication.getInstance());
 
                 requestBuilder
                         .addHeader("Connection", "keep-alive")
@@ -866,7 +890,7 @@ public class WeatherApiClient {
         };
 
         interceptor.setLevel(level);
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = toLocalServer(new OkHttpClient.Builder());
         builder.addInterceptor(interceptor);
         builder.addInterceptor(interceptor2);
         builder.retryOnConnectionFailure(false);
@@ -874,11 +898,11 @@ public class WeatherApiClient {
         return builder.build();
     }
 
-    public static void getClockInfo(Context mContext, CompositeDisposable cAcLog, ClockInfoCallback acLogLoadData) {
+    public static void getClockInfo(Context mContext, CompositeDisposable cAcLog, ClockCallback acLogLoadData) {
 
         String macName = PrefUtils.getString(mContext, "USER", "MACNAME");
 
-        String vendor = SharedPrefs.getString(BTNotificationApplication.getInstance(), "device_customer", "ACME");
+        String vendor = SharedPrefs.getString2(BTNotificationApplication.getInstance(), "device_customer", "ACME");
         LogUtils.log("appvendor", "==vendor=" + vendor);
         if (TextUtils.isEmpty(macName)) {
             return;
@@ -901,13 +925,13 @@ public class WeatherApiClient {
         Retrofit retrofit = createWwfitApiRetrofit();
         WeatherFotaApi acApi = retrofit.create(WeatherFotaApi.class);
         acApi.getClockInfo(body)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(Schedulers.c())
+                .unsubscribeOn(Schedulers.io())
                 .subscribe(new Observer<ZClockBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        cAcLog.b(d);
+                        cAcLog.add(d);
                     }
 
                     @Override
@@ -933,7 +957,7 @@ public class WeatherApiClient {
     public static void getCityIdByLocation(double lat, double lon, CityIdCallback cityIdCallback) {
         Retrofit retrofit = createWwfitRetrofit();
         WeatherFotaApi api = retrofit.create(WeatherFotaApi.class);
-        api.getCityId(lon + "," + lat).subscribeOn(Schedulers.c())
+        api.getCityId(lon + "," + lat).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HeCityIdBean>() {
                     @Override
@@ -966,7 +990,7 @@ public class WeatherApiClient {
     public static void getCityIdByPosition(double lat, double lon, CityIdCallback cityIdCallback) {
         Retrofit retrofit = createWwfitRetrofit();
         WeatherFotaApi api = retrofit.create(WeatherFotaApi.class);
-        api.getCityId(lon + "," + lat).subscribeOn(Schedulers.c())
+        api.getCityId(lon + "," + lat).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HeCityIdBean>() {
                     @Override
@@ -999,7 +1023,7 @@ public class WeatherApiClient {
     public static void getCityIdByCoordinates(double lat, double lon, CityIdCallback cityIdCallback) {
         Retrofit retrofit = createWwfitRetrofit();
         WeatherFotaApi api = retrofit.create(WeatherFotaApi.class);
-        api.getCityId(lon + "," + lat).subscribeOn(Schedulers.c())
+        api.getCityId(lon + "," + lat).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HeCityIdBean>() {
                     @Override

@@ -1,0 +1,9 @@
+package app.weather.model;
+
+public class City {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,37 @@
+package app.weather.model;
+
+import java.util.List;
+
+/** One day of an OpenWeather daily forecast. */
+public class ForecastItem {
+    private Temperature temp;
+    private Double pressure;
+    private Integer humidity;
+    private Double speed;
+    private Integer deg;
+    private List<Weather> weather;
+
+    public Temperature getTemp() {
+        return temp;
+    }
+
+    public Double getPressure() {
+        return pressure;
+    }
+
+    public Integer getHumidity() {
+        return humidity;
+    }
+
+    public Double getSpeed() {
+        return speed;
+    }
+
+    public Integer getDeg() {
+        return deg;
+    }
+
+    public List<Weather> getWeather() {
+        return weather;
+    }
+}

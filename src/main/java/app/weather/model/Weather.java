@@ -1,0 +1,9 @@
+package app.weather.model;
+
+public class Weather {
+    private String main;
+
+    public String getMain() {
+        return main;
+    }
+}
