@@ -2,10 +2,12 @@ package com.mirodex.common.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Calls its listener on the main thread at once and then once every period, passing the number of
- * ticks before this one (0, 1, 2, …), until cancelled. Starting again replaces the running count.
+ * ticks before this one (0, 1, 2, …), until cancelled. Ticks keep to the start time, so a late tick
+ * does not delay the later ones. Starting again replaces the running count.
  */
 public class CountUpTimer {
 
@@ -18,6 +20,7 @@ public class CountUpTimer {
 
     public void start(final long periodMs, final TickListener listener) {
         cancel();
+        final long startTime = SystemClock.uptimeMillis();
         task = new Runnable() {
             private long count;
 
@@ -26,7 +29,7 @@ public class CountUpTimer {
                 listener.onTick(count++);
                 // The listener may have cancelled or restarted the timer.
                 if (task == this) {
-                    handler.postDelayed(this, periodMs);
+                    handler.postAtTime(this, startTime + count * periodMs);
                 }
             }
         };
