@@ -1,5 +1,8 @@
 package com.jalrarel.main;
 
+import android.bluetooth.BluetoothDevice;
+
+import com.kct.bluetooth.KCTBluetoothManager;
 import com.mirodex.common.base.BaseApplication;
 
 /**
@@ -8,6 +11,9 @@ import com.mirodex.common.base.BaseApplication;
  */
 public class BTNotificationApplication extends BaseApplication {
     private static BTNotificationApplication instance;
+
+    /** The watch connection as the screens show it: 0 none bound, 1 not connected, 2 connecting, 3 connected. */
+    private int connectionState = 0;
 
     public static BTNotificationApplication getInstance() {
         return instance;
@@ -18,5 +24,22 @@ public class BTNotificationApplication extends BaseApplication {
         // Set first: MainService reads it in a static field.
         instance = this;
         super.onCreate();
+    }
+
+    public int getConnectionState() {
+        return connectionState;
+    }
+
+    public void setConnectionState(int state) {
+        connectionState = state;
+    }
+
+    /** Connects a watch of the BLE connector (DFU, BLE and CLASSIC service UUIDs). */
+    public void connectDevice(BluetoothDevice device) {
+        getBleConnector().connect(device);
+    }
+
+    public static KCTBluetoothManager getBleConnector() {
+        return KCTBluetoothManager.getInstance();
     }
 }

@@ -24,9 +24,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.mediatek.wearable.t_2;
-import com.mediatek.wearable.v_2;
-import com.mediatek.wearable.w_2;
+import com.kct.bluetooth.KCTBluetoothManager;
+import com.kct.bluetooth.callback.IConnectListener;
+import com.mediatek.ctrl.fota.common.FotaOperator;
+import com.mediatek.ctrl.music.MusicController;
+import com.mediatek.ctrl.sos.SosController;
+import com.mediatek.wearable.WearableListener;
+import com.mediatek.wearable.WearableManager;
 import com.jalrarel.app.applist.AppListManager;
 import com.jalrarel.app.notification.CallStateListener;
 import com.jalrarel.app.notification.NotificationAppList;
@@ -55,7 +59,7 @@ import com.mirodex.qudong.utils.bluetooth.BleManager;
 import com.mirodex.qudong.utils.bluetooth.BleUuids;
 import com.mirodex.qudong.utils.bluetooth.BlueToothStateReceiver;
 import com.mirodex.qudong.utils.bluetooth.BtDeviceHelper;
-import com.mirodex.qudong.utils.bluetooth.ScanRecordUtils;
+import com.mirodex.qudong.utils.bluetooth.BtConnectManager;
 import com.mirodex.qudong.widget.FloatViewManager;
 
 import java.io.File;
@@ -126,7 +130,7 @@ public final class MainService extends Service {
                             "/" + totalTry + " times";
                     Toast.makeText(appContext, toastString, Toast.LENGTH_SHORT).show();
                 }
-                    else if (w_2.w().D()) {
+                    else if (WearableManager.getInstance().isAvailable()) {
                     /// M:query for MTK UI App though report bluetooth connection
                     if (ACTION_QUERY_MTK_BLUETOOTH_CONNECTION.equals(action)) {
                         Intent i = new Intent();
@@ -230,18 +234,18 @@ public final class MainService extends Service {
         Log.d(TAG, "[Fit] clearFitnessUIInterface");
     }
 
-    private v_2 wearableListener = new v_2() {
+    private WearableListener wearableListener = new WearableListener() {
 
         @Override
-        public void a(BluetoothDevice device) {
+        public void onDeviceChange(BluetoothDevice device) {
         }
 
         @Override
-        public void b(BluetoothDevice device) {
+        public void onDeviceScan(BluetoothDevice device) {
         }
 
         @Override
-        public void c(int oldState, int newState) {
+        public void onConnectChange(int oldState, int newState) {
             onConnectionChanged();
             updateConnection(oldState, newState);
             
@@ -249,7 +253,7 @@ public final class MainService extends Service {
 
 
         @Override
-        public void d(int newMode) {
+        public void onModeSwitch(int newMode) {
             Log.d(TAG, "onModeSwitch newMode = " + newMode);
         }
 
@@ -317,24 +321,24 @@ public final class MainService extends Service {
         intentFilter.addAction(GATT_RE_TRY_CONNECT_ACTION);
         intentFilter.addAction(READ_DATA_PARSER_ERROR_ACTION);
         registerReceiver(syncReceiver, intentFilter);
-        w_2 wearableManager = w_2.w();
-        wearableManager.f(com.mediatek.camera.service.b_2.p());
-        wearableManager.f(com.mediatek.ctrl.notification.a_2.E(appContext));
-        wearableManager.f(t_2.t());
-        wearableManager.f(com.mediatek.ctrl.sync.a_2.t(appContext));
-        wearableManager.f(com.mediatek.ctrl.epo.a_2.t());
-        wearableManager.f(com.mediatek.ctrl.music.a_2.p(appContext));
+        WearableManager wearableManager = WearableManager.getInstance();
+        wearableManager.addController(com.mediatek.camera.service.b_2.p());
+        wearableManager.addController(com.mediatek.ctrl.notification.a_2.E(appContext));
+        wearableManager.addController(t_2.t());
+        wearableManager.addController(com.mediatek.ctrl.sync.a_2.t(appContext));
+        wearableManager.addController(com.mediatek.ctrl.epo.a_2.t());
+        wearableManager.addController(MusicController.getInstance(appContext));
        /// M: add for 3rd party app
-        wearableManager.f(MreeController.getInstance());
-        wearableManager.f(ExcdController.getInstance());
-        wearableManager.f(com.mediatek.ctrl.sos.d_2.y());
-        wearableManager.K(wearableListener);
+        wearableManager.addController(MreeController.getInstance());
+        wearableManager.addController(ExcdController.getInstance());
+        wearableManager.addController(SosController.getInstance());
+        wearableManager.registerWearableListener(wearableListener);
         BatteryLevelMonitor.setBatteryListener(batteryListener);
         com.mediatek.leprofiles.i_2.l()
                 .q(heartRateListener);
         com.mediatek.leprofiles.i_2.l()
                 .r(pedometerListener);
-        com.mediatek.ctrl.fota.common.a_2.x(appContext);
+        FotaOperator.getInstance(appContext);
         registerBatteryReceivers();
 		startSmsService2();
         startRemoteCameraService2();
@@ -442,13 +446,13 @@ public final class MainService extends Service {
 	}
 
 	private void updateConnectionStatus2() {
-        boolean connecting = w_2.w().E();
+        boolean connecting = WearableManager.getInstance().isConnecting();
         if (connecting) {
             setDeviceState(2);
             EventBus.getDefault().post(new EventMessage<>(11004, Integer.valueOf(3)));
-        } else if (w_2.w().D()) {
+        } else if (WearableManager.getInstance().isAvailable()) {
             setDeviceState(3);
-            BluetoothDevice device = w_2.w().y();
+            BluetoothDevice device = WearableManager.getInstance().getRemoteDevice();
             if (null != device) {
                 if (!TextUtils.isEmpty(device.getAddress()))
                     PrefUtils.putString(appContext, "USER", "MAC", device.getAddress());
@@ -456,9 +460,9 @@ public final class MainService extends Service {
                     PrefUtils.putString(appContext, "USER", "MACNAME", device.getName());
             }
             EventBus.getDefault().post(new EventMessage<>(11004, Integer.valueOf(3)));
-            EventBus.getDefault().post(new EventMessage<>(11001, w_2.w().y()));
+            EventBus.getDefault().post(new EventMessage<>(11001, WearableManager.getInstance().getRemoteDevice()));
 		} else {
-            if (w_2.w().t() == 6) {
+            if (WearableManager.getInstance().getConnectState() == 6) {
                 setDeviceState(1);
                 EventBus.getDefault().post(new EventMessage<>(11004));
                 EventBus.getDefault().post(new EventMessage<>(11003));
@@ -476,7 +480,7 @@ public final class MainService extends Service {
         if (newState == 3) {
             setDeviceState(3);
             EventBus.getDefault().post(new EventMessage<>(11004, Integer.valueOf(3)));
-            EventBus.getDefault().post(new EventMessage<>(11001, w_2.w().x()));
+            EventBus.getDefault().post(new EventMessage<>(11001, WearableManager.getInstance().getRemoteDevice()));
         }
         if (oldState == 3 && newState != 3) {
             if (deviceState != 4 && bluetoothAdapter.isEnabled() && !PrefUtils.isBleClickStop(appContext)) {
@@ -497,7 +501,7 @@ public final class MainService extends Service {
     }
     
 	private void updateNotification2() {
-		boolean showNotification = w_2.w().D();
+		boolean showNotification = WearableManager.getInstance().isAvailable();
 		Log.i(TAG, "updateNotification(), showNotification=" + showNotification);
 
 	    Context context = appContext;
@@ -711,7 +715,7 @@ public final class MainService extends Service {
             NotificationAppList.getInstance().saveAppMap(noAppFilter);
         }
 
-        com.kct.bluetooth.d_2.h().k(bleCallback);
+        KCTBluetoothManager.getInstance().registerListener(bleCallback);
         registerService2();
         new Thread(new Runnable() {
             @Override
@@ -729,22 +733,22 @@ public final class MainService extends Service {
 		Log.i(TAG, "onDestroy()");
 		unregisterReceiver(syncReceiver);
 
-        w_2 wearableManager = w_2.w();
-        wearableManager.L(com.mediatek.camera.service.b_2.p());
-        wearableManager.L(com.mediatek.ctrl.notification.a_2.E(appContext));
-        wearableManager.L(com.mediatek.ctrl.map.a_2.u(appContext));
-        wearableManager.L(t_2.t());
-        wearableManager.L(com.mediatek.ctrl.sync.a_2.t(appContext));
-        wearableManager.L(com.mediatek.ctrl.music.a_2.p(appContext));
-        wearableManager.L(MreeController.getInstance());
-        wearableManager.L(ExcdController.getInstance());
-        wearableManager.L(com.mediatek.ctrl.sos.d_2.y());
-        wearableManager.P(wearableListener);
+        WearableManager wearableManager = WearableManager.getInstance();
+        wearableManager.removeController(com.mediatek.camera.service.b_2.p());
+        wearableManager.removeController(com.mediatek.ctrl.notification.a_2.E(appContext));
+        wearableManager.removeController(com.mediatek.ctrl.map.a_2.u(appContext));
+        wearableManager.removeController(t_2.t());
+        wearableManager.removeController(com.mediatek.ctrl.sync.a_2.t(appContext));
+        wearableManager.removeController(MusicController.getInstance(appContext));
+        wearableManager.removeController(MreeController.getInstance());
+        wearableManager.removeController(ExcdController.getInstance());
+        wearableManager.removeController(SosController.getInstance());
+        wearableManager.unregisterWearableListener(wearableListener);
         BatteryLevelMonitor.clearBatteryListener();
         com.mediatek.leprofiles.i_2.l().y();
         com.mediatek.leprofiles.i_2.l().x();
-        com.mediatek.ctrl.fota.common.a_2.x(appContext).r();
-        com.kct.bluetooth.d_2.h().p(bleCallback);
+        FotaOperator.getInstance(appContext).release();
+        KCTBluetoothManager.getInstance().unregisterListener(bleCallback);
 
         serviceRunning=false;
         unregisterReceiver(systemNotificationService);
@@ -838,7 +842,7 @@ public final class MainService extends Service {
 
     public boolean connectDevice(BluetoothDevice device) {
         connectedDevice = device;
-        com.kct.bluetooth.d_2.h().c(device);
+        KCTBluetoothManager.getInstance().connect(device);
         return true;
     }
 
@@ -850,7 +854,7 @@ public final class MainService extends Service {
             bluetoothStateListener.release(connectedDevice);
             bluetoothStateListener.disconnect(connectedDevice);
         }
-        com.kct.bluetooth.d_2.h().d();
+        KCTBluetoothManager.getInstance().disconnect();
         EventBus.getDefault().post(new EventMessage<>(11002));
         setDeviceState(1);
     }
@@ -871,6 +875,7 @@ public final class MainService extends Service {
         	timer.stop();
         }
 		this.deviceState = deviceState;
+        BTNotificationApplication.getInstance().setConnectionState(deviceState);
         EventBus.getDefault().post(new EventMessage<>(11101));
 	}
     RingService ringService;
@@ -923,11 +928,11 @@ public final class MainService extends Service {
             if (MainService.getInstance2().getDeviceState() == 3) {
                 bluetoothAdapter.stopLeScan(this);
             }
-            List<UUID> uuidList = ScanRecordUtils.parseServiceUuids(scanRecord);
+            List<UUID> uuidList = BtConnectManager.parseUuids(scanRecord);
             if (null != uuidList && uuidList.size() > 0) {
                 String address = device.getAddress();
                 for (UUID item : uuidList) {
-                    if (item.equals(BleUuids.BONDED_SERVICE_UUID)) {
+                    if (item.equals(BleUuids.CLASSIC_UUID)) {
                         // the real MAC address follows the device name in the scan record
                         byte[] realData = scanRecord;
                         String realDataStr = HexUtils.bytesToHexString(realData);
@@ -946,13 +951,13 @@ public final class MainService extends Service {
                     if (!TextUtils.isEmpty(uuid)) {
                         bluetoothAdapter.stopLeScan(this);
                         if (autoConnectThread == null) {
-                            if (!uuid.equals(BleUuids.SERVICE_UUID.toString()) && !uuid.equals(BleUuids.ALT_SERVICE_UUID.toString()) && !uuid.equals(BleUuids.BONDED_SERVICE_UUID.toString())) {
-                                w_2.w().N(bluetoothAdapter.getRemoteDevice(address));
-                                w_2.w().m();
+                            if (!uuid.equals(BleUuids.DFU_UUID.toString()) && !uuid.equals(BleUuids.BLE_UUID.toString()) && !uuid.equals(BleUuids.CLASSIC_UUID.toString())) {
+                                WearableManager.getInstance().setRemoteDevice(bluetoothAdapter.getRemoteDevice(address));
+                                WearableManager.getInstance().connect();
                                 setDeviceState(2);
                                 EventBus.getDefault().post(new EventMessage<>(11100));
                             } else {
-                                if (device.getBondState() == BluetoothDevice.BOND_NONE && uuid.equals(BleUuids.BONDED_SERVICE_UUID.toString())) {
+                                if (device.getBondState() == BluetoothDevice.BOND_NONE && uuid.equals(BleUuids.CLASSIC_UUID.toString())) {
                                     device.createBond();
                                 } else {
                                     BTNotificationApplication.getBleConnector().connect(bluetoothAdapter.getRemoteDevice(address));
@@ -981,8 +986,8 @@ public final class MainService extends Service {
             return;
         }
 
-        if (w_2.w().A() == 0) {
-            w_2.w().O();
+        if (WearableManager.getInstance().getWorkingMode() == 0) {
+            WearableManager.getInstance().switchMode();
         }
         String address = MacAddressUtils.format(PrefUtils.getString(appContext, "USER", "MAC"));
         String rememUuid = (String) PrefUtils.get(appContext, "USER", "UUID", "");
@@ -1136,22 +1141,22 @@ public final class MainService extends Service {
                             setDeviceState(2);
                             bluetoothAdapter.startLeScan(leScanCallback);
                             device = null;
-                        } else if (!rememUuid.equals(BleUuids.SERVICE_UUID.toString()) && !rememUuid.equals(BleUuids.ALT_SERVICE_UUID.toString()) && !rememUuid.equals(BleUuids.BONDED_SERVICE_UUID.toString())) {
+                        } else if (!rememUuid.equals(BleUuids.DFU_UUID.toString()) && !rememUuid.equals(BleUuids.BLE_UUID.toString()) && !rememUuid.equals(BleUuids.CLASSIC_UUID.toString())) {
                             Log.e("devtime", "===service==reconnect==");
-                            w_2.w().r();
+                            WearableManager.getInstance().disconnect();
                             try {
                                 Thread.sleep(300);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            w_2.w().N(device);
-                            w_2.w().m();
+                            WearableManager.getInstance().setRemoteDevice(device);
+                            WearableManager.getInstance().connect();
                             if (deviceState != 4 && bluetoothAdapter.isEnabled()) {
                                 setDeviceState(2);
                             }
 
                         } else {
-                            if (device.getBondState() == BluetoothDevice.BOND_NONE && rememUuid.equals(BleUuids.BONDED_SERVICE_UUID.toString())) {
+                            if (device.getBondState() == BluetoothDevice.BOND_NONE && rememUuid.equals(BleUuids.CLASSIC_UUID.toString())) {
                                 device.createBond();
                             } else {
                                 BTNotificationApplication.getBleConnector().connect(device);
@@ -1166,14 +1171,14 @@ public final class MainService extends Service {
         }
     }
 
-    private com.kct.bluetooth.callback.b_2 bleCallback = new com.kct.bluetooth.callback.b_2() {
+    private IConnectListener bleCallback = new IConnectListener() {
         @Override
-        public void a(byte[] bytes) {
+        public void onCommand_d2a(byte[] bytes) {
             Log.d("devcmd", "==onCommand_d2a==" + bytes.length);
         }
 
         @Override
-        public void b(int state) {
+        public void onConnectState(int state) {
             Log.e(TAG, "state=" + state + "=dev updateConnection deviceState = " + deviceState + "  ;  " + bluetoothAdapter.isEnabled());
             if (state == 3) {
                 if (bluetoothAdapter.isEnabled()) {
@@ -1182,7 +1187,7 @@ public final class MainService extends Service {
                     setDeviceState(1);
                 }
                 EventBus.getDefault().post(new EventMessage<>(11004, Integer.valueOf(2)));
-                EventBus.getDefault().post(new EventMessage<>(11001, w_2.w().y()));
+                EventBus.getDefault().post(new EventMessage<>(11001, WearableManager.getInstance().getRemoteDevice()));
             } else if (state == 4) {
                 if (!bluetoothAdapter.isEnabled()) {
                     if (TextUtils.isEmpty(PrefUtils.getString(appContext, "USER", "MACNAME"))) {
@@ -1201,11 +1206,11 @@ public final class MainService extends Service {
         }
 
         @Override
-        public void c(DeviceCommand command) {
+        public void onDeviceCommand(DeviceCommand command) {
         }
 
         @Override
-        public void d(BluetoothDevice bluetoothDevice) {
+        public void onScanDevice(BluetoothDevice bluetoothDevice) {
         }
     };
 
@@ -1223,7 +1228,7 @@ public final class MainService extends Service {
                     PrefUtils.putString(appContext, "USER", "MACNAME", bluetoothDevice.getName());
             }
             PrefUtils.setBleClickStop(appContext, false);
-            PrefUtils.put(appContext, "USER", "UNBOND", Boolean.FALSE);
+            PrefUtils.setDeviceUnbound(appContext, false);
             EventBus.getDefault().post(new EventMessage<>(11101));
             bluetoothAdapter.stopLeScan(leScanCallback);
             if (autoConnectThread != null) {

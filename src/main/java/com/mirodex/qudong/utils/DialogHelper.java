@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import com.mediatek.wearable.w_2;
+import com.mediatek.wearable.WearableManager;
 import com.jalrarel.main.BTNotificationApplication;
 import com.wwfit.wwfit.R;
 import com.mirodex.common.utils.ActivityUtils;
@@ -239,13 +239,13 @@ public class DialogHelper {
                 // A new bean carrying only the fixed device id identifies the stored device record
                 // to delete.
                 DeviceInfoBean infoBean = new DeviceInfoBean();
-                infoBean.setId(AppConstants.DEVICE_INFO_ID);
+                infoBean.setId(AppConstants.deviceId);
                 DaoRepositories.getInstance().getDeviceInfoRepo().delete(infoBean);
                 // Clears the saved identifiers of the bound device under the USER preferences.
-                PrefUtils.saveString(activity, "USER", "UUID", "");
+                PrefUtils.putString(activity, "USER", "UUID", "");
                 PrefUtils.putString(activity, "USER", "MACNAME", "");
                 PrefUtils.putString(activity, "USER", "MAC", "");
-                w_2.w().r();
+                WearableManager.getInstance().disconnect();
                 // Connection state is reset to 0 and the unbound flag is set before the event is
                 // posted. Subscribers that react to it then read the cleared state.
                 BTNotificationApplication.getInstance().setConnectionState(0);

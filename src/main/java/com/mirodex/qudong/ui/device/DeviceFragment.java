@@ -156,7 +156,7 @@ public class DeviceFragment extends BaseToolbarFragment {
 
     private void loadDeviceInfo() {
         try {
-            DeviceInfoBean info = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().load(AppConstants.DEVICE_INFO_KEY);
+            DeviceInfoBean info = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().load(AppConstants.deviceId);
             if (info != null) {
                 // If parsing throws, the catch leaves funcMask, mid and deviceVersion at their
                 // previous values, and the flags below are computed from that old mask. A null

@@ -170,7 +170,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
      */
     private void initCustomView() {
         try {
-            DeviceInfoBean bean = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().load(AppConstants.KEY_DEVICE_INFO);
+            DeviceInfoBean bean = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().load(AppConstants.deviceId);
             LogUtils.log("qslCus","==initCustomView=="+bean);
             if(bean !=null){
                 // A parse failure is caught below, so funMask keeps its previous value and the
@@ -414,7 +414,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         if (isHidden() || !isVisible()) return;
         // The connect prompt is hidden only when the state equals 3 and shown for every other
         // state.
-        if (BTNotificationApplication.getInstance().getConnectState() == 3) {
+        if (BTNotificationApplication.getInstance().getConnectionState() == 3) {
             connectLayout.setVisibility(View.GONE);
         } else {
             connectLayout.setVisibility(View.VISIBLE);

@@ -95,7 +95,7 @@ public class MineFragment extends BaseToolbarFragment implements View.OnClickLis
     */
    private void updateBindView() {
       if(BTNotificationApplication.getInstance()==null)return;
-       int state = BTNotificationApplication.getInstance().getConnectState();
+       int state = BTNotificationApplication.getInstance().getConnectionState();
        LogUtils.log("qsltest","=mine=updateBindView=state="+state);
        if (state == 3) {
            connectStatus.setText(getString(R.string.device_scan_connected));

@@ -851,7 +851,7 @@ public class BleDataReceiver {
         DeviceInfoBean simpleDeviceInfo = new DeviceInfoBean();
         // Every record gets the same id, so insertOrReplace overwrites that one row instead of
         // adding new rows.
-        simpleDeviceInfo.setId(AppConstants.deviceInfoId);
+        simpleDeviceInfo.setId(AppConstants.deviceId);
         simpleDeviceInfo.setProtocolVersion(protocolVersion);
         simpleDeviceInfo.setFuncMask(funcMask);
 

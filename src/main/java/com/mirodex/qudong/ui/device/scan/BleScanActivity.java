@@ -30,8 +30,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mediatek.wearable.v_2;
-import com.mediatek.wearable.w_2;
+import com.mediatek.wearable.WearableListener;
+import com.mediatek.wearable.WearableManager;
 import com.jalrarel.main.BTNotificationApplication;
 import com.jalrarel.main.MainService;
 import com.wwfit.wwfit.R;
@@ -139,13 +139,13 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             toggleLeScan(false, true);
             PrefUtils.putString(this.context, "USER", "UUID", uuid.toString());
             if (!TextUtils.isEmpty(bluetoothDevice.getName())) {
-                PrefUtils.saveString(this.context, "USER", "MACNAME", bluetoothDevice.getName());
+                PrefUtils.putString(this.context, "USER", "MACNAME", bluetoothDevice.getName());
             }
             if (uuid.equals(BleUuids.DFU_UUID) || uuid.equals(BleUuids.BLE_UUID) || uuid.equals(BleUuids.CLASSIC_UUID)) {
                 // 12 is BluetoothDevice.BOND_BONDED. An unbonded classic device is bonded first,
                 // and bondReceiver makes the connection once the bond state changes.
                 if (bluetoothDevice.getBondState() != 12 && uuid.equals(BleUuids.CLASSIC_UUID)) {
-                    this.pendingUuid = BleUuids.BONDING_UUID;
+                    this.pendingUuid = BleUuids.CLASSIC_UUID;
                     bluetoothDevice.createBond();
                 } else {
                     BTNotificationApplication.getInstance().connectDevice(bluetoothDevice);
@@ -157,18 +157,18 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                 this.connectTimer.start(8000L, new CountUpTimer.TickListener() {
                     @Override
                     public void onTick(long j) {
-                        w_2.w().r();
+                        WearableManager.getInstance().disconnect();
                         try {
                             Thread.sleep(200L);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        w_2.w().N(BleScanActivity.this.connectedDevice);
-                        w_2.w().m();
+                        WearableManager.getInstance().setRemoteDevice(BleScanActivity.this.connectedDevice);
+                        WearableManager.getInstance().connect();
                     }
                 });
-                w_2.w().N(this.connectedDevice);
-                w_2.w().m();
+                WearableManager.getInstance().setRemoteDevice(this.connectedDevice);
+                WearableManager.getInstance().connect();
             }
             PrefUtils.putBoolean(this.context, true);
             LogUtils.d(TAG, "address = " + bluetoothDevice.getAddress() + "; " + "uuid" + " = " + uuid);
@@ -195,7 +195,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
         this.noticeLayout.setVisibility(View.VISIBLE);
         this.locationManager = (LocationManager) this.context.getSystemService("location");
         // In mode 1 the screen needs BLE hardware and closes without it.
-        int mode = w_2.w().A();
+        int mode = WearableManager.getInstance().getWorkingMode();
         if (mode == 1 && !getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
             Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
             finish();
@@ -342,7 +342,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
     @SuppressLint("MissingPermission")
     public void loadSystemDevices() {
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService("bluetooth");
-        if (w_2.w().A() == 1) {
+        if (WearableManager.getInstance().getWorkingMode() == 1) {
             // 7 is BluetoothProfile.GATT and type 2 is DEVICE_TYPE_LE. In mode 1 only LE-only
             // devices already connected over GATT are listed.
             for (BluetoothDevice bluetoothDevice : bluetoothManager.getConnectedDevices(7)) {
@@ -357,7 +357,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
         Set<BluetoothDevice> bondedDevices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
         // In mode 0 only bonded devices that are not LE-only are listed. contains relies on
         // LinkBleData.equals to skip duplicates.
-        if (bondedDevices != null && w_2.w().A() == 0) {
+        if (bondedDevices != null && WearableManager.getInstance().getWorkingMode() == 0) {
             for (BluetoothDevice bluetoothDevice2 : bondedDevices) {
                 if (bluetoothDevice2 != null && bluetoothDevice2.getType() != 2) {
                     LinkBleData linkBleData2 = new LinkBleData(bluetoothDevice2, BleUuids.DEFAULT_UUID, bluetoothDevice2.getName());
@@ -401,7 +401,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             Toast.makeText(this, R.string.disconnected, Toast.LENGTH_SHORT).show();
             // Clearing the flag lets the user tap a device again.
             this.connected = false;
-        } else if (eventMessage.getCode() == 11100 && BTNotificationApplication.getInstance() != null && BTNotificationApplication.getInstance().getDeviceState() == 3) {
+        } else if (eventMessage.getCode() == 11100 && BTNotificationApplication.getInstance() != null && BTNotificationApplication.getInstance().getConnectionState() == 3) {
             Dialog dialog3 = this.connectingDialog;
             if (dialog3 != null && dialog3.isShowing()) {
                 this.connectingDialog.dismiss();
@@ -628,7 +628,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                                     try {
                                         // The record carries the device name (length in byte 3, text from byte 5),
                                         // followed by the six bytes of the device address.
-                                        String hexRecord = HexUtils.bytesToHex(scanRecord);
+                                        String hexRecord = HexUtils.bytesToHexString(scanRecord);
                                         // The length byte is masked to 0 to 255. A record shorter
                                         // than this layout makes substring throw, and the outer
                                         // catch then drops the device without adding it.
@@ -734,13 +734,13 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
     };
 
     @SuppressLint("MissingPermission")
-    private v_2 wearableCallback = new v_2() {
+    private WearableListener wearableCallback = new WearableListener() {
         @Override
-        public void a(BluetoothDevice bluetoothDevice) {
+        public void onDeviceChange(BluetoothDevice bluetoothDevice) {
         }
 
         @Override
-        public void c(int i, int i2) {
+        public void onConnectChange(int i, int i2) {
             LogUtils.d(BleScanActivity.TAG, "onConnectChange old = " + i + " new = " + i2);
             // Taken together, this finishes whenever the new state is 3, whatever the old state
             // was.
@@ -750,12 +750,12 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
         }
 
         @Override
-        public void d(int i) {
+        public void onModeSwitch(int i) {
             LogUtils.d(BleScanActivity.TAG, "onModeSwitch newMode = " + i);
         }
 
         @Override
-        public void b(BluetoothDevice bluetoothDevice) {
+        public void onDeviceScan(BluetoothDevice bluetoothDevice) {
             if (bluetoothDevice != null) {
                 LogUtils.d(BleScanActivity.TAG, "onDeviceScan " + bluetoothDevice.getName() + "=mac=" + bluetoothDevice.getAddress());
                 LinkBleData linkBleData = new LinkBleData(bluetoothDevice, BleUuids.DEFAULT_UUID, bluetoothDevice.getName());

@@ -546,7 +546,7 @@ public class WeatherLocationServices extends NotiService {
                 String read = "," + df.format(day) + "|" + weatherType + "|" + temperature + "|" + lowTemperature + "|" + hightTemperature + "|" + address + buildForecastString(mWeatherBeanTest, 6);
                 sb.append(read);
                 String out = sb.toString();
-                BleManager.getInstance().write("16,2", out);
+                BleManager.getInstance().sendCommand("16,2", out);
                 WeatherLocationServices.this.stopSelf();
             }
         }
@@ -576,7 +576,7 @@ public class WeatherLocationServices extends NotiService {
             }
         }
         String out = sb.toString();
-        BleManager.getInstance().write("16,2", out);
+        BleManager.getInstance().sendCommand("16,2", out);
         // The service stops itself after every send.
         WeatherLocationServices.this.stopSelf();
     }
