@@ -1,7 +1,13 @@
 package com.mirodex.common.utils;
 
+import android.content.Context;
+
+import com.wwfit.wwfit.R;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -17,5 +23,62 @@ public class BitUtils {
     /** "HH:mm", both parts zero-padded. */
     public static String formatTime(int hour, int minute) {
         return String.format(Locale.ENGLISH, "%02d:%02d", hour, minute);
+    }
+
+    /** Two digits at least: 7 gives "07". */
+    public static String padTwoDigits(int value) {
+        return String.format(Locale.ENGLISH, "%02d", value);
+    }
+
+    /** A watch time "H:m" as "HH:mm": "7:5" gives "07:05". */
+    public static String formatClockTime(String time) {
+        String[] parts = time.split(":");
+        return padTwoDigits(Integer.parseInt(parts[0].trim())) + ":" + padTwoDigits(Integer.parseInt(parts[1].trim()));
+    }
+
+    /** A decimal day mask as seven binary digits, Monday the lowest bit: "3" gives "0000011". */
+    public static String toRepeatBits(String mask) {
+        String bits = Integer.toBinaryString(Integer.parseInt(mask.trim()));
+        StringBuilder sb = new StringBuilder();
+        for (int i = bits.length(); i < 7; i++) {
+            sb.append('0');
+        }
+        return sb.append(bits).toString();
+    }
+
+    /**
+     * The days of a repeat string, one character a day from Monday ("1" on), as the names of the
+     * "week" array joined by spaces: "1010000" gives "Mon Wed".
+     */
+    public static String getRepeatDaysLabel(Context context, String bits) {
+        String[] week = context.getResources().getStringArray(R.array.week);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bits.length() && i < week.length; i++) {
+            if (bits.charAt(i) == '1') {
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(week[i]);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The frames a batch frame "17,x,frame;frame;..." carries, without the "17,x," head; empty parts
+     * are dropped.
+     */
+    public static List<String> splitCommands(String batch) {
+        List<String> frames = new ArrayList<>();
+        String[] head = batch.split(",", 3);
+        if (head.length < 3) {
+            return frames;
+        }
+        for (String frame : head[2].split(";")) {
+            if (!frame.trim().isEmpty()) {
+                frames.add(frame.trim());
+            }
+        }
+        return frames;
     }
 }

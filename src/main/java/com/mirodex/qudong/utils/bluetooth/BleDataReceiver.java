@@ -189,7 +189,7 @@ public class BleDataReceiver {
                 // Replies to "18,5" with the device_md5 preference, prefixed "18,2,". Nothing is
                 // sent while the application instance is null.
                 if(BTNotificationApplication.getInstance() != null) {
-                    String deviceMD5 = SharedPrefs.getString(BTNotificationApplication.getInstance(),"device_md5","");
+                    String deviceMD5 = SharedPrefs.getString2(BTNotificationApplication.getInstance(),"device_md5","");
                     BleManager.getInstance().sendCommand("18,2,", deviceMD5);
                 }
             } else if(commandDatas[1].equals("6")) {
@@ -280,7 +280,7 @@ public class BleDataReceiver {
                 float dayCalories = Float.parseFloat(calulies)/10f;
                 stepBean.setDayCalories(dayCalories);
 
-                DaoRepositories.getInstance().getStepRepo().insertOrReplace(stepBean);
+                DaoRepositories.getInstance().getStepRepo().insertOrReplace2(stepBean);
 
                 EventBus.getDefault().post(new EventMessage<>(11006));
             }
@@ -351,7 +351,7 @@ public class BleDataReceiver {
                 simpleSleep.setTotalSleepHour(totalSleepHour);
                 simpleSleep.setTotalSleepMinute(totalSleeminute);
 
-                DaoRepositories.getInstance().getSleepRepo().insertOrReplace(simpleSleep);
+                DaoRepositories.getInstance().getSleepRepo().insertOrReplace2(simpleSleep);
 
                 EventBus.getDefault().post(new EventMessage<>(11007));
             }
@@ -402,7 +402,7 @@ public class BleDataReceiver {
                     HeartRateSimpleBean.setMinute(Integer.parseInt(minute));
                     HeartRateSimpleBean.setHeartbeat(Integer.parseInt(howHeartBeat));
 
-                    DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace(HeartRateSimpleBean);
+                    DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace2(HeartRateSimpleBean);
 
                     EventBus.getDefault().post(new EventMessage<>(11008));
                 }
@@ -462,7 +462,7 @@ public class BleDataReceiver {
                 simpleAlarm.setLable(BitUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(),day));
                 simpleAlarm.setIsChecked(states.equals("1"));
 
-                DaoRepositories.getInstance().getAlarmRepo().insertOrReplace(simpleAlarm);
+                DaoRepositories.getInstance().getAlarmRepo().insertOrReplace2(simpleAlarm);
 
                 EventBus.getDefault().post(new EventMessage<>(11041));
             }
@@ -542,7 +542,7 @@ public class BleDataReceiver {
             platformBean.setHeartRate(heartRate);
             platformBean.setBtMac(btMac);
 
-            DaoRepositories.getInstance().getPlatformRepo().insertOrReplace(platformBean);
+            DaoRepositories.getInstance().getPlatformRepo().insertOrReplace2(platformBean);
 
         } else if(commandDatas[1].equals("2")){//蓝牙回复运动数据
             for(int i=2;i<commandDatas.length;i++){
@@ -585,7 +585,7 @@ public class BleDataReceiver {
                     float dayCalories = Float.parseFloat(calulies)/10f;
                     stepBean.setDayCalories(dayCalories);
 
-                    DaoRepositories.getInstance().getStepRepo().insertOrReplace(stepBean);
+                    DaoRepositories.getInstance().getStepRepo().insertOrReplace2(stepBean);
 
                     EventBus.getDefault().post(new EventMessage<>(11006));
                 }
@@ -641,7 +641,7 @@ public class BleDataReceiver {
                     simpleSleep.setTotalSleepHour(totalSleepHour);
                     simpleSleep.setTotalSleepMinute(totalSleeminute);
 
-                    DaoRepositories.getInstance().getSleepRepo().insertOrReplace(simpleSleep);
+                    DaoRepositories.getInstance().getSleepRepo().insertOrReplace2(simpleSleep);
 
                     EventBus.getDefault().post(new EventMessage<>(11007));
                 }
@@ -681,7 +681,7 @@ public class BleDataReceiver {
                         HeartRateSimpleBean.setMinute(Integer.parseInt(minute));
                         HeartRateSimpleBean.setHeartbeat(Integer.parseInt(howHeartBeat));
 
-                        DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace(HeartRateSimpleBean);
+                        DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace2(HeartRateSimpleBean);
 
                         EventBus.getDefault().post(new EventMessage<>(11008));
                     }
@@ -788,7 +788,7 @@ public class BleDataReceiver {
                         // least four parts; with exactly three, the catch runs after support has
                         // already been set to true.
                         if (values.length > 2) {
-                            SharedPrefs.putBoolean(BTNotificationApplication.getInstance(), "dial_custom_support", true);
+                            SharedPrefs.saveBoolean(BTNotificationApplication.getInstance(), "dial_custom_support", true);
                             BleManager.getInstance().setDialCustomSupported(true);
                             if(values[2].contains("-")){
                                 String[] ar = values[2].split("-");
@@ -815,7 +815,7 @@ public class BleDataReceiver {
 
 
                         } else {
-                            SharedPrefs.putBoolean(BTNotificationApplication.getInstance(), "dial_custom_support", false);
+                            SharedPrefs.saveBoolean(BTNotificationApplication.getInstance(), "dial_custom_support", false);
                             BleManager.getInstance().setDialCustomSupported(false);
                         }
 
@@ -867,7 +867,7 @@ public class BleDataReceiver {
 
         Log.d(TAG,"==receiveDeviceInfoCmd="+simpleDeviceInfo.toString());
 
-        DaoRepositories.getInstance().getDeviceInfoRepo().insertOrReplace(simpleDeviceInfo);
+        DaoRepositories.getInstance().getDeviceInfoRepo().insertOrReplace2(simpleDeviceInfo);
         BleManager.getInstance().onDeviceInfoReceived();
 
         EventBus.getDefault().post(new EventMessage<>(11047));
@@ -883,6 +883,9 @@ public class BleDataReceiver {
         // deleted first. Records are "time|repeat|state", and state "1" means enabled.
         DaoRepositories.getInstance().getWaterClockRepo().deleteAll();
 
+        // Rows are keyed by their position in the list, 0 first, as the drink-reminder screen
+        // loads them.
+        long position = 0;
         for(int i=0;i<commandDatas.length;i++){
             if(commandDatas[i].contains("|")){
                 String[] waterData = commandDatas[i].split("\\|");
@@ -891,6 +894,7 @@ public class BleDataReceiver {
                 String states = waterData[2];
 
                 WaterClockBean simpleWaterClock = new WaterClockBean();
+                simpleWaterClock.setId(position++);
 
                 simpleWaterClock.setTitle(BitUtils.formatClockTime(time));
 
@@ -906,7 +910,7 @@ public class BleDataReceiver {
                 simpleWaterClock.setIsChecked(states.equals("1"));
                 simpleWaterClock.setLable(BitUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(),repeatDay));
 
-                DaoRepositories.getInstance().getWaterClockRepo().insertOrReplace(simpleWaterClock);
+                DaoRepositories.getInstance().getWaterClockRepo().insertOrReplace2(simpleWaterClock);
 
                 EventBus.getDefault().post(new EventMessage<>(11042));
             }
@@ -932,10 +936,10 @@ public class BleDataReceiver {
                 String sex = userData[3];
                 Log.d(TAG,"receiveUserInfoCmd===stepTarget="+stepTarget+"=height="+height+"=weight="+weight+"=sex="+sex);
 
-                SharedPrefs.setStepTarget(BTNotificationApplication.getInstance(), Integer.parseInt(stepTarget));
-                SharedPrefs.setMale(BTNotificationApplication.getInstance(), sex.equals("1"));
-                SharedPrefs.setWeight(BTNotificationApplication.getInstance(), Integer.parseInt(weight));
-                SharedPrefs.setHeight(BTNotificationApplication.getInstance(), Integer.parseInt(height));
+                SharedPrefs.setTargetStep(BTNotificationApplication.getInstance(), Integer.parseInt(stepTarget));
+                SharedPrefs.setUserSex(BTNotificationApplication.getInstance(), sex.equals("1"));
+                SharedPrefs.setUserWeight(BTNotificationApplication.getInstance(), Integer.parseInt(weight));
+                SharedPrefs.setUserHeight(BTNotificationApplication.getInstance(), Integer.parseInt(height));
 
                 EventBus.getDefault().post(new EventMessage<>(11040));
             }
@@ -991,7 +995,7 @@ public class BleDataReceiver {
 
                     Log.d(TAG,"=TemperatureBean=="+temperatureBean.toString());
 
-                    DaoRepositories.getInstance().getTemperatureRepo().insertOrReplace(temperatureBean);
+                    DaoRepositories.getInstance().getTemperatureRepo().insertOrReplace2(temperatureBean);
 
                 EventBus.getDefault().post(new EventMessage<>(11044));
 
@@ -1047,7 +1051,7 @@ public class BleDataReceiver {
                     bloodPressBean.setDiastolic(Integer.parseInt(diastolic));
                     bloodPressBean.setSystolic(Integer.parseInt(systolic));
 
-                    DaoRepositories.getInstance().getBloodPressRepo().insertOrReplace(bloodPressBean);
+                    DaoRepositories.getInstance().getBloodPressRepo().insertOrReplace2(bloodPressBean);
 
                 EventBus.getDefault().post(new EventMessage<>(11045));
 
@@ -1100,7 +1104,7 @@ public class BleDataReceiver {
 
                     immunityBean.setImmunity(Integer.parseInt(immunity));
 
-                    DaoRepositories.getInstance().getImmunityRepo().insertOrReplace(immunityBean);
+                    DaoRepositories.getInstance().getImmunityRepo().insertOrReplace2(immunityBean);
                 EventBus.getDefault().post(new EventMessage<>(11046));
 
             }
@@ -1151,14 +1155,14 @@ public class BleDataReceiver {
                     String[] timeSlots = startTime.split(":");
                     String hh = BitUtils.padTwoDigits(Integer.parseInt(timeSlots[0]));
                     String mm = BitUtils.padTwoDigits(Integer.parseInt(timeSlots[1]));
-                    SharedPrefs.setSedentaryStartTime(BTNotificationApplication.getInstance(), hh+":"+mm);
+                    SharedPrefs.setLongSitStartTime(BTNotificationApplication.getInstance(), hh+":"+mm);
 
                     timeSlots = endTime.split(":");
                     hh = BitUtils.padTwoDigits(Integer.parseInt(timeSlots[0]));
                     mm = BitUtils.padTwoDigits(Integer.parseInt(timeSlots[1]));
-                    SharedPrefs.setSedentaryEndTime(BTNotificationApplication.getInstance(), hh+":"+mm);
-                    SharedPrefs.setSedentaryEnabled(BTNotificationApplication.getInstance(), status.equals("1"));
-                    SharedPrefs.setSedentaryInterval(BTNotificationApplication.getInstance(), Integer.parseInt(intervalTime));
+                    SharedPrefs.setLongSitEndTime(BTNotificationApplication.getInstance(), hh+":"+mm);
+                    SharedPrefs.setLongSitOpen(BTNotificationApplication.getInstance(), status.equals("1"));
+                    SharedPrefs.setLongSitInterval(BTNotificationApplication.getInstance(), Integer.parseInt(intervalTime));
 
                     // The decimal mask is written in binary, and those digits are read back as a
                     // decimal int to pad them to seven. Mask 3 gives "11", which pads to
@@ -1169,7 +1173,7 @@ public class BleDataReceiver {
 
                 sb = new StringBuffer(sb.toString());
                 // Reversing puts the lowest bit first, so "0000011" is stored as "1100000".
-                SharedPrefs.setSedentaryRepeatDays(BTNotificationApplication.getInstance(), sb.reverse().toString());
+                SharedPrefs.setLongSitRepeat(BTNotificationApplication.getInstance(), sb.reverse().toString());
 
 
                     EventBus.getDefault().post(new EventMessage<>(11043));

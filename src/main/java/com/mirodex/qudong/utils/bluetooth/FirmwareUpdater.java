@@ -10,9 +10,9 @@ import android.hardware.usb.UsbManager;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.mediatek.ctrl.fota.common.a_2;
-import com.mediatek.ctrl.fota.common.b_2;
-import com.mediatek.ctrl.fota.common.c_2;
+import com.mediatek.ctrl.fota.common.FotaDevice;
+import com.mediatek.ctrl.fota.common.FotaListener;
+import com.mediatek.ctrl.fota.common.FotaOperator;
 import com.wwfit.wwfit.R;
 import logging.LogUtils;
 
@@ -78,14 +78,14 @@ public class FirmwareUpdater {
         }
     };
     //FOTA operation callbacks
-    private c_2 connectionListener = new c_2() {
+    private FotaListener connectionListener = new FotaListener() {
         @Override
-        public void t(String version) {
+        public void onVersionReceived(String version) {
 
         }
 
         @Override
-        public void q(int state) {
+        public void onStateChanged(int state) {
             // 5 is STATE_CONNECT_LOST
             if (state == 5) {
                 Log.d(logTag, "[onConnectionStateChange] the state is : STATE_CONNECT_LOST");
@@ -105,7 +105,7 @@ public class FirmwareUpdater {
         }
 
         @Override
-        public void r(int progress) {
+        public void onProgressChanged(int progress) {
             Log.d(logTag, "[onProgress] the state is : progress=" + progress);
             // Every progress callback clears both flags, and only a value of exactly 100 sets them
             // again, so a later lower value clears them once more.
@@ -121,7 +121,7 @@ public class FirmwareUpdater {
         }
 
         @Override
-        public void u(int status) {
+        public void onError(int status) {
             // 2 means success; -100, -101 and -1 to -7 are failures, other statuses are ignored
             if (status != -101 && status != -100) {
                 if (status == 2) {
@@ -173,16 +173,16 @@ public class FirmwareUpdater {
         }
 
         @Override
-        public void v(int fotaType) {
+        public void onFotaTypeUnavailable(int fotaType) {
 
         }
 
         @Override
-        public void s(b_2 fotaDevice) {
+        public void onDeviceChanged(FotaDevice fotaDevice) {
 
-                String mFotaVersion = fotaDevice.a;
-                String mDeviceId = fotaDevice.e;
-                String mModuleString = fotaDevice.c;
+                String mFotaVersion = fotaDevice.version;
+                String mDeviceId = fotaDevice.deviceId;
+                String mModuleString = fotaDevice.module;
                 LogUtils.log("qslcmd", "===onFotaVersionReceived==" + mFotaVersion + "=mDeviceId==" + mDeviceId + "=mModuleString==" + mModuleString);
                 com.cytedor.fota.a_2.d(appContext, mDeviceId, "MTK", mModuleString, mFotaVersion);
                 if (null != com.cytedor.handler.f_2.l().a) {
@@ -203,15 +203,15 @@ public class FirmwareUpdater {
             switch(transferType) {
                 case 0:
                     Log.d(logTag, "[doInBackground] begin FIRMWARE_RENBEVEX_FOTA===" + firmwarePath);
-                    a_2.x(appContext).D(0, firmwarePath);
+                    FotaOperator.getInstance(appContext).sendFirmware(0, firmwarePath);
                     return null;
                 case 1:
                     Log.d(logTag, "[doInBackground] begin FIRMWARE_UBIN===" + firmwarePath);
-                    a_2.x(appContext).D(1, firmwarePath);
+                    FotaOperator.getInstance(appContext).sendFirmware(1, firmwarePath);
                     return null;
                 case 5:
                     Log.d(logTag, "[doInBackground] begin FIRMWARE_FULL_BIN===" + firmwarePath);
-                    a_2.x(appContext).D(5, firmwarePath);
+                    FotaOperator.getInstance(appContext).sendFirmware(5, firmwarePath);
                     return null;
             }
             return null;
@@ -240,7 +240,7 @@ public class FirmwareUpdater {
         // firmwarePath is static, so every instance shares it, including the value written through
         // setFirmwarePath.
         firmwarePath = path;
-        a_2.x(appContext).A(connectionListener);
+        FotaOperator.getInstance(appContext).registerListener(connectionListener);
         //register event to listen  bluetooth state
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
@@ -257,7 +257,7 @@ public class FirmwareUpdater {
             transferTask.cancel(true);
         }
         // Detaches the listener registered with A in the constructor; release does not do this.
-        a_2.x(appContext).G(connectionListener);
+        FotaOperator.getInstance(appContext).unregisterListener(connectionListener);
     }
 
 
