@@ -20,14 +20,14 @@ public class BitUtils {
         return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
+    /** Two digits, zero-padded: 7 gives "07". */
+    public static String padTwoDigits(int value) {
+        return String.format(Locale.ENGLISH, "%02d", value);
+    }
+
     /** "HH:mm", both parts zero-padded. */
     public static String formatTime(int hour, int minute) {
         return String.format(Locale.ENGLISH, "%02d:%02d", hour, minute);
-    }
-
-    /** Two digits at least: 7 gives "07". */
-    public static String padTwoDigits(int value) {
-        return String.format(Locale.ENGLISH, "%02d", value);
     }
 
     /** A watch time "H:m" as "HH:mm": "7:5" gives "07:05". */
