@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.kct.bluetooth.KCTBluetoothManager;
 import com.mirodex.common.base.BaseApplication;
+import com.mirodex.qudong.utils.greendao.GreenDaoManager;
 
 /**
  * The app's Application: the process-wide instance that services, screens and repositories reach
@@ -23,6 +24,8 @@ public class BTNotificationApplication extends BaseApplication {
     public void onCreate() {
         // Set first: MainService reads it in a static field.
         instance = this;
+        // Before anything loads DaoRepositories, which opens the database with this context.
+        GreenDaoManager.getInstance().setContext(this);
         super.onCreate();
     }
 
