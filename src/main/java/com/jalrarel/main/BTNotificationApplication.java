@@ -3,7 +3,9 @@ package com.jalrarel.main;
 import android.bluetooth.BluetoothDevice;
 
 import com.kct.bluetooth.KCTBluetoothManager;
+import com.mediatek.wearable.WearableManager;
 import com.mirodex.common.base.BaseApplication;
+import com.mirodex.qudong.utils.bluetooth.BleManager;
 import com.mirodex.qudong.utils.greendao.GreenDaoManager;
 
 /**
@@ -26,6 +28,8 @@ public class BTNotificationApplication extends BaseApplication {
         instance = this;
         // Before anything loads DaoRepositories, which opens the database with this context.
         GreenDaoManager.getInstance().setContext(this);
+        // The watch's frames reach BleDataReceiver through the command channel.
+        WearableManager.getInstance().addController(BleManager.getInstance());
         super.onCreate();
     }
 
