@@ -428,7 +428,7 @@ public class FilePushManager {
 
         final CustomDialog customDialog = new CustomDialog(appContext);
         customDialog.setCancelable(false);
-        customDialog.setButtonText(appContext.getString(R.string.cancel), appContext.getString(R.string.ok));
+        customDialog.setButtonTexts(appContext.getString(R.string.cancel), appContext.getString(R.string.ok));
 
         String title=appContext.getString(R.string.device_clock_push_dialog_title);
         if(this.type==TYPE_CLOCK){
@@ -437,7 +437,7 @@ public class FilePushManager {
             title=appContext.getString(R.string.device_clock_push_dialog_title);
         }
 
-        customDialog.setTitleAndContent(appContext.getString(R.string.sweet_warn),title, new CustomDialog.ButtonListener() {
+        customDialog.setContent(appContext.getString(R.string.sweet_warn),title, new CustomDialog.ButtonListener() {
             @Override
             public void onConfirm() {
                 if (customDialog != null) {
