@@ -81,4 +81,25 @@ public class BitUtils {
         }
         return frames;
     }
+
+    /** True when bit {@code bit} (0 the lowest) of {@code value} is set. */
+    public static boolean isBitSet(int value, int bit) {
+        return ((value >> bit) & 1) == 1;
+    }
+
+    /** True for null or "". */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** An "HH:mm" time as the watch takes it, "H:m": "07:05" gives "7:5". */
+    public static String toCommandTime(String time) {
+        String[] parts = time.split(":");
+        return Integer.parseInt(parts[0].trim()) + ":" + Integer.parseInt(parts[1].trim());
+    }
+
+    /** A string of binary digits, highest bit first, as its decimal number: "0000011" gives "3". */
+    public static String parseBinaryString(String bits) {
+        return String.valueOf(Integer.parseInt(bits, 2));
+    }
 }

@@ -156,7 +156,7 @@ public class DeviceFragment extends BaseToolbarFragment {
 
     private void loadDeviceInfo() {
         try {
-            DeviceInfoBean info = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().load(AppConstants.deviceId);
+            DeviceInfoBean info = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().loadById(AppConstants.deviceId);
             if (info != null) {
                 // If parsing throws, the catch leaves funcMask, mid and deviceVersion at their
                 // previous values, and the flags below are computed from that old mask. A null
@@ -176,10 +176,10 @@ public class DeviceFragment extends BaseToolbarFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        isDialPushSupported = BitUtils.hasBit(funcMask, 19);
-        isDrinkRemindSupported = BitUtils.hasBit(funcMask, 8);
-        isFwOtaSupported = BitUtils.hasBit(funcMask, 18);
-        isWallpaperSupported = BitUtils.hasBit(funcMask, 20);
+        isDialPushSupported = BitUtils.isBitSet(funcMask, 19);
+        isDrinkRemindSupported = BitUtils.isBitSet(funcMask, 8);
+        isFwOtaSupported = BitUtils.isBitSet(funcMask, 18);
+        isWallpaperSupported = BitUtils.isBitSet(funcMask, 20);
         isWallpaperSupported = false;
         LogUtils.log("qslcmd", "=device=isDialPushSupport=" + isDialPushSupported + "=isDrinkRemindSupport=" + isDrinkRemindSupported + "=isFWOtaSupport=" + isFwOtaSupported);
         // Needs adapter to exist, since loadChanelList ends with adapter.notifyDataSetChanged(). The four
@@ -341,7 +341,7 @@ public class DeviceFragment extends BaseToolbarFragment {
                 break;
             case CHANEL_OTHER_SETTINGS:
                 if (context != null) {
-                    new UserSettingsPicker(context).show();
+                    new UserSettingsPicker(context).showHeartRateDialog();
                 }
                 break;
             case CHANEL_DRINK:
@@ -620,13 +620,13 @@ public class DeviceFragment extends BaseToolbarFragment {
     @Override
     protected void onEventBusMessage(EventMessage event) {
         if (event != null) {
-            if (event.getType() == 11110) {
+            if (event.getCode() == 11110) {
                 isLoading = true;
                 startLoadingAnimation(arrowImage);
-            } else if (event.getType() == 11111) {
+            } else if (event.getCode() == 11111) {
                 isLoading = false;
                 stopLoadingAnimation(arrowImage);
-            } else if (event.getType() == 11050) {
+            } else if (event.getCode() == 11050) {
                 DownloadBean bean = (DownloadBean) event.getData();
                 long total = bean.getTotal();
                 long oaded = bean.getBytesReaded();
@@ -635,25 +635,25 @@ public class DeviceFragment extends BaseToolbarFragment {
                 if (oaded == total) {
                     FirmwareManager.getInstance(context).onDownloadFinished();
                 }
-            } else if (event.getType() == 11047) {
+            } else if (event.getCode() == 11047) {
                 // Device info is reloaded before reconnecting, so the channel list reflects the
                 // new function mask.
                 loadDeviceInfo();
                 BleManager.reconnect();
-            } else if (event.getType() == 11005) {
+            } else if (event.getCode() == 11005) {
                 loadDeviceInfo();
-            } else if (event.getType() == 11053) {
+            } else if (event.getCode() == 11053) {
                 sendDeviceData((String) event.getData(), "");
-            } else if (event.getType() == 11101) {
+            } else if (event.getCode() == 11101) {
                 updateConnectionState();
-            } else if (event.getType() == 11001) {
+            } else if (event.getCode() == 11001) {
                 updateConnectionState();
-            } else if (event.getType() == 11090) {
+            } else if (event.getCode() == 11090) {
                 power = (int) event.getData();
                 updateBattery();
-            } else if (event.getType() == 11052) {
+            } else if (event.getCode() == 11052) {
                 BleManager.reconnect();
-            } else if (event.getType() == 11049) {
+            } else if (event.getCode() == 11049) {
                 loadDeviceInfo();
             }
         }

@@ -97,7 +97,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
         alarmPicker = new UserSettingsPicker(context);
         alarmRepository = DaoRepositories.getInstance().getAlarmRepo();
         // 设置标题点击监听
-        titleBar.setOnTitleBarClickListener(new ZTitleBarView.TitleBarListener() {
+        titleBar.setOnTitleBarClickListener(new ZTitleBarView.OnTitleBarClickListener() {
             @Override
             public void onBackClick() { finish(); }
 
@@ -161,7 +161,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 // returns gets the new switch state. The change reaches the device on the next
                 // reload or when the screen closes.
                 String title = slideItems.get(position).getLeftTitle();
-                List<AlarmBean> alarmBeans = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.b(title));
+                List<AlarmBean> alarmBeans = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.eq(title));
                 for (AlarmBean alarmBean : alarmBeans) {
                     alarmBean.setIsChecked(isChecked);
                     alarmRepository.update(alarmBean);
@@ -180,7 +180,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
             LogUtils.d("qsltest", "==removeAlarm=" + position + "==" + slideItems.size());
             String title = slideItems.get(position).getLeftTitle();
             LogUtils.i("qsltest", "=removeAlarm==title=" + title);
-            List<AlarmBean> alarmBeans = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.b(title));
+            List<AlarmBean> alarmBeans = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.eq(title));
             for (AlarmBean alarmBean : alarmBeans) {
                 alarmRepository.delete(alarmBean);
             }
@@ -197,7 +197,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
      */
     private void syncAlarmsToDevice() {
         StringBuffer buffer = new StringBuffer();
-        List<AlarmBean> alarmBeans = alarmRepository.getDao().queryBuilder().B(AlarmBeanDao.Properties.Title).v();
+        List<AlarmBean> alarmBeans = alarmRepository.getDao().queryBuilder().orderAsc(AlarmBeanDao.Properties.Title).list();
         if (alarmBeans != null && alarmBeans.size() > 0) {
             for (int i = 0; i < alarmBeans.size(); i++) {
                 String isChecked = alarmBeans.get(i).getIsChecked() ? "1" : "0";
@@ -231,7 +231,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
             }
             // If several stored alarms share the title, the repeat days of the last one returned
             // are shown.
-            List<AlarmBean> alarmRepeatBeans = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.b(title));
+            List<AlarmBean> alarmRepeatBeans = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.eq(title));
             for (AlarmBean alarmBean : alarmRepeatBeans) {
                 repeatDays = alarmBean.getRepeatDays();
             }
@@ -245,14 +245,14 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 for (String item : selectedItems) {
                     bells = bells.append(item);
                 }
-                String lable = BitUtils.getRepeatDaysText(context, bells.toString());
+                String lable = BitUtils.getRepeatDaysLabel(context, bells.toString());
                 if (position >= 0) {
                     // Looked up by the title from before the edit. Each match is renamed to the
                     // new time, so two alarms can end up with one title and then edit, toggle and
                     // delete together.
-                    List<AlarmBean> alarms = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.b(selectedTitle));
+                    List<AlarmBean> alarms = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.eq(selectedTitle));
                     for (AlarmBean alarmBean : alarms) {
-                        alarmBean.setTitle(BitUtils.twoDigits(hour) + ":" + BitUtils.twoDigits(minute));
+                        alarmBean.setTitle(BitUtils.padTwoDigits(hour) + ":" + BitUtils.padTwoDigits(minute));
                         alarmBean.setLable(lable);
                         alarmBean.setRepeatDays(bells.toString());
                         alarmRepository.update(alarmBean);
@@ -263,7 +263,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                     alarmBean.setIsChecked(true);
                     alarmBean.setLable(lable);
                     alarmBean.setRepeatDays(bells.toString());
-                    alarmBean.setTitle(BitUtils.twoDigits(hour) + ":" + BitUtils.twoDigits(minute));
+                    alarmBean.setTitle(BitUtils.padTwoDigits(hour) + ":" + BitUtils.padTwoDigits(minute));
                     alarmRepository.insertOrReplace2(alarmBean);
                 }
                 reloadAlarms();
@@ -274,7 +274,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
     private void reloadAlarms() {
         slideItems.clear();
         StringBuffer buffer = new StringBuffer();
-        List<AlarmBean> alarmBeans = alarmRepository.getDao().queryBuilder().B(AlarmBeanDao.Properties.Title).v();
+        List<AlarmBean> alarmBeans = alarmRepository.getDao().queryBuilder().orderAsc(AlarmBeanDao.Properties.Title).list();
         // The add button is disabled once 8 or more alarms are stored.
         if (alarmBeans.size() >= 8) {
             titleBar.setRightTextEnable(false);

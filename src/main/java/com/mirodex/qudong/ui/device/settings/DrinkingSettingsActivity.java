@@ -54,19 +54,19 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
 
     waterClockDao = DaoRepositories.getInstance().getWaterClockRepo();
 
-    titleBar.setOnTitleBarClickListener(new ZTitleBarView.TitleBarListener() {
+    titleBar.setOnTitleBarClickListener(new ZTitleBarView.OnTitleBarClickListener() {
       @Override
       public void onRightClick() {
 
       }
 
       @Override
-      public void onTitleClick(boolean isDoubleClick) {
+      public void onRightSwitchChanged(boolean isChecked) {
 
       }
 
       @Override
-      public void onLeftClick() {
+      public void onBackClick() {
         finish();
       }
     });
@@ -100,7 +100,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
       bean.setLable("");
       bean.setIsChecked(false);
       bean.setRepeatDays(defaultRepeatDays);
-      waterClockDao.insertOrReplace(bean);
+      waterClockDao.insertOrReplace2(bean);
     }
 
     // 分隔线
@@ -137,7 +137,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
         if (waterClockBeans.get(i).getRepeatDays() != null) {
           // The stored repeat-day string is reversed before formatting. A null value is sent as
           // "0".
-          repeatDays = BitUtils.formatRepeatDays(new StringBuilder(waterClockBeans.get(i).getRepeatDays()).reverse().toString());
+          repeatDays = BitUtils.parseBinaryString(new StringBuilder(waterClockBeans.get(i).getRepeatDays()).reverse().toString());
         }
 
         // Each row appends ",time|days|on", so the payload starts with a comma. The command "08,2"
@@ -196,7 +196,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
     dividerView.setBackgroundColor(0xFFE4E7F0);
     dividerView.setLayoutParams(dividerLp1);
 
-    itemView.setOnCheckedChangeListener(new ZItemView.OnCheckedChangeListener() {
+    itemView.setOnCheckedChangeListener(new ZItemView.OnItemCheckedChangeListener() {
       @Override
       public void onItemCheckedChanged(ZItemView itemView, boolean isChecked) {
         String timeLabel = itemView.getLeftTitle();
@@ -206,7 +206,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
 
         // A toggle keeps the stored repeat days and takes the label from the view. If the row is
         // missing, repeat days fall back to "0000000".
-        WaterClockBean waterClockBean = waterClockDao.load(Long.parseLong(""+((int)itemView.getTag())));
+        WaterClockBean waterClockBean = waterClockDao.loadById(Long.parseLong(""+((int)itemView.getTag())));
         if (waterClockBean !=null) {
           repeatDays = waterClockBean.getRepeatDays();
         }
@@ -217,7 +217,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
         clockBean.setLable(itemView.getLeftLable());
         clockBean.setIsChecked(isChecked);
         clockBean.setRepeatDays(repeatDays);
-        waterClockDao.insertOrReplace(clockBean);
+        waterClockDao.insertOrReplace2(clockBean);
 
         loadClockItems();
       }
@@ -233,7 +233,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
     selectedIndex = position;
 
     LogUtils.log("qsltest","+=onShowDialog="+position);
-    WaterClockBean clockBean = waterClockDao.load(Long.parseLong(""+position));
+    WaterClockBean clockBean = waterClockDao.loadById(Long.parseLong(""+position));
     LogUtils.log("qsltest","+=onShowDialog="+position+"=waterClockBean="+clockBean);
     if (clockBean == null) {
       return;
@@ -249,10 +249,10 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
       mMinute = Integer.parseInt(hm[1]);
     }
 
-    dialogHelper.showRepeatTimeDialog(mHour, mMinute, clockBean.getRepeatDays(),new UserSettingsPicker.OnTimeSelectedListener() {
+    dialogHelper.showMultiSelectDialog(mHour, mMinute, clockBean.getRepeatDays(),new UserSettingsPicker.MultiSelectCallback() {
 
       @Override
-      public void onTimeSelected(int hour, int minute, String[] daySelecteds) {
+      public void onSelected(int hour, int minute, String[] daySelecteds) {
         LogUtils.log("qsltest","===" + hour+"==" +minute+ "=repeatDays==" +daySelecteds);
 
         // The picked day flags are joined into the stored repeat-day string.
@@ -262,13 +262,13 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
         }
         String repeatLabel = BitUtils.getRepeatDaysLabel(context, modelName.toString());
 
-        WaterClockBean clockBean = waterClockDao.load(position);
+        WaterClockBean clockBean = waterClockDao.loadById(position);
         clockBean.setId(Long.parseLong(""+position));
         // Hour and minute are zero-padded, so 7 and 5 become "07:05".
         clockBean.setTitle(BitUtils.padTwoDigits(hour) + ":" + BitUtils.padTwoDigits(minute));
         clockBean.setLable(repeatLabel);
         clockBean.setRepeatDays(modelName.toString());
-        waterClockDao.insertOrReplace(clockBean);
+        waterClockDao.insertOrReplace2(clockBean);
 
         loadClockItems();
       }

@@ -111,7 +111,7 @@ public class LongSitSettingsActivity extends BaseSimpleActivity implements View.
 
     private void showPicker() {
         if (pickerMode == 1) {
-            timePicker.showIntervalPicker();
+            timePicker.showActivityTimeDialog();
         } else if (pickerMode == 2) {
             int hour = 0, min = 0;
             String longSitStart = SharedPrefs.getLongSitStartTime(context);
@@ -122,7 +122,7 @@ public class LongSitSettingsActivity extends BaseSimpleActivity implements View.
                 hour = Integer.parseInt(split[0]);
                 min = Integer.parseInt(split[1]);
             }
-            timePicker.showSelectPicker(hour, min, "", new UserSettingsPicker.MultiSelectCallback() {
+            timePicker.showMultiSelectDialog(hour, min, "", new UserSettingsPicker.MultiSelectCallback() {
                 @Override
                 public void onSelected(int hour, int min, String[] weekdaysEn) {
                     String str = BitUtils.formatTime(hour, min);
@@ -138,7 +138,7 @@ public class LongSitSettingsActivity extends BaseSimpleActivity implements View.
                 hour = Integer.parseInt(split[0]);
                 min = Integer.parseInt(split[1]);
             }
-            timePicker.showSelectPicker(hour, min, "", new UserSettingsPicker.MultiSelectCallback() {
+            timePicker.showMultiSelectDialog(hour, min, "", new UserSettingsPicker.MultiSelectCallback() {
                 @Override
                 public void onSelected(int hour, int min, String[] weekdaysEn) {
                     String str = BitUtils.formatTime(hour, min);
@@ -149,7 +149,7 @@ public class LongSitSettingsActivity extends BaseSimpleActivity implements View.
         } else if (pickerMode == 4) {
             // The hour and minute are passed as -1, with the stored repeat string as the
             // preselection. The callback's two ints are ignored here.
-            timePicker.showSelectPicker(-1, -1, SharedPrefs.getLongSitRepeat(context), new UserSettingsPicker.MultiSelectCallback() {
+            timePicker.showMultiSelectDialog(-1, -1, SharedPrefs.getLongSitRepeat(context), new UserSettingsPicker.MultiSelectCallback() {
                 @Override
                 public void onSelected(int index1, int index2, String[] data) {
                     StringBuffer sb = new StringBuffer();
@@ -159,7 +159,7 @@ public class LongSitSettingsActivity extends BaseSimpleActivity implements View.
                     // The chosen days are joined with no separator. The same string feeds the
                     // label and, reversed, the repeat field of the device command.
                     SharedPrefs.setLongSitRepeat(context, sb.toString());
-                    String s = BitUtils.formatRepeatDays(context, sb.toString());
+                    String s = BitUtils.getRepeatDaysLabel(context, sb.toString());
                     repeatView.setRightTitle(s);
                 }
             });
@@ -169,7 +169,7 @@ public class LongSitSettingsActivity extends BaseSimpleActivity implements View.
     private void refreshViews() {
         startTimeView.setRightTitle(SharedPrefs.getLongSitStartTime(context));
         endTimeView.setRightTitle(SharedPrefs.getLongSitEndTime(context));
-        repeatView.setRightTitle(BitUtils.formatRepeatDays(context, SharedPrefs.getLongSitRepeat(context)));
+        repeatView.setRightTitle(BitUtils.getRepeatDaysLabel(context, SharedPrefs.getLongSitRepeat(context)));
         intervalView.setRightTitle(SharedPrefs.getLongSitInterval(context) + context.getString(R.string.sport_details_unit_minute));
         switchView.setRightSwitchChecked(SharedPrefs.isLongSitOpen(context));
     }
