@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mirodex.common.base.BaseSimpleActivity;
+import com.mirodex.qudong.ui.device.DeviceFragment;
+import com.mirodex.qudong.ui.mine.MineFragment;
 import com.wwfit.wwfit.R;
 
 /**
@@ -68,6 +70,10 @@ public class MainActivity extends BaseSimpleActivity implements RadioGroup.OnChe
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return new DeviceFragment();
+            case 2:
+                return new MineFragment();
             default:
                 return new Fragment();
         }

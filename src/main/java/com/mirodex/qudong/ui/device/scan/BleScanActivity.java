@@ -570,14 +570,6 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                             }
                         }
                     }
-                    if (!BitUtils.isEmpty(bluetoothDevice.getName()) && !BitUtils.isEmpty(bluetoothDevice.getAddress())) {
-                        LinkBleData linkBleData = new LinkBleData(bluetoothDevice, BleUuids.DEFAULT_UUID, bluetoothDevice.getName());
-                        devices.add(linkBleData);
-                        deviceAdapter.refreshData();
-                        if (!(MainService.getInstance2().getDeviceState() == 2 || MainService.getInstance2().getDeviceState() == 3)) {
-                            BTNotificationApplication.getInstance().connectDevice(bluetoothDevice);
-                        }
-                    }
                 } else {
                     runOnUiThread(new Runnable() {
                         @SuppressLint("MissingPermission")

@@ -146,6 +146,10 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 adapter.notifyDataSetChanged();
                 recyclerView.closeOpenedItem();
                 reloadAlarms();
+                // reloadAlarms sends only a non-empty list, so the watch is told here that none is left.
+                if (slideItems.isEmpty()) {
+                    BleManager.getInstance().sendCommand("06,2,", "0");
+                }
             }
         });
         adapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
@@ -298,8 +302,8 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        // The device is only sent the list when it is non-empty, so deleting the last alarm sends
-        // nothing.
+        // The device is only sent the list when it is non-empty; deleting the last alarm sends "0"
+        // from the delete listener.
         if (alarmBeans.size() > 0) {
             emptyView.setVisibility(View.GONE);
             String params = alarmBeans.size() + buffer.toString();
