@@ -81,4 +81,16 @@ public class BitUtils {
         }
         return frames;
     }
+
+    /** A file name without its last suffix: "42.png" gives "42"; a name without '.' stays whole. */
+    public static String getFileNameWithoutSuffix(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
+
+    /** The last suffix of a file name with its dot: "42.png" gives ".png"; none gives "". */
+    public static String getFileSuffix(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot);
+    }
 }

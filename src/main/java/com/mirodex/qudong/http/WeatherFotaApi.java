@@ -3,6 +3,7 @@ package com.mirodex.qudong.http;
 import com.mirodex.qudong.http.bean.AppWeatherVO;
 import com.mirodex.qudong.http.bean.HeCityIdBean;
 import com.mirodex.qudong.http.bean.HeWeatherBean;
+import com.mirodex.qudong.http.bean.OnlineClockBean;
 import com.mirodex.qudong.http.bean.QWeatherForecastBean;
 import com.mirodex.qudong.http.bean.WeatherKeyBean;
 import com.mirodex.qudong.http.bean.ZClockBean;
@@ -69,6 +70,9 @@ public interface WeatherFotaApi {
 
     @POST("api/clock/info")
     Observable<ZClockBean> getClockInfo(@Body RequestBody body);
+
+    @GET("api/clock/online")
+    Observable<OnlineClockBean> fetchOnlineClockDial(@Query("type") String type);
 
     @GET("api/city/id")
     Observable<HeCityIdBean> getCityId(@Query("location") String lonLat);

@@ -52,7 +52,7 @@ public class FilePushManager {
     private String sendId;
 
     private FirmwareUpdateDialog progressDialog;
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private boolean transferring = false;
     FirmwareUpdater transferTask;
 
@@ -73,12 +73,12 @@ public class FilePushManager {
     //校验表盘文件
     private boolean verifyClockFile() {
         LogUtils.d("qslmd5", "=dealClockFile==");
-        String oldfullPath = FileUtils.getFilePath(appContext, fileName);
+        String oldfullPath = FileUtils.getClockFilePath(appContext, fileName);
         String newFileName = "m" + fileName;
         // fileName is overwritten, so each call adds another "m" to the name left by the previous
         // call.
         fileName = newFileName;
-        fullPath = FileUtils.getFilePath(appContext, newFileName);
+        fullPath = FileUtils.getClockFilePath(appContext, newFileName);
 
         LogUtils.d("qslmd5", "FotaOperatorManager=dealClockFile=fullPath==" + fullPath + "===");
         // The updater was created with the original path, so it must be pointed at the stripped
@@ -89,11 +89,11 @@ public class FilePushManager {
 
         //截取到新的字节，然后将文件保存起来
         try {
-            String headerMD5 = FileUtils.readHeader(oldfullPath, 32);
+            String headerMD5 = FileUtils.readFileHead(oldfullPath, 32);
             LogUtils.d("qslmd5", "===" + headerMD5 + "===");
 
-            FileUtils.copyWithoutHeader(oldfullPath, fullPath, 32);
-            String fileMD5String = Md5Utils.getFileMd5(fullPath);
+            FileUtils.copyFileFromOffset(oldfullPath, fullPath, 32);
+            String fileMD5String = Md5Utils.pathMd5(fullPath);
 
             LogUtils.d("qslmd5", "=fileMD5String==" + fileMD5String);
 
@@ -159,19 +159,19 @@ public class FilePushManager {
             hight = SharedPrefs.getString2(appContext, "wallpaperlocal_hight", "280");
             wight = SharedPrefs.getString2(appContext, "wallpaperlocal_wight", "240");
 
-            oldfullPath = FileUtils.getResizedFilePath(appContext, wight, hight, fileName);
+            oldfullPath = FileUtils.getDialPath(appContext, wight, hight, fileName);
 
         } else {
             hight = SharedPrefs.getString2(appContext, "device_hight", "280");
             wight = SharedPrefs.getString2(appContext, "device_wight", "240");
 
-            oldfullPath = FileUtils.getResizedFilePath(appContext, wight, hight, fileName);
+            oldfullPath = FileUtils.getDialPath(appContext, wight, hight, fileName);
 
         }
 
         String newFileName = "m" + fileName;
         fileName = newFileName;
-        fullPath = FileUtils.getResizedFilePath(appContext, wight, hight, newFileName);
+        fullPath = FileUtils.getDialPath(appContext, wight, hight, newFileName);
 
         LogUtils.d("qslmd5", "FotaOperatorManager=dealClockFile=fullPath==" + fullPath + "===");
 
@@ -181,11 +181,11 @@ public class FilePushManager {
 
         //截取到新的字节，然后将文件保存起来
         try {
-            String headerMD5 = FileUtils.readHeader(oldfullPath, 32);
+            String headerMD5 = FileUtils.readFileHead(oldfullPath, 32);
             LogUtils.d("qslmd5", "===" + headerMD5 + "===");
 
-            FileUtils.copyWithoutHeader(oldfullPath, fullPath, 32);
-            String fileMD5String = Md5Utils.getFileMd5(fullPath);
+            FileUtils.copyFileFromOffset(oldfullPath, fullPath, 32);
+            String fileMD5String = Md5Utils.pathMd5(fullPath);
 
             LogUtils.d("qslmd5", "=fileMD5String==" + fileMD5String);
 
@@ -330,7 +330,7 @@ public class FilePushManager {
                         SharedPrefs.putString(appContext, "wallpaper_send_id", sendId);
                     }
 
-                    EventBus.getDefault().q(new EventMessage<>(11055));
+                    EventBus.getDefault().post(new EventMessage<>(11055));
 
                     // The success state stays visible for one second. isShowing guards against the
                     // user having already closed the dialog.
@@ -446,7 +446,7 @@ public class FilePushManager {
 
                 // Each confirm gets a fresh container, because onDownloadSuccess passed the
                 // previous one to disposeQuietly.
-                disposables = new io.reactivex.disposables.a_2();
+                disposables = new io.reactivex.disposables.CompositeDisposable();
 
                 progressDialog = new FirmwareUpdateDialog(appContext);
 
@@ -489,7 +489,7 @@ public class FilePushManager {
                         Toast.makeText(appContext, appContext.getString(R.string.device_dial_push_error), Toast.LENGTH_SHORT).show();
 
                     } else if (FilePushManager.this.type == TYPE_CLOCK) {
-                        WeatherApiClient.downloadFileBasic(appContext, clockUrl, new File(path), disposables);
+                        WeatherApiClient.downloadFile(appContext, clockUrl, new File(path), disposables);
                     }
                 }
             }

@@ -184,9 +184,9 @@ public class FirmwareUpdater {
                 String mDeviceId = fotaDevice.deviceId;
                 String mModuleString = fotaDevice.module;
                 LogUtils.log("qslcmd", "===onFotaVersionReceived==" + mFotaVersion + "=mDeviceId==" + mDeviceId + "=mModuleString==" + mModuleString);
-                com.cytedor.fota.a_2.d(appContext, mDeviceId, "MTK", mModuleString, mFotaVersion);
-                if (null != com.cytedor.handler.f_2.l().a) {
-                    com.cytedor.fota.a_2.k(false);
+                com.cytedor.fota.FotaManager.initParameters(appContext, mDeviceId, "MTK", mModuleString, mFotaVersion);
+                if (null != com.cytedor.handler.BaseHandler.getManager().context) {
+                    com.cytedor.fota.FotaManager.finishUpdate(false);
                 }
         }
     };

@@ -101,7 +101,7 @@ public class DialPushActivity extends BaseSimpleActivity {
         titleBar = findViewById(R.id.titlebar_dial_push);
         emptyView = findViewById(R.id.tv_no_data);
         // 设置标题点击监听
-        titleBar.setOnTitleBarClickListener(new ZTitleBarView.TitleBarListener() {
+        titleBar.setOnTitleBarClickListener(new ZTitleBarView.OnTitleBarClickListener() {
             @Override
             public void onBackClick() { finish(); }
 
@@ -154,7 +154,7 @@ public class DialPushActivity extends BaseSimpleActivity {
     }
 
     private void loadOnlineDials() {
-        WeatherFotaApi api = WeatherApiClient.createRetrofit().create(WeatherFotaApi.class);
+        WeatherFotaApi api = WeatherApiClient.createWwfitApiRetrofit().create(WeatherFotaApi.class);
         api.fetchOnlineClockDial("all")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -215,8 +215,8 @@ public class DialPushActivity extends BaseSimpleActivity {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 gson.toJson(params));
-        WeatherFotaApi api = WeatherApiClient.createRetrofit().create(WeatherFotaApi.class);
-        api.fetchClockApkInfo(body)
+        WeatherFotaApi api = WeatherApiClient.createWwfitApiRetrofit().create(WeatherFotaApi.class);
+        api.getClockInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZClockBean>() {

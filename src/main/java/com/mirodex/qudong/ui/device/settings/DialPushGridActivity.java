@@ -29,12 +29,17 @@ import com.mirodex.qudong.http.bean.ZClockBean;
 import com.mirodex.qudong.utils.bluetooth.BleManager;
 import com.mirodex.qudong.utils.bluetooth.FilePushManager;
 import com.mirodex.qudong.widget.ZTitleBarView;
+import com.renbevex.android.FileCopier;
 
 import event.EventMessage;
 import io.reactivex.disposables.CompositeDisposable;
 import logging.LogUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -85,27 +90,27 @@ public class DialPushGridActivity extends BaseSimpleActivity {
     loadingIndicator.setIndicator("BallSpinFadeLoaderIndicator");
 
     titleBar.setOnTitleBarClickListener(
-        new ZTitleBarView.TitleBarListener() {
+        new ZTitleBarView.OnTitleBarClickListener() {
           @Override
           public void onRightClick() {
 
           }
 
           @Override
-          public void onTitleClick(boolean isDoubleClick) {
+          public void onRightSwitchChanged(boolean isChecked) {
 
           }
 
           @Override
-          public void onLeftClick() {
+          public void onBackClick() {
             finish();
           }
         });
 
     titleBar.setTitleBarTextClickListener(
-        new ZTitleBarView.TitleBarTextClickListener() {
+        new ZTitleBarView.OnTitleBarTextClickListener() {
           @Override
-          public void onTextClick() {
+          public void onRightTextClick() {
             if (context != null) {
               Intent startIntent = new Intent(context, DialPushCustomActivity.class);
               context.startActivity(startIntent);
@@ -137,7 +142,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
             LogUtils.log("qsltest", "=onRightDrawableClick=position===" + dialList.get(position).getClockZipUrl());
             // The same "<uuid>.dat" name is used for the target path and for the push itself.
             String fileName = dialList.get(position).getClockUUID() + ".dat";
-            String fullPath = FileUtils.getFilePath(context,fileName);
+            String fullPath = FileUtils.getClockFilePath(context,fileName);
 
             // 本地表盘使用应用私有目录下的表盘文件路径
             if (isLocalDial) {
@@ -145,6 +150,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
               // named with the dialWidth and dialHeight that loadLocalDials set. For example, 240
               // and 280 give .../clock/dial/240x280/<uuid>.dat.
               fullPath = "/data/data/" +getPackageName() + "/clock/dial/" + dialWidth + "x" + dialHeight + File.separator + fileName;
+              copyLocalDial(fileName, fullPath);
             }
             LogUtils.log("qsltest", "=onRightDrawableClick=fullPath===" + fullPath);
 
@@ -208,19 +214,37 @@ public class DialPushGridActivity extends BaseSimpleActivity {
     noDataView.setVisibility(View.GONE);
     wallpaperPushLayout.setVisibility(View.VISIBLE);
     loadingLayout.setVisibility(View.GONE);
-    loadingIndicator.f();
+    loadingIndicator.hide();
+  }
+
+  /**
+   * A local dial's data file ships in assets beside its preview; it is copied to the folder the
+   * push reads from when that folder does not hold it yet.
+   */
+  private void copyLocalDial(String fileName, String fullPath) {
+    File target = new File(fullPath);
+    if (target.exists()) {
+      return;
+    }
+    target.getParentFile().mkdirs();
+    try (InputStream in = getAssets().open("clock/dial/" + dialWidth + "x" + dialHeight + "/" + fileName);
+         OutputStream out = new FileOutputStream(target)) {
+      FileCopier.copyStream(in, out);
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
   }
 
   // 加载网络表盘图片列表
   @SuppressLint("MissingPermission")
   private void loadOnlineDials() {
-    boolean isConnected =  NetworkUtils.isNetworkConnected(context);// 检查网络
+    boolean isConnected =  NetworkUtils.isNetworkAvailable(context);// 检查网络
     if (!isConnected) {
       noDataView.setVisibility(View.VISIBLE);
       noDataView.setText(context.getText(R.string.device_dial_push_network_error));
       wallpaperPushLayout.setVisibility(View.GONE);
       loadingLayout.setVisibility(View.GONE);
-      loadingIndicator.f();
+      loadingIndicator.hide();
       return;
     }
 
@@ -229,11 +253,11 @@ public class DialPushGridActivity extends BaseSimpleActivity {
     noDataView.setVisibility(View.GONE);
     wallpaperPushLayout.setVisibility(View.GONE);
     loadingLayout.setVisibility(View.VISIBLE);
-    loadingIndicator.i();
+    loadingIndicator.show();
 
     WeatherApiClient.getClockInfo(context, disposables, new ClockCallback() {
       @Override
-      public void onGetClockSuccess(ZClockBean clockBean) {
+      public void onSuccess(ZClockBean clockBean) {
         LogUtils.log("qsldial", "==onGetClockSuccess==" + clockBean.toString());
         // The request's disposables are released on success, on failure and again in onDestroy.
         WeatherApiClient.disposeQuietly(disposables);
@@ -295,26 +319,26 @@ public class DialPushGridActivity extends BaseSimpleActivity {
             noDataView.setVisibility(View.GONE);
             wallpaperPushLayout.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
-            loadingIndicator.f();
+            loadingIndicator.hide();
           }catch (Exception e) {
             e.printStackTrace();
             noDataView.setVisibility(View.VISIBLE);
             noDataView.setText(context.getString(R.string.home_details_no_data));
             wallpaperPushLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
-            loadingIndicator.f();
+            loadingIndicator.hide();
           }
         } else {
           noDataView.setVisibility(View.VISIBLE);
           noDataView.setText(context.getString(R.string.home_details_no_data));
           wallpaperPushLayout.setVisibility(View.GONE);
           loadingLayout.setVisibility(View.GONE);
-          loadingIndicator.f();
+          loadingIndicator.hide();
         }
       }
 
       @Override
-      public void onGetClockFailed(String msg) {
+      public void onFailure(String msg) {
 
         // This guard runs before any view is touched, because the callback can arrive after the
         // views are gone.
@@ -323,7 +347,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
           noDataView.setText(context.getString(R.string.home_details_no_data));
           wallpaperPushLayout.setVisibility(View.GONE);
           loadingLayout.setVisibility(View.GONE);
-          loadingIndicator.f();
+          loadingIndicator.hide();
         }
 
         WeatherApiClient.disposeQuietly(disposables);

@@ -93,7 +93,7 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
 
         uploadButton.setOnClickListener(this);
         macName = PrefUtils.getString(context, "USER", "MACNAME");
-        loacalPath = SharedPrefs.getString2(context, "dial_custom_path", "");
+        loacalPath = SharedPrefs.getString2(context, "wallpaperlocal_path", "");
         // An empty device_wight falls back to the wallpaperlocal_* keys, and each key defaults to
         // "240". These strings are parsed as integers later, so a stored non-numeric value throws
         // in configImagePicker and in the crop callback.
@@ -245,6 +245,7 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
 
                     }
                 });
+                sheetDialog.show();
             } else {//申请权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}, 17);
             }
@@ -264,6 +265,7 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
 
                     }
                 });
+                sheetDialog.show();
             }
         }
 
@@ -298,11 +300,11 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
         @Override
         public void cropConfig(CropImage.ActivityBuilder activityBuilder) {
             activityBuilder
-                    .B(false)
+                    .setMultiTouchEnabled(false)
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setCropShape(CropImageView.CropShape.RECTANGLE)
-                    .G(Integer.parseInt(wallpaperWight), Integer.parseInt(wallpaperHight))
-                    .g(Integer.parseInt(wallpaperWight), Integer.parseInt(wallpaperHight));
+                    .setRequestedSize(Integer.parseInt(wallpaperWight), Integer.parseInt(wallpaperHight))
+                    .setAspectRatio(Integer.parseInt(wallpaperWight), Integer.parseInt(wallpaperHight));
         }
 
         @Override
@@ -331,10 +333,10 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
                     options.inJustDecodeBounds = true;//只读取图片尺寸
                     BitmapFactory.decodeFile(path, options);
                     int imageHeight = options.outHeight;
-                    // The image is accepted only when its decoded height equals wallpaperHight.
+                    // The image is accepted only when its decoded size is wallpaperWight by wallpaperHight.
                     // Otherwise a toast is shown and the file at path is deleted from storage. A
                     // failed decode leaves outHeight at -1, which takes the delete branch.
-                    if (imageHeight == Integer.parseInt(wallpaperHight) && imageHeight == Integer.parseInt(wallpaperHight)) {
+                    if (imageHeight == Integer.parseInt(wallpaperHight) && options.outWidth == Integer.parseInt(wallpaperWight)) {
                         loadLocalWallpapers();
                     } else {
                         Toast.makeText(context, "选择图片太小！", Toast.LENGTH_SHORT).show();
@@ -381,7 +383,7 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
             options.inJustDecodeBounds = true;//只读取图片尺寸
             BitmapFactory.decodeFile(path, options);
             int imageHeight = options.outHeight;
-            if (imageHeight == Integer.parseInt(wallpaperHight) && imageHeight == Integer.parseInt(wallpaperHight)) {
+            if (imageHeight == Integer.parseInt(wallpaperHight) && options.outWidth == Integer.parseInt(wallpaperWight)) {
                 loadLocalWallpapers();
             } else {
                 Toast.makeText(context, "选择图片太小！", Toast.LENGTH_SHORT).show();
