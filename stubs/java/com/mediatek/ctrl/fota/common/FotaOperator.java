@@ -82,6 +82,7 @@ public class FotaOperator {
     public void sendFirmware(int type, String path) {
         pendingType = type;
         pendingPath = path;
+        totalSize = 0;
         waitingForFotaType = true;
         if (looperThread.handler != null) {
             looperThread.handler.sendEmptyMessageDelayed(FotaLooperThread.MSG_FOTA_TYPE_UNABLE_TO_GET,
@@ -95,6 +96,10 @@ public class FotaOperator {
     }
 
     void updateProgress(float progress) {
+        // Only the image's transfer is progress; the type query before it is not.
+        if (totalSize == 0) {
+            return;
+        }
         transferredSize = (long) (totalSize * progress);
         for (FotaListener listener : listeners) {
             listener.onProgressChanged((int) (progress * 100));

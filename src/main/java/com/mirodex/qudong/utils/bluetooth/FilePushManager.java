@@ -10,7 +10,6 @@ import com.wwfit.wwfit.R;
 import com.mirodex.common.utils.FileUtils;
 import com.mirodex.common.utils.Md5Utils;
 import com.mirodex.common.utils.SharedPrefs;
-import com.mirodex.common.utils.rxjava.RxExecutor;
 import com.mirodex.qudong.http.WeatherApiClient;
 import com.mirodex.qudong.widget.CustomDialog;
 import com.mirodex.qudong.widget.FirmwareUpdateDialog;
@@ -22,7 +21,6 @@ import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 
 import event.EventMessage;
-import app.generic.holder.Action;
 import logging.LogUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -275,9 +273,11 @@ public class FilePushManager {
                     return;
                 }
 
-                RxExecutor.execute(new Action<Object>() {
+                // The dialog is a view: it is updated on the main thread, whichever thread the
+                // link reports progress on.
+                handler.post(new Runnable() {
                     @Override
-                    public void perform() {
+                    public void run() {
                         // progress is a percentage, and the long fileSize is multiplied first so
                         // integer division does not lose it. Example: 2000 bytes at 37 gives
                         // 2000*37/100 = 740.
