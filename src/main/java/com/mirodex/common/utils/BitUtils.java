@@ -36,6 +36,18 @@ public class BitUtils {
         return padTwoDigits(Integer.parseInt(parts[0].trim())) + ":" + padTwoDigits(Integer.parseInt(parts[1].trim()));
     }
 
+    /** A file name without its last suffix: "42.png" gives "42"; a name without '.' stays whole. */
+    public static String getFileNameWithoutSuffix(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
+
+    /** The last suffix of a file name with its dot: "42.png" gives ".png"; none gives "". */
+    public static String getFileSuffix(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot);
+    }
+
     /** A decimal day mask as seven binary digits, Monday the lowest bit: "3" gives "0000011". */
     public static String toRepeatBits(String mask) {
         String bits = Integer.toBinaryString(Integer.parseInt(mask.trim()));
@@ -80,17 +92,5 @@ public class BitUtils {
             }
         }
         return frames;
-    }
-
-    /** A file name without its last suffix: "42.png" gives "42"; a name without '.' stays whole. */
-    public static String getFileNameWithoutSuffix(String name) {
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? name : name.substring(0, dot);
-    }
-
-    /** The last suffix of a file name with its dot: "42.png" gives ".png"; none gives "". */
-    public static String getFileSuffix(String name) {
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot);
     }
 }

@@ -4,15 +4,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/**
- * 网络状态工具
- */
+/** The phone's network state. */
 public class NetworkUtils {
 
-    /** True when a network is connected (or connecting). */
+    /** Whether a network is connected. */
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnectedOrConnecting();
+        return info != null && info.isConnected();
     }
 }
