@@ -4,12 +4,18 @@ import java.util.List;
 
 /** One day of an OpenWeather daily forecast. */
 public class ForecastItem {
+    private long dt;
     private Temperature temp;
     private Double pressure;
     private Integer humidity;
     private Double speed;
     private Integer deg;
     private List<Weather> weather;
+
+    /** The day, in epoch seconds. */
+    public long getDt() {
+        return dt;
+    }
 
     public Temperature getTemp() {
         return temp;

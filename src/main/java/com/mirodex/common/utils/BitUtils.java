@@ -25,6 +25,16 @@ public class BitUtils {
         return String.format(Locale.ENGLISH, "%02d", value);
     }
 
+    /** Null or "". */
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** Whether bit n (0 the lowest) of value is 1. */
+    public static boolean isBitSet(int value, int n) {
+        return ((value >> n) & 1) == 1;
+    }
+
     /** "HH:mm", both parts zero-padded. */
     public static String formatTime(int hour, int minute) {
         return String.format(Locale.ENGLISH, "%02d:%02d", hour, minute);

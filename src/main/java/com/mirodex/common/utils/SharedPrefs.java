@@ -462,4 +462,9 @@ public class SharedPrefs{
 	public static void setWeatherLastTime(Context mContext, Long time) {
 		putValue(mContext, "weather_last_time", time);
     }
+
+	/** When the weather city id was last looked up and stored, in epoch seconds; 0 if never. */
+	public static long getCityLookupTime(Context context) {
+		return getLong(context, "SP_KEY_WEATHER_CITY_ID_TIME", 0);
+	}
 }

@@ -5,6 +5,7 @@ import com.mirodex.qudong.http.bean.HeCityIdBean;
 import com.mirodex.qudong.http.bean.HeWeatherBean;
 import com.mirodex.qudong.http.bean.QWeatherForecastBean;
 import com.mirodex.qudong.http.bean.WeatherKeyBean;
+import com.mirodex.qudong.http.bean.ZXHDCityBean;
 import com.mirodex.qudong.http.bean.ZClockBean;
 import com.mirodex.qudong.http.bean.ZxhdWeatherBean;
 import com.mirodex.qudong.http.bean.ZxhdWeatherFromAppBean;
@@ -72,4 +73,28 @@ public interface WeatherFotaApi {
 
     @GET("api/city/id")
     Observable<HeCityIdBean> getCityId(@Query("location") String lonLat);
+
+    /** The forecast at the route the server handed out (scanMode 9); relative to that url. */
+    @GET("forecast")
+    Observable<ZxhdWeatherBean> fetchDefaultWeather();
+
+    @POST("api/weather/v3/save")
+    Observable<ZxhdWeatherBean> saveV3Forecast(@Body RequestBody body);
+
+    /** The places at a location "lng,lat" (or of a name). */
+    @GET("v2/city/lookup")
+    Observable<ZXHDCityBean> lookupCity(@Query("key") String key, @Query("location") String location,
+            @Query("lang") String lang);
+
+    @GET("data/2.5/forecast/daily")
+    Observable<DailyForecast> fetchOpenWeatherDailyByQuery(@Query("appid") String appid, @Query("q") String city,
+            @Query("units") String units);
+
+    @GET("data/2.5/forecast/daily")
+    Observable<DailyForecast> fetchOpenWeatherDailyRx(@Query("appid") String appid, @Query("lat") Double lat,
+            @Query("lon") Double lon, @Query("units") String units);
+
+    /** The forecast of a city named by Base64 of "province city", or the route to take instead. */
+    @GET("api/weather/v3/city")
+    Observable<ZxhdWeatherBean> fetchV3ForecastByCity(@Query("city") String base64City);
 }

@@ -38,11 +38,12 @@ import com.mirodex.common.utils.NetworkUtils;
 import com.mirodex.common.utils.SharedPrefs;
 import com.mirodex.qudong.bean.greendao.DeviceInfoBean;
 import com.mirodex.qudong.bean.greendao.WeatherBean;
+import app.weather.model.DailyForecast;
+import app.weather.model.ForecastItem;
 import com.mirodex.qudong.http.WeatherApiClient;
 import com.mirodex.qudong.http.WeatherFotaApi;
 import com.mirodex.qudong.http.bean.AppWeatherVO;
 import com.mirodex.qudong.http.bean.HeCityIdBean;
-import com.mirodex.qudong.http.bean.OpenWeatherBean;
 import com.mirodex.qudong.http.bean.ZXHDCityBean;
 import com.mirodex.qudong.http.bean.ZxhdWeatherBean;
 import com.mirodex.qudong.http.weather.WeatherRequest;
@@ -84,6 +85,8 @@ import logging.LogUtils;
 public class WeatherLocationServices extends NotiService {
     private static final String TAG = "WeatherLocationServices";
     protected LocationRequest locationRequest;
+    /** The fused provider's callback while updates are requested; removed when the service ends. */
+    LocationCallback locationCallback;
     private Context context;
     private double latitude;
     private double longitude;
@@ -195,7 +198,7 @@ public class WeatherLocationServices extends NotiService {
             }
 
             @Override
-            public void onError2(String errMsg) {
+            public void onFailure(String errMsg) {
             }
         });
     }
@@ -219,7 +222,7 @@ public class WeatherLocationServices extends NotiService {
             }
 
             @Override
-            public void onError5(String errMsg) {
+            public void onFailure(String errMsg) {
                 requestQApiWeather(WeatherLocationServices.this.cityId, region);
             }
         });
@@ -233,7 +236,7 @@ public class WeatherLocationServices extends NotiService {
             return;
         }
         String apiKey = stringList.get(RandomUtil.randomInt(0, (stringList.size() - 1)));
-        WeatherApiClient.getQWeatherDaily(geoCityId, apiKey, cityName,
+        WeatherApiClient.getQWeatherDailyForecast(geoCityId, apiKey, cityName,
                 new WeatherApiClient.AppWeatherCallback() {
                     @Override
                     public void onSuccess(AppWeatherVO appWeatherVO) {
@@ -242,7 +245,7 @@ public class WeatherLocationServices extends NotiService {
                     }
 
                     @Override
-                    public void onError5(String errMsg) {
+                    public void onFailure(String errMsg) {
                         // The fallback reads the fields cityId, latitude and longitude set by the
                         // last lookup.
                         requestOpenWeather(cityId, latitude, longitude);
@@ -269,7 +272,7 @@ public class WeatherLocationServices extends NotiService {
 
                     // This is the end of the chain; a failure here is dropped.
                     @Override
-                    public void onError5(String errMsg) {
+                    public void onFailure(String errMsg) {
                     }
                 });
 
@@ -302,7 +305,7 @@ public class WeatherLocationServices extends NotiService {
                                 // The upload runs before the save, so an exception while building
                                 // the payload also skips saving the bean.
                                 uploadYahooWeather(mWeatherBeanTest);
-                                DaoRepositories.getInstance().getWeatherRepo().save(bean);
+                                DaoRepositories.getInstance().getWeatherRepo().insertOrReplace2(bean);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -436,7 +439,7 @@ public class WeatherLocationServices extends NotiService {
                     }
 
                     @Override
-                    public void onError3(String errMsg) {
+                    public void onFailure(String errMsg) {
                         LogUtils.d(TAG, "=postAcmeWeather===weatherBean==" + errMsg);
                     }
                 });
@@ -460,7 +463,7 @@ public class WeatherLocationServices extends NotiService {
                     }
                     if (!TextUtils.isEmpty(heCityIdBean.getData().getId())) {
                         cityId = heCityIdBean.getData().getId();
-                        SharedPrefs.setFotaDeviceId(context, "SP_KEY_WEATHER_CITY_ID", cityId);
+                        SharedPrefs.putString(context, "SP_KEY_WEATHER_CITY_ID", cityId);
                         SharedPrefs.putLong(getApplicationContext(), "SP_KEY_WEATHER_CITY_ID_TIME",
                                 System.currentTimeMillis() / 1000);
                         requestAppWeather(cityId, WeatherLocationServices.this.latitude,
@@ -470,7 +473,7 @@ public class WeatherLocationServices extends NotiService {
             }
 
             @Override
-            public void onError2(String errMsg) {
+            public void onFailure(String errMsg) {
             }
         });
 
@@ -500,7 +503,7 @@ public class WeatherLocationServices extends NotiService {
             }
 
             @Override
-            public void onError5(String errMsg) {
+            public void onFailure(String errMsg) {
                 requestFapiWeather(cityId);
             }
         });
@@ -514,7 +517,7 @@ public class WeatherLocationServices extends NotiService {
             }
 
             @Override
-            public void onError3(String errMsg) {
+            public void onFailure(String errMsg) {
 
             }
         });
@@ -530,7 +533,7 @@ public class WeatherLocationServices extends NotiService {
             return;
         }
 
-        DeviceInfoBean deviceInfoBean = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().findById(AppConstants.deviceId);
+        DeviceInfoBean deviceInfoBean = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().loadById(AppConstants.deviceId);
         if (deviceInfoBean != null && deviceInfoBean.getFuncMask() != null && !"".equals(deviceInfoBean.getFuncMask())) {
             if (BitUtils.isBitSet(Integer.parseInt(deviceInfoBean.getFuncMask()), 16)) {
                 int weatherType = toWeatherType(context, mWeatherBeanTest.getCurrent_observation().getCondition().getText());
@@ -603,7 +606,7 @@ public class WeatherLocationServices extends NotiService {
             weatherBean.setHightTemperature(dailyWeatherListBeans.get(0).getTempMax());
             // Spaces are removed from the city name before it is stored and sent.
             weatherBean.setAddress(Weather.getCity().replaceAll(" ", ""));
-            DaoRepositories.getInstance().getWeatherRepo().save(weatherBean);
+            DaoRepositories.getInstance().getWeatherRepo().insertOrReplace2(weatherBean);
 
         }
         for (int i = 0; i < dailyWeatherListBeans.size(); i++) {
@@ -641,7 +644,7 @@ public class WeatherLocationServices extends NotiService {
             weatherBean.setHightTemperature(Math.round(weatherListBeans.get(0).getTempMax()) + "");
             weatherBean.setAddress(zxhdWeatherBean.getData().getCity().replaceAll(" ", ""));
             LogUtils.d(TAG, "=yahooWeather===weatherBean==" + weatherBeanList);
-            DaoRepositories.getInstance().getWeatherRepo().save(weatherBean);
+            DaoRepositories.getInstance().getWeatherRepo().insertOrReplace2(weatherBean);
 
         }
         for (int i = 0; i < weatherListBeans.size(); i++) {
@@ -776,7 +779,7 @@ public class WeatherLocationServices extends NotiService {
         FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
         // Results are delivered on the looper of the calling thread, which is the main thread when
         // reached from onStartCommand.
-        mFusedLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+        mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {
                     @SuppressLint("MissingPermission")
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
@@ -827,6 +830,10 @@ public class WeatherLocationServices extends NotiService {
     public void onDestroy() {
         super.onDestroy();
         stopLocation();
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+            locationCallback = null;
+        }
     }
 
     @Override
@@ -852,7 +859,7 @@ public class WeatherLocationServices extends NotiService {
         // names are requested in English.
         LogUtils.d(TAG, "geNewCity=> lat=" + lat + " ,lng=" + lng+" ,key="+cityId);
         SharedPrefs.getCityLookupTime(context);
-        Retrofit retrofit = WeatherApiClient.lookupCityClient();
+        Retrofit retrofit = WeatherApiClient.createGeoRetrofit();
         Observable<ZXHDCityBean> observable = retrofit.create(WeatherFotaApi.class)
                 .lookupCity(cityId, lng+","+lat, "en");
         observable.subscribeOn(Schedulers.io())
@@ -930,7 +937,7 @@ public class WeatherLocationServices extends NotiService {
         String[] keyArray = context.getResources().getStringArray(R.array.openWeatherKeyArray);
         String key=keyArray[random.nextInt(keyArray.length)];
         Retrofit retrofit = WeatherApiClient.createOpenWeatherRetrofit();
-        Observable<OpenWeatherBean> observable;
+        Observable<DailyForecast> observable;
         if(cityId.length()>0) {
             observable = retrofit.create(WeatherFotaApi.class)
                     .fetchOpenWeatherDailyByQuery(key,cityId,"metric");
@@ -945,14 +952,14 @@ public class WeatherLocationServices extends NotiService {
         }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<OpenWeatherBean>() {
+                .subscribe(new Observer<DailyForecast>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(OpenWeatherBean openWeatherBean) {
+                    public void onNext(DailyForecast openWeatherBean) {
                         Log.d("newWeather",openWeatherBean.toString());
                         // A list whose first day has null or zero humidity, pressure or wind speed
                         // is treated like a failed request and takes the same fallback as onError.
@@ -984,7 +991,7 @@ public class WeatherLocationServices extends NotiService {
                             // and upload paths handle both sources alike. Only the first weather
                             // entry of a day supplies weather_main, so each day needs at least
                             // one.
-                            for (OpenWeatherBean.ListBean dailyWeatherBean : openWeatherBean.getList()) {
+                            for (ForecastItem dailyWeatherBean : openWeatherBean.getList()) {
                                 ZxhdWeatherBean.DataBean.DailyWeatherListBean dailyWeatherListBean = new ZxhdWeatherBean.DataBean.DailyWeatherListBean();
                                 dailyWeatherListBean.setUtcDate(dailyWeatherBean.getDt());
                                 dailyWeatherListBean.setTempDay(dailyWeatherBean.getTemp().getDay());
