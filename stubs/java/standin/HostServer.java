@@ -160,7 +160,7 @@ public class HostServer {
             }
             case "/v2/city/lookup": {
                 String location = q.get("location");
-                List<City> found = location.contains(",") ? at(location) : List.of(named(location));
+                List<City> found = location.contains(",") ? at(location) : starting(location);
                 StringBuilder sb = new StringBuilder("{\"code\":\"200\",\"location\":[");
                 for (City c : found.subList(0, Math.min(3, found.size()))) {
                     sb.append(sb.charAt(sb.length() - 1) == '[' ? "" : ",").append("{\"name\":").append(s(c.name))
@@ -200,6 +200,17 @@ public class HostServer {
     private List<City> at(String lonLat) {
         String[] parts = lonLat.split(",");
         return nearest(parts[1], parts[0]);
+    }
+
+    /** The cities whose name starts with this text, in the file's order. */
+    private List<City> starting(String text) {
+        List<City> found = new ArrayList<>();
+        for (City c : cities) {
+            if (c.name.toLowerCase().startsWith(text.trim().toLowerCase())) {
+                found.add(c);
+            }
+        }
+        return found;
     }
 
     /** The city of this id or name. */

@@ -14,6 +14,7 @@ public class ZXHDCityBean {
         private String name;
         private String adm1;
         private String adm2;
+        private String country;
 
         public String getName() {
             return name;
@@ -25,6 +26,10 @@ public class ZXHDCityBean {
 
         public String getAdm2() {
             return adm2;
+        }
+
+        public String getCountry() {
+            return country;
         }
     }
 }
