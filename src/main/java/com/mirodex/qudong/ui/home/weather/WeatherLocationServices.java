@@ -1142,7 +1142,6 @@ public class WeatherLocationServices extends NotiService {
                                         // The URL is kept in lastMac so later mode-9 calls from
                                         // getNewWeather can reuse it.
                                         MainService.getInstance2().lastMac = cityIdBean.getData().getUrl();
-                                        fetchWeatherByUrl(MainService.getInstance2().lastMac);
                                     }
                                     if(MainService.getInstance2().lastMac.length() > 0) {
                                         fetchWeatherByUrl(MainService.getInstance2().lastMac);
