@@ -25,6 +25,16 @@ public class BitUtils {
         return String.format(Locale.ENGLISH, "%02d", value);
     }
 
+    /** Null or "". */
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** Whether bit n (0 the lowest) of value is 1. */
+    public static boolean isBitSet(int value, int n) {
+        return ((value >> n) & 1) == 1;
+    }
+
     /** "HH:mm", both parts zero-padded. */
     public static String formatTime(int hour, int minute) {
         return String.format(Locale.ENGLISH, "%02d:%02d", hour, minute);
@@ -34,6 +44,18 @@ public class BitUtils {
     public static String formatClockTime(String time) {
         String[] parts = time.split(":");
         return padTwoDigits(Integer.parseInt(parts[0].trim())) + ":" + padTwoDigits(Integer.parseInt(parts[1].trim()));
+    }
+
+    /** A file name without its last suffix: "42.png" gives "42"; a name without '.' stays whole. */
+    public static String getFileNameWithoutSuffix(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
+
+    /** The last suffix of a file name with its dot: "42.png" gives ".png"; none gives "". */
+    public static String getFileSuffix(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot);
     }
 
     /** A decimal day mask as seven binary digits, Monday the lowest bit: "3" gives "0000011". */
