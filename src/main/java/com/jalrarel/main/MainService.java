@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Vibrator;
+import android.provider.Telephony;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -29,6 +30,16 @@ import com.kct.bluetooth.callback.IConnectListener;
 import com.mediatek.ctrl.fota.common.FotaOperator;
 import com.mediatek.ctrl.music.MusicController;
 import com.mediatek.ctrl.sos.SosController;
+import com.mediatek.camera.service.CameraService;
+import com.mediatek.ctrl.epo.EpoController;
+import com.mediatek.ctrl.map.MapController;
+import com.mediatek.ctrl.notification.NotificationController;
+import com.mediatek.ctrl.sync.SyncController;
+import com.mediatek.leprofiles.FitnessProfileManager;
+import com.mediatek.leprofiles.bas.BatteryChangeListener;
+import com.mediatek.leprofiles.hr.HeartRateListener;
+import com.mediatek.leprofiles.pdms.PedometerListener;
+import com.mediatek.wearable.SystemController;
 import com.mediatek.wearable.WearableListener;
 import com.mediatek.wearable.WearableManager;
 import com.jalrarel.app.applist.AppListManager;
@@ -38,6 +49,7 @@ import com.jalrarel.app.notification.NotificationHandler;
 import com.jalrarel.app.notification.NotificationReceiver;
 import com.jalrarel.app.notification.SmsService;
 import com.jalrarel.app.notification.SystemNotificationService;
+import com.jalrarel.app.remotecamera.CameraSession;
 import com.jalrarel.app.remotecamera.RemoteCamera;
 import com.jalrarel.app.remotecamera.RemoteCameraService;
 import com.jalrarel.app.thirdparty.ExcdController;
@@ -156,7 +168,7 @@ public final class MainService extends Service {
                                     if(c == ' ') count++;
                                 }
                             }
-                            ExcdController.getInstance().k(sendCmd,sendData.getBytes(),true,false,0);
+                            ExcdController.getInstance().send(sendCmd,sendData.getBytes(),true,false,0);
                         }
                         catch(Exception e){
                             e.printStackTrace();
@@ -193,7 +205,7 @@ public final class MainService extends Service {
                             System.arraycopy(mtkData, 0, mData, 0, mtkDataLength);
 
                             String cmdHead = new String(mtkHeadTmp);
-                            MreeController.getInstance().k(cmdHead,mData,true,false,0);
+                            MreeController.getInstance().send(cmdHead,mData,true,false,0);
                         }
                         catch(Exception e){
                             e.printStackTrace();
@@ -259,38 +271,38 @@ public final class MainService extends Service {
 
     };
     
-    private com.mediatek.leprofiles.bas.b_2 batteryListener = new com.mediatek.leprofiles.bas.b_2() {
+    private BatteryChangeListener batteryListener = new BatteryChangeListener() {
         @Override
-        public void a(int level, boolean charging) {
+        public void onBatteryValueChanged(int level, boolean charging) {
             Log.d(TAG, "onBatteryValueChanged() value = "+ level);
             batteryLevel = level;
         }
     };
 
-    private com.mediatek.leprofiles.pdms.b_2 pedometerListener = new com.mediatek.leprofiles.pdms.b_2() {
+    private PedometerListener pedometerListener = new PedometerListener() {
         @Override
-        public void a(int stepCount, int calories, int distance) {
+        public void onPedometerNotify(int stepCount, int calories, int distance) {
             Log.d(TAG, "[Fit]onPedometerNotify stepCount=" + stepCount + " calories=" + calories + " distance=" + distance);
             if (fitnessUiInterface != null) {
-                fitnessUiInterface.a(stepCount, calories, distance);
+                fitnessUiInterface.onFitnessData(stepCount, calories, distance);
             }
         }
 
         @Override
-        public void c(long startTime, long endTime, int mode) {
+        public void onSleepNotify(long startTime, long endTime, int mode) {
             Log.d(TAG, "[Fit]onSleepNotify srartTime=" + startTime + " endTime=" + endTime + " mode=" + mode);
             if (fitnessUiInterface != null) {
-                fitnessUiInterface.c(startTime, endTime, mode);
+                fitnessUiInterface.onSleep(startTime, endTime, mode);
             }
         }
     };
 
-    private com.mediatek.leprofiles.hr.a_2 heartRateListener = new com.mediatek.leprofiles.hr.a_2() {
+    private HeartRateListener heartRateListener = new HeartRateListener() {
         @Override
-        public void b(int bpm) {
+        public void onHRNotify(int bpm) {
             Log.d(TAG, "[Fit]onHRNotify bpm=" + bpm);
             if (fitnessUiInterface != null) {
-                fitnessUiInterface.b(bpm);
+                fitnessUiInterface.onHeartRate(bpm);
             }
         }
     };
@@ -322,11 +334,11 @@ public final class MainService extends Service {
         intentFilter.addAction(READ_DATA_PARSER_ERROR_ACTION);
         registerReceiver(syncReceiver, intentFilter);
         WearableManager wearableManager = WearableManager.getInstance();
-        wearableManager.addController(com.mediatek.camera.service.b_2.p());
-        wearableManager.addController(com.mediatek.ctrl.notification.a_2.E(appContext));
-        wearableManager.addController(t_2.t());
-        wearableManager.addController(com.mediatek.ctrl.sync.a_2.t(appContext));
-        wearableManager.addController(com.mediatek.ctrl.epo.a_2.t());
+        wearableManager.addController(CameraService.getInstance());
+        wearableManager.addController(NotificationController.getInstance(appContext));
+        wearableManager.addController(SystemController.getInstance());
+        wearableManager.addController(SyncController.getInstance(appContext));
+        wearableManager.addController(EpoController.getInstance());
         wearableManager.addController(MusicController.getInstance(appContext));
        /// M: add for 3rd party app
         wearableManager.addController(MreeController.getInstance());
@@ -334,13 +346,14 @@ public final class MainService extends Service {
         wearableManager.addController(SosController.getInstance());
         wearableManager.registerWearableListener(wearableListener);
         BatteryLevelMonitor.setBatteryListener(batteryListener);
-        com.mediatek.leprofiles.i_2.l()
-                .q(heartRateListener);
-        com.mediatek.leprofiles.i_2.l()
-                .r(pedometerListener);
+        FitnessProfileManager.getInstance()
+                .registerHeartRateListener(heartRateListener);
+        FitnessProfileManager.getInstance()
+                .registerPedometerListener(pedometerListener);
         FotaOperator.getInstance(appContext);
         registerBatteryReceivers();
 		startSmsService2();
+		startCallService2();
         startRemoteCameraService2();
         startNotificationService2();
         startWeatherService();
@@ -355,6 +368,7 @@ public final class MainService extends Service {
 			smsService = new SmsService();
 		}
         IntentFilter filter = new IntentFilter("com.jalrarel.btnotification.SMS_RECEIVED");
+        filter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
 		registerReceiver(smsService, filter);
 		smsServiceRunning = true;
 	}
@@ -362,13 +376,13 @@ public final class MainService extends Service {
     public void startRemoteCameraService2() {
         Log.i(TAG, "startRemoteCameraService()");
         remoteCameraService = new RemoteCameraService(appContext);
-        com.mediatek.camera.service.b_2.v(remoteCameraService);
+        CameraService.setCameraClient(remoteCameraService);
     }
 	
 	public void startNotificationService2() {
 		Log.i(TAG, "startNotificationService()");
         notificationService = new NotificationHandler();
-        com.mediatek.ctrl.notification.a_2.Q(notificationService);
+        NotificationController.setNotificationFilter(notificationService);
 	}
     
 
@@ -416,12 +430,12 @@ public final class MainService extends Service {
 	}
     public void stopRemoteCameraService2() {
         Log.i(TAG, "stopRemoteCameraService()");
-        com.mediatek.camera.service.b_2.v(null);
+        CameraService.setCameraClient(null);
         remoteCameraService = null;
     }
 	public void stopNotificationService2() {
 		Log.i(TAG, "stopNotificationService()");
-		com.mediatek.ctrl.notification.a_2.Q(null);
+		NotificationController.setNotificationFilter(null);
 		notificationService = null;
 	}
 
@@ -661,7 +675,7 @@ public final class MainService extends Service {
 
 	public static void startMainService2() {
 		Log.i(TAG, "startMainService()");
-		OSUtils.startService(appContext, new Intent(appContext, MainService.class));
+		OSUtils.startServiceCompat(appContext, new Intent(appContext, MainService.class));
 	}
 
 	public static MainService getInstance2() {
@@ -734,19 +748,19 @@ public final class MainService extends Service {
 		unregisterReceiver(syncReceiver);
 
         WearableManager wearableManager = WearableManager.getInstance();
-        wearableManager.removeController(com.mediatek.camera.service.b_2.p());
-        wearableManager.removeController(com.mediatek.ctrl.notification.a_2.E(appContext));
-        wearableManager.removeController(com.mediatek.ctrl.map.a_2.u(appContext));
-        wearableManager.removeController(t_2.t());
-        wearableManager.removeController(com.mediatek.ctrl.sync.a_2.t(appContext));
+        wearableManager.removeController(CameraService.getInstance());
+        wearableManager.removeController(NotificationController.getInstance(appContext));
+        wearableManager.removeController(MapController.getInstance(appContext));
+        wearableManager.removeController(SystemController.getInstance());
+        wearableManager.removeController(SyncController.getInstance(appContext));
         wearableManager.removeController(MusicController.getInstance(appContext));
         wearableManager.removeController(MreeController.getInstance());
         wearableManager.removeController(ExcdController.getInstance());
         wearableManager.removeController(SosController.getInstance());
         wearableManager.unregisterWearableListener(wearableListener);
         BatteryLevelMonitor.clearBatteryListener();
-        com.mediatek.leprofiles.i_2.l().y();
-        com.mediatek.leprofiles.i_2.l().x();
+        FitnessProfileManager.getInstance().unregisterPedometerListener();
+        FitnessProfileManager.getInstance().unregisterHeartRateListener();
         FotaOperator.getInstance(appContext).release();
         KCTBluetoothManager.getInstance().unregisterListener(bleCallback);
 
@@ -756,6 +770,7 @@ public final class MainService extends Service {
 		stopRemoteCameraService2();
 		stopNotificationService2();
 		stopSmsService2();
+		stopCallService2();
         releaseResources();
 	}
 
@@ -872,7 +887,7 @@ public final class MainService extends Service {
 
 	public void setDeviceState(int deviceState) {
         if(deviceState==3){
-        	timer.stop();
+        	timer.cancel();
         }
 		this.deviceState = deviceState;
         BTNotificationApplication.getInstance().setConnectionState(deviceState);
@@ -1029,7 +1044,7 @@ public final class MainService extends Service {
 
 
     private void releaseResources() {
-        timer.stop();
+        timer.cancel();
         unregisterReceiver(bluetoothStateReceiver);
         EventBus.getDefault().unregister(this);
         stopForeground(true);
@@ -1249,6 +1264,7 @@ public final class MainService extends Service {
         else if (eventMessage.getCode() == 11121) {
             try{
                 RemoteCameraService.launchedRemotely=true;
+                CameraSession.cameraAllowed = true;
                 Intent cameraIntent = new Intent();
                 cameraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 cameraIntent.setClass(appContext, RemoteCamera.class);

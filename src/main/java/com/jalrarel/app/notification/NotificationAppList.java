@@ -14,10 +14,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app filter for notifications sent to the watch: key "MaxApp" holds the highest index, each
- * index an app's package name. Kept in a file of the app, so it survives restarts.
+ * The app filter for notifications sent to the watch: the apps whose notifications stay on the
+ * phone. Key "MaxApp" holds the highest index, each index an app's package name. Kept in a file of
+ * the app, so it survives restarts.
  */
 public class NotificationAppList {
+    /** Always in the filter: text messages and calls reach the watch on their own (SmsService, CallStateListener). */
+    public static final String FIRST_PRESET_APP = "com.android.mms";
+    public static final String SECOND_PRESET_APP = "com.android.dialer";
     private static final String TAG = "NotificationAppList";
     private static NotificationAppList instance;
     private final File file;

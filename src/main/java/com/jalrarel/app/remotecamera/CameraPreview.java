@@ -12,6 +12,8 @@ import java.io.IOException;
  * Full-screen camera preview; pictures are taken rotated to the orientation it is given.
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
+    /** The camera of the preview that shows, or null. */
+    static Camera shownCamera;
     private Camera camera;
     private boolean surfaceReady = false;
 
@@ -23,6 +25,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     /** Starts the preview on this camera once the surface exists; null lets go of the camera. */
     public void setCamera(Camera camera) {
         this.camera = camera;
+        shownCamera = camera;
         startPreview();
     }
 
