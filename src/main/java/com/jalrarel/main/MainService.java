@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
@@ -101,7 +102,7 @@ public final class MainService extends Service {
 	private static NotificationReceiver notificationReceiver = null;
 	private static final String TAG = "AppManager/MainService";
     private static final String READ_DATA_PARSER_ERROR_ACTION = "Wearable.ReadDataParser.Error";
-	private final static Context appContext = BTNotificationApplication.getInstance().getApplicationContext();
+	private static Context appContext = BTNotificationApplication.getInstance().getApplicationContext();
 	private SmsService smsService = null;
 	private SystemNotificationService systemNotificationService = null;
 	private CallStateListener callListener = null;
@@ -332,7 +333,12 @@ public final class MainService extends Service {
         intentFilter.addAction(SHAKE_HAND_FAIL_ACTION);
         intentFilter.addAction(GATT_RE_TRY_CONNECT_ACTION);
         intentFilter.addAction(READ_DATA_PARSER_ERROR_ACTION);
-        registerReceiver(syncReceiver, intentFilter);
+        // From Android 14 a receiver of non-system broadcasts must say who may send them.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(syncReceiver, intentFilter, RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(syncReceiver, intentFilter);
+        }
         WearableManager wearableManager = WearableManager.getInstance();
         wearableManager.addController(CameraService.getInstance());
         wearableManager.addController(NotificationController.getInstance(appContext));
@@ -369,7 +375,11 @@ public final class MainService extends Service {
 		}
         IntentFilter filter = new IntentFilter("com.jalrarel.btnotification.SMS_RECEIVED");
         filter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
-		registerReceiver(smsService, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(smsService, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(smsService, filter);
+        }
 		smsServiceRunning = true;
 	}
 
@@ -698,6 +708,7 @@ public final class MainService extends Service {
 		Log.i(TAG, "onCreate()");
 		super.onCreate();
 		instance = this;
+		appContext = getApplicationContext();
         notificationHelper = new NotificationUtils(this, getString(R.string.app_name_wwfit));
 		serviceRunning=true;
 

@@ -47,6 +47,7 @@ public class FotaManagerTest {
     public void init() {
         BaseHandler.setCallback(null);
         BaseHandler.cancelRequested = false;
+        shadowOf(app).clearStartedServices(); // the app's start asks for MainService
         // as FirmwareUpdater does when the watch reports its firmware
         FotaManager.initParameters(app, "id-1", "MTK", "module", "1.0");
     }
