@@ -1,5 +1,6 @@
 package com.jalrarel.main;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -14,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -359,7 +361,10 @@ public final class MainService extends Service {
         FotaOperator.getInstance(appContext);
         registerBatteryReceivers();
 		startSmsService2();
-		startCallService2();
+		// From Android 12 listening to the call state needs the phone permission.
+		if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+			startCallService2();
+		}
         startRemoteCameraService2();
         startNotificationService2();
         startWeatherService();
