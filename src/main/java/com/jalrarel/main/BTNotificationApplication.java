@@ -35,6 +35,8 @@ public class BTNotificationApplication extends BaseApplication {
         // AMap's location client cannot be created before its privacy consent is recorded.
         AMapLocationClient.updatePrivacyShow(this, true, true);
         AMapLocationClient.updatePrivacyAgree(this, true);
+        // The watch link, notifications, calls and find-phone run in MainService for the app's life.
+        MainService.startMainService2();
     }
 
     public int getConnectionState() {

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -51,6 +52,7 @@ public class WeatherJobTest {
     private final List<String> frames = WearableManager.getInstance().getSentFrames();
     private Application app;
     private HostServer server;
+    private final List<ServiceController<MainService>> mainServices = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -74,6 +76,9 @@ public class WeatherJobTest {
         server.stop();
         WearableManager.getInstance().disconnect();
         DaoRepositories.getInstance().getWeatherRepo().deleteAll();
+        for (ServiceController<MainService> mainService : mainServices) {
+            mainService.destroy();
+        }
     }
 
     @Test
@@ -129,7 +134,7 @@ public class WeatherJobTest {
 
     /** MainService, once created, starts the job; the host then creates and starts it. */
     private ServiceController<WeatherLocationServices> startWeatherJob() {
-        Robolectric.buildService(MainService.class).create();
+        mainServices.add(Robolectric.buildService(MainService.class).create());
         Intent started;
         do {
             started = shadowOf(app).getNextStartedService();
