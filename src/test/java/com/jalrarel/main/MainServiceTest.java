@@ -77,8 +77,8 @@ public class MainServiceTest {
     @After
     public void stopApp() {
         EventBus.getDefault().unregister(this);
-        watch.disconnect();
         service.destroy();
+        watch.disconnect();
     }
 
     private void connectWatch() {

@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.util.Collections;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -74,11 +74,11 @@ public class WeatherJobTest {
         RxJavaPlugins.reset();
         System.clearProperty(WeatherApiClient.SERVER_PROPERTY);
         server.stop();
-        WearableManager.getInstance().disconnect();
-        DaoRepositories.getInstance().getWeatherRepo().deleteAll();
         for (ServiceController<MainService> mainService : mainServices) {
             mainService.destroy();
         }
+        WearableManager.getInstance().disconnect();
+        DaoRepositories.getInstance().getWeatherRepo().deleteAll();
     }
 
     @Test
