@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -51,6 +52,7 @@ public class WeatherJobTest {
     private final List<String> frames = WearableManager.getInstance().getSentFrames();
     private Application app;
     private HostServer server;
+    private final List<ServiceController<MainService>> mainServices = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -72,6 +74,9 @@ public class WeatherJobTest {
         RxJavaPlugins.reset();
         System.clearProperty(WeatherApiClient.SERVER_PROPERTY);
         server.stop();
+        for (ServiceController<MainService> mainService : mainServices) {
+            mainService.destroy();
+        }
         WearableManager.getInstance().disconnect();
         DaoRepositories.getInstance().getWeatherRepo().deleteAll();
     }
@@ -129,7 +134,7 @@ public class WeatherJobTest {
 
     /** MainService, once created, starts the job; the host then creates and starts it. */
     private ServiceController<WeatherLocationServices> startWeatherJob() {
-        Robolectric.buildService(MainService.class).create();
+        mainServices.add(Robolectric.buildService(MainService.class).create());
         Intent started;
         do {
             started = shadowOf(app).getNextStartedService();
