@@ -104,16 +104,6 @@ public class BitUtils {
         return frames;
     }
 
-    /** True when bit {@code bit} (0 the lowest) of {@code value} is set. */
-    public static boolean isBitSet(int value, int bit) {
-        return ((value >> bit) & 1) == 1;
-    }
-
-    /** True for null or "". */
-    public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
-    }
-
     /** An "HH:mm" time as the watch takes it, "H:m": "07:05" gives "7:5". */
     public static String toCommandTime(String time) {
         String[] parts = time.split(":");

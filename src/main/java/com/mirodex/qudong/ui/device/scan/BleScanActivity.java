@@ -170,7 +170,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                 WearableManager.getInstance().setRemoteDevice(this.connectedDevice);
                 WearableManager.getInstance().connect();
             }
-            PrefUtils.putBoolean(this.context, true);
+            PrefUtils.setBleClickStop(this.context, true);
             LogUtils.d(TAG, "address = " + bluetoothDevice.getAddress() + "; " + "uuid" + " = " + uuid);
             // This is set as soon as the connection is started, not when it succeeds. Further taps
             // only show the toast until event 11002 clears it.
