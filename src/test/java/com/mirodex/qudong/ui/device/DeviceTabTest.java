@@ -1,6 +1,7 @@
 package com.mirodex.qudong.ui.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,17 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarel.main.AppStartTest;
@@ -53,12 +59,20 @@ public class DeviceTabTest {
     public void startApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         main = AppStartTest.launch();
         service = Robolectric.buildService(MainService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 
     @After
     public void stopApp() {
+        // The tabs leave the app's event bus, so they answer no later test's events.
+        FragmentManager tabs = ((FragmentActivity) main).getSupportFragmentManager();
+        FragmentTransaction removal = tabs.beginTransaction();
+        for (Fragment tab : tabs.getFragments()) {
+            removal.remove(tab);
+        }
+        removal.commitNow();
         service.destroy();
         watch.disconnect();
     }
@@ -112,6 +126,7 @@ public class DeviceTabTest {
         RecyclerView list = scan.get().findViewById(R.id.rv_device_scan);
         idle();
         assertEquals("W9", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_scan_name)).getText().toString());
+        assertFalse(scan.get().isFinishing());
 
         list.getChildAt(0).performClick();
         idle();
