@@ -58,7 +58,7 @@ public class BitUtils {
         return dot < 0 ? "" : name.substring(dot);
     }
 
-    /** A decimal day mask as seven binary digits, Monday the lowest bit: "3" gives "0000011". */
+    /** A decimal day mask as seven binary digits, Sunday the lowest bit: "3" gives "0000011". */
     public static String toRepeatBits(String mask) {
         String bits = Integer.toBinaryString(Integer.parseInt(mask.trim()));
         StringBuilder sb = new StringBuilder();
@@ -69,8 +69,9 @@ public class BitUtils {
     }
 
     /**
-     * The days of a repeat string, one character a day from Monday ("1" on), as the names of the
-     * "week" array joined by spaces: "1010000" gives "Mon Wed".
+     * The days of a repeat string, one character a day from Sunday ("1" on) as the day picker
+     * (BottomWheelDialog) writes it, as the names of the Monday-first "week" array joined by
+     * spaces: "1010000" gives "Sun Tue".
      */
     public static String getRepeatDaysLabel(Context context, String bits) {
         String[] week = context.getResources().getStringArray(R.array.week);
@@ -80,7 +81,7 @@ public class BitUtils {
                 if (sb.length() > 0) {
                     sb.append(' ');
                 }
-                sb.append(week[i]);
+                sb.append(week[(i + 6) % 7]);
             }
         }
         return sb.toString();

@@ -131,6 +131,7 @@ public class DeviceTabTest {
         list.getChildAt(0).performClick();
         idle();
         assertTrue(scan.get().isFinishing());
+        scan.pause().stop().destroy();
         assertEquals("AA:BB:CC:DD:EE:09", watch.getRemoteDevice().getAddress());
         assertEquals("W9", text(R.id.tv_device_model_name));
         assertEquals(app.getString(R.string.device_scan_connected), text(R.id.tv_device_connect_state));

@@ -127,7 +127,7 @@ public class WatchLinkTest {
 
         List<AlarmBean> alarms = db.getAlarmRepo().loadAll();
         assertEquals(2, alarms.size());
-        assertEquals("Mon Tue Wed Thu Fri", alarms.get(0).getLable());
+        assertEquals("Sun Mon Tue Wed Thu", alarms.get(0).getLable());
         assertTrue(alarms.get(0).getIsChecked());
 
         List<WaterClockBean> reminders = db.getWaterClockRepo().loadAll();

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +42,7 @@ import java.util.List;
 public class ReminderSettingsTest {
     private static final String TO_WATCH = "mtk_bledata bledata_apk 0 0 ";
     private final WearableManager watch = WearableManager.getInstance();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void connectBoundWatch() {
@@ -56,7 +58,17 @@ public class ReminderSettingsTest {
 
     @After
     public void disconnect() {
+        // Open screens leave the app's event bus, so they answer no later test's events.
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         watch.disconnect();
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        screens.add(controller);
+        return controller;
     }
 
     /** The last frame the watch got, without the link header and length. */
@@ -80,15 +92,16 @@ public class ReminderSettingsTest {
         picker.findViewById(R.id.btn_alarm_mon).performClick();
         picker.findViewById(R.id.tv_bottom_dialog_save).performClick();
         String added = lastCommand();
-        assertTrue(added, added.matches("06,2,1,00:00\\|[01]{7}\\|0\\|0\\|1"));
+        assertEquals("06,2,1,00:00|0100000|0|0|1", added);
         screen.pause().stop().destroy();
 
         watch.getSentFrames().clear();
-        Activity reloaded = Robolectric.buildActivity(AlarmSettingsActivity.class).setup().get();
+        Activity reloaded = open(AlarmSettingsActivity.class).get();
         assertEquals(added, lastCommand());
         RecyclerView list = reloaded.findViewById(R.id.slide_recycler_view_list);
         idle();
         assertEquals("00:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_left_title)).getText().toString());
+        assertEquals("Mon", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_left_lable)).getText().toString());
 
         // Deleting the last alarm tells the watch that none is left.
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
@@ -97,7 +110,7 @@ public class ReminderSettingsTest {
 
     @Test
     public void drinkRemindersGoOutOnOpenAndOnEachToggle() {
-        Activity screen = Robolectric.buildActivity(DrinkingSettingsActivity.class).setup().get();
+        Activity screen = open(DrinkingSettingsActivity.class).get();
         assertEquals("08,2,0:0|0|0,0:0|0|0,0:0|0|0,0:0|0|0,0:0|0|0,0:0|0|0,0:0|0|0,0:0|0|0", lastCommand());
         ZItemView first = (ZItemView) ((android.view.ViewGroup) screen.findViewById(R.id.ll_device_dringking)).getChildAt(0);
         ((android.widget.Switch) first.findViewById(R.id.sw_item_right_switch)).setChecked(true);
