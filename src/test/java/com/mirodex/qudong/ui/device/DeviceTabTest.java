@@ -133,6 +133,8 @@ public class DeviceTabTest {
         assertTrue(scan.get().isFinishing());
         scan.pause().stop().destroy();
         assertEquals("AA:BB:CC:DD:EE:09", watch.getRemoteDevice().getAddress());
+        // The bound watch is reconnected when the link drops.
+        assertFalse(PrefUtils.isBleClickStop(app));
         assertEquals("W9", text(R.id.tv_device_model_name));
         assertEquals(app.getString(R.string.device_scan_connected), text(R.id.tv_device_connect_state));
         main.findViewById(R.id.rb_main_mine).performClick();

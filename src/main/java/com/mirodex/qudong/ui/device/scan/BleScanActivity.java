@@ -141,6 +141,9 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             if (!TextUtils.isEmpty(bluetoothDevice.getName())) {
                 PrefUtils.putString(this.context, "USER", "MACNAME", bluetoothDevice.getName());
             }
+            // No reconnect of the last watch while this one connects. Set before connecting, since
+            // the connection's 11001 clears it and a link may report the connection at once.
+            PrefUtils.setBleClickStop(this.context, true);
             if (uuid.equals(BleUuids.DFU_UUID) || uuid.equals(BleUuids.BLE_UUID) || uuid.equals(BleUuids.CLASSIC_UUID)) {
                 // 12 is BluetoothDevice.BOND_BONDED. An unbonded classic device is bonded first,
                 // and bondReceiver makes the connection once the bond state changes.
@@ -170,7 +173,6 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                 WearableManager.getInstance().setRemoteDevice(this.connectedDevice);
                 WearableManager.getInstance().connect();
             }
-            PrefUtils.setBleClickStop(this.context, true);
             LogUtils.d(TAG, "address = " + bluetoothDevice.getAddress() + "; " + "uuid" + " = " + uuid);
             // This is set as soon as the connection is started, not when it succeeds. Further taps
             // only show the toast until event 11002 clears it.
