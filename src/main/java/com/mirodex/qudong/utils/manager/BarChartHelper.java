@@ -2,7 +2,7 @@ package com.mirodex.qudong.utils.manager;
 
 import android.graphics.Color;
 
-import androidx.annotation.n_2;
+import androidx.annotation.ColorInt;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.BarChart;
@@ -251,7 +251,7 @@ public class BarChartHelper {
     /**
      * 分组柱状图，每组数据一种颜色
      */
-    public void showGroupedBars(List<String> xValues, LinkedHashMap<String, List<Integer>> map, @n_2 List<Integer> colorList) {
+    public void showGroupedBars(List<String> xValues, LinkedHashMap<String, List<Integer>> map, @ColorInt List<Integer> colorList) {
         // map needs at least one entry, because 0.7f / 0 gives an infinite bar width. colorList
         // needs one colour per map entry, in map order.
         applyBaseStyle(chart);
