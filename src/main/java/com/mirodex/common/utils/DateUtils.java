@@ -289,24 +289,12 @@ public class DateUtils {
 	
 	
 	/**
-	 * Any date in another year, earlier or later, gives true. Within the same year, weeks are
-	 * compared by WEEK_OF_YEAR under the default locale's week rules.
+	 * True when the Monday-to-Sunday week holding date (as getWeekStart counts weeks) is before the
+	 * current one. Comparing WEEK_OF_YEAR under the default locale let a Sunday's own week, or the
+	 * week across New Year, count as past.
 	 */
 	public static boolean isPastWeek(String date) {
-		Calendar curDate = Calendar.getInstance();
-		curDate.setTime(new Date(System.currentTimeMillis()));
-		Calendar hisDate = Calendar.getInstance();
-		hisDate.setTime(parseDate(date, DATE_PATTERN));
-		if (hisDate.get(Calendar.YEAR) != curDate.get(Calendar.YEAR)) {
-			return true;
-		} else {
-			int diffDay = curDate.get(Calendar.WEEK_OF_YEAR)
-					- hisDate.get(Calendar.WEEK_OF_YEAR);
-			if (diffDay > 0) {
-				return true;
-			}
-		}
-		return false;
+		return getWeekStart(parseDate(date, DATE_PATTERN)).compareTo(getWeekStart(new Date())) < 0;
 	}
 
 	/**

@@ -342,7 +342,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
                         // The lookup uses chanelList, so it depends on that list staying in step
                         // with the grid. Grid items open details at stringIndex + 1 because index
                         // 0 is the step card, e.g. sleep at index 0 sends 1.
-                        int index = chanelList.get(viewHolder.j()).getStringIndex();
+                        int index = chanelList.get(viewHolder.getAdapterPosition()).getStringIndex();
                         LogUtils.log("qslcmd", "=onItemClick===" + (index+1));
                         intent.putExtra("index", index + 1);
                         context.startActivity(intent);
@@ -436,7 +436,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
             case R.id.iv_home_step_edit:
             case R.id.ll_home_step_goal:
                 if (context != null) {
-                    stepEditor.showPicker();
+                    stepEditor.showStepDialog();
                 }
                 break;
             case R.id.ll_home_step:

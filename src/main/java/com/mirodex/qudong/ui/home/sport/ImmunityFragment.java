@@ -27,6 +27,7 @@ import com.mirodex.qudong.utils.greendao.SuccessCallback;
 import com.mirodex.qudong.utils.manager.BarChartHelper;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -133,8 +134,8 @@ public class ImmunityFragment extends BaseToolbarFragment{
         activity8 = getActivity();
         chartManager = new BarChartHelper(barChart);
         dayDate = DateUtils.getToday();
-        weekDate = DateUtils.getCurrentWeek();
-        monthDate = DateUtils.getCurrentMonth();
+        weekDate = DateUtils.getWeekStart(new Date());
+        monthDate = DateUtils.getToday();
     }
 
     /**
@@ -150,7 +151,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
                 dayDate = DateUtils.getPreviousDay(dayDate);
                 timeBarValue.setText(dayDate);
             } else {
-                if (DateUtils.canGoNextDay(dayDate)) {
+                if (DateUtils.isDifferentDay(dayDate)) {
                     dayDate = DateUtils.getNextDay(dayDate);
                     timeBarValue.setText(dayDate);
                 } else {
@@ -163,7 +164,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
                 weekDate = DateUtils.getPreviousWeek(weekDate);
                 timeBarValue.setText(weekDate + context.getString(R.string.sport_details_current_week));
             } else {
-                if (DateUtils.canGoNextWeek(weekDate)) {
+                if (DateUtils.isPastWeek(weekDate)) {
                     weekDate = DateUtils.getNextWeek(weekDate);
                     timeBarValue.setText(weekDate + context.getString(R.string.sport_details_current_week));
                 } else {
@@ -179,7 +180,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
                 String[] split = monthDate.split("-");
                 timeBarValue.setText(split[0] + "-" + split[1]);
             } else {
-                if (DateUtils.canGoNextMonth(monthDate)) {
+                if (DateUtils.isPastMonth(monthDate)) {
                     monthDate = DateUtils.getNextMonth(monthDate);
                     String[] split = monthDate.split("-");
                     timeBarValue.setText(split[0] + "-" + split[1]);

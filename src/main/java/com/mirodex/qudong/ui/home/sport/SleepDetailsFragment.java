@@ -30,6 +30,7 @@ import com.mirodex.qudong.utils.manager.BarChartHelper;
 import com.mirodex.qudong.widget.UnitTextView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import logging.LogUtils;
@@ -151,41 +152,41 @@ public class SleepDetailsFragment extends BaseToolbarFragment {
 
         if(index == 1){
             if(isPre){
-                dayValue = DateUtils.previousDay(dayValue);
+                dayValue = DateUtils.getPreviousDay(dayValue);
                 barValueText.setText(dayValue);
             }else{
-                if(!DateUtils.hasNextDay(dayValue)){
+                if(!DateUtils.isDifferentDay(dayValue)){
                     Toast.makeText(context, context.getText(R.string.sport_details_tip_no_next), Toast.LENGTH_SHORT).show();
                     isCan = false;
                 }else{
-                    dayValue = DateUtils.nextDay(dayValue);
+                    dayValue = DateUtils.getNextDay(dayValue);
                     barValueText.setText(dayValue);
                 }
             }
         }else if(index == 2){
             if(isPre){
-                weekValue = DateUtils.previousWeek(weekValue);
+                weekValue = DateUtils.getPreviousWeek(weekValue);
                 barValueText.setText(weekValue + context.getString(R.string.sport_details_current_week));
             }else{
-                if(!DateUtils.hasNextWeek(weekValue)){
+                if(!DateUtils.isPastWeek(weekValue)){
                     Toast.makeText(context, context.getText(R.string.sport_details_tip_no_next), Toast.LENGTH_SHORT).show();
                     isCan = false;
                 }else{
-                    weekValue = DateUtils.nextWeek(weekValue);
+                    weekValue = DateUtils.getNextWeek(weekValue);
                     barValueText.setText(weekValue + context.getString(R.string.sport_details_current_week));
                 }
             }
         }else if(index == 3){
             if(isPre){
-                monthValue = DateUtils.previousMonth(monthValue);
+                monthValue = DateUtils.getPreviousMonth(monthValue);
                 String[] dateStr = monthValue.split("-");
                 barValueText.setText(dateStr[0] + "-" + dateStr[1]);
             }else{
-                if(!DateUtils.hasNextMonth(monthValue)){
+                if(!DateUtils.isPastMonth(monthValue)){
                     Toast.makeText(context, context.getText(R.string.sport_details_tip_no_next), Toast.LENGTH_SHORT).show();
                     isCan = false;
                 }else{
-                    monthValue = DateUtils.nextMonth(monthValue);
+                    monthValue = DateUtils.getNextMonth(monthValue);
                     String[] dateStr = monthValue.split("-");
                     barValueText.setText(dateStr[0] + "-" + dateStr[1]);
                 }
@@ -204,9 +205,9 @@ public class SleepDetailsFragment extends BaseToolbarFragment {
     private void initData() {
         activity = getActivity();
         chartManager = new BarChartHelper(barChart);
-        dayValue = DateUtils.getCurrentDay();
-        weekValue = DateUtils.getCurrentWeek();
-        monthValue = DateUtils.getCurrentMonth();
+        dayValue = DateUtils.getToday();
+        weekValue = DateUtils.getWeekStart(new Date());
+        monthValue = DateUtils.getToday();
 
     }
 
@@ -242,7 +243,7 @@ public class SleepDetailsFragment extends BaseToolbarFragment {
         if (type == 1) {
             // sleep data has no daily query
         } else if (type == 2) {
-            SleepDataManager.getInstance().queryWeek(weekValue, new SuccessCallback<SportSleepBean>() {
+            SleepDataManager.getInstance().loadWeekSleep(weekValue, new SuccessCallback<SportSleepBean>() {
                 @Override
                 public void onSuccess(SportSleepBean s) {
                     if(activity != null){
@@ -259,7 +260,7 @@ public class SleepDetailsFragment extends BaseToolbarFragment {
 
             // The month query takes the first two dash-separated parts as separate arguments.
             String[] monthStr = monthValue.split("-");
-            SleepDataManager.getInstance().queryMonth(monthStr[0], monthStr[1], new SuccessCallback<SportSleepBean>() {
+            SleepDataManager.getInstance().loadMonthSleep(monthStr[0], monthStr[1], new SuccessCallback<SportSleepBean>() {
                 @Override
                 public void onSuccess(SportSleepBean s) {
                     if(activity != null){

@@ -29,6 +29,7 @@ import com.mirodex.qudong.widget.UnitTextView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import logging.LogUtils;
@@ -156,41 +157,41 @@ public class StepDetailsFragment extends BaseToolbarFragment {
 
         if (index == 1) {
             if (isPre) {
-                dayValue = DateUtils.previousDay(dayValue);
+                dayValue = DateUtils.getPreviousDay(dayValue);
                 barValueText.setText(dayValue);
             } else {
-                if (!DateUtils.hasNextDay(dayValue)) {
+                if (!DateUtils.isDifferentDay(dayValue)) {
                     Toast.makeText(context, context.getText(R.string.sport_details_tip_no_next), Toast.LENGTH_SHORT).show();
                     isCan = false;
                 } else {
-                    dayValue = DateUtils.nextDay(dayValue);
+                    dayValue = DateUtils.getNextDay(dayValue);
                     barValueText.setText(dayValue);
                 }
             }
         } else if (index == 2) {
             if (isPre) {
-                weekValue = DateUtils.previousWeek(weekValue);
+                weekValue = DateUtils.getPreviousWeek(weekValue);
                 barValueText.setText(weekValue + context.getString(R.string.sport_details_current_week));
             } else {
-                if (!DateUtils.hasNextWeek(weekValue)) {
+                if (!DateUtils.isPastWeek(weekValue)) {
                     Toast.makeText(context, context.getText(R.string.sport_details_tip_no_next), Toast.LENGTH_SHORT).show();
                     isCan = false;
                 } else {
-                    weekValue = DateUtils.nextWeek(weekValue);
+                    weekValue = DateUtils.getNextWeek(weekValue);
                     barValueText.setText(weekValue + context.getString(R.string.sport_details_current_week));
                 }
             }
         } else if (index == 3) {
             if (isPre) {
-                monthValue = DateUtils.previousMonth(monthValue);
+                monthValue = DateUtils.getPreviousMonth(monthValue);
                 String[] dateStr = monthValue.split("-");
                 barValueText.setText(dateStr[0] + "-" + dateStr[1]);
             } else {
-                if (!DateUtils.hasNextMonth(monthValue)) {
+                if (!DateUtils.isPastMonth(monthValue)) {
                     Toast.makeText(context, context.getText(R.string.sport_details_tip_no_next), Toast.LENGTH_SHORT).show();
                     isCan = false;
                 } else {
-                    monthValue = DateUtils.nextMonth(monthValue);
+                    monthValue = DateUtils.getNextMonth(monthValue);
                     String[] dateStr = monthValue.split("-");
                     barValueText.setText(dateStr[0] + "-" + dateStr[1]);
                 }
@@ -209,9 +210,9 @@ public class StepDetailsFragment extends BaseToolbarFragment {
     private void initData() {
         activity = getActivity();
         chartManager = new BarChartHelper(barChart);
-        dayValue = DateUtils.getCurrentDay();
-        weekValue = DateUtils.getCurrentWeek();
-        monthValue = DateUtils.getCurrentMonth();
+        dayValue = DateUtils.getToday();
+        weekValue = DateUtils.getWeekStart(new Date());
+        monthValue = DateUtils.getToday();
 
     }
 
@@ -249,7 +250,7 @@ public class StepDetailsFragment extends BaseToolbarFragment {
         if (type == 1) {
             // The day query takes the first three dash-separated parts of dayValue as separate
             // arguments.
-            StepDataManager.getInstance().queryDay(dateStr[0], dateStr[1], dateStr[2], new SuccessCallback<SportStepBean>() {
+            StepDataManager.getInstance().loadDaySteps(dateStr[0], dateStr[1], dateStr[2], new SuccessCallback<SportStepBean>() {
                 @Override
                 public void onSuccess(SportStepBean s) {
                     if(activity != null){
@@ -266,7 +267,7 @@ public class StepDetailsFragment extends BaseToolbarFragment {
             });
 
         } else if (type == 2) {
-            StepDataManager.getInstance().queryWeek(weekValue, new SuccessCallback<SportStepBean>() {
+            StepDataManager.getInstance().loadWeekSteps(weekValue, new SuccessCallback<SportStepBean>() {
                 @Override
                 public void onSuccess(SportStepBean s) {
                     if(activity != null){
@@ -283,7 +284,7 @@ public class StepDetailsFragment extends BaseToolbarFragment {
         } else if (type == 3) {
             String[] monthStr = monthValue.split("-");
             // The month query takes the first two dash-separated parts as separate arguments.
-            StepDataManager.getInstance().queryMonth(monthStr[0], monthStr[1], new SuccessCallback<SportStepBean>() {
+            StepDataManager.getInstance().loadMonthSteps(monthStr[0], monthStr[1], new SuccessCallback<SportStepBean>() {
                 @Override
                 public void onSuccess(SportStepBean s) {
                     if(activity != null){
