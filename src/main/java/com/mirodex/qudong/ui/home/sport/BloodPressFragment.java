@@ -300,7 +300,7 @@ public class BloodPressFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 bloodPressRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {
@@ -328,7 +328,7 @@ public class BloodPressFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 bloodPressRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {
@@ -356,7 +356,7 @@ public class BloodPressFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 bloodPressRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {

@@ -293,7 +293,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 immunityRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {
@@ -318,7 +318,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 immunityRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {
@@ -345,7 +345,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
                                 for (DetailsRvBean bean : data.getRvList()){
                                     detailsList.add(bean);
                                 }
-                                detailsAdapter.refresh();
+                                detailsAdapter.notifyDataSetChanged();
                                 immunityRecycler.setVisibility(View.VISIBLE);
                                 noDataView.setVisibility(View.GONE);
                             } else {
