@@ -1,12 +1,14 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.BarChart (not served): a View
 // that keeps its BarData and draws it as plain rectangles scaled to the axis range (the axis
 // minimum/maximum the app set, else the data's), with the left axis' limit lines, the x labels from
-// the X axis' formatter, the bar values and the description; zoom goes through the touch matrix.
+// the X axis' formatter, the bar values and the description; zoom widens and moves the bars
+// through the touch matrix's x scale and translation.
 // Gesture, border, shadow and animation settings are kept as given.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -112,18 +114,22 @@ public class BarChart extends View {
         float yMin = axisLeft.getAxisMinimum(0f);
         float yMax = axisLeft.getAxisMaximum(Math.max(data.getYMax(), yMin + 1f));
         float xRange = xMax > xMin ? xMax - xMin : 1f, yRange = yMax > yMin ? yMax - yMin : 1f;
-        canvas.save();
-        canvas.concat(viewPortHandler.getMatrixTouch());
+        float[] m = new float[9];
+        viewPortHandler.getMatrixTouch().getValues(m);
         paint.setTextAlign(Paint.Align.CENTER);
         for (IBarDataSet set : data.getDataSets()) {
+            // As in the library: values only below 100 visible bars, and at most labelCount x labels.
+            boolean drawValues = set.getEntryCount() < 100 * m[Matrix.MSCALE_X];
+            int labelStep = (int) Math.ceil(set.getEntryCount() / (xAxis.getLabelCount() + 1.0));
             for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry e = set.getEntryForIndex(i);
-                float left = (e.getX() - half - xMin) / xRange * width;
-                float right = (e.getX() + half - xMin) / xRange * width;
+                // Zoom and pan move and widen the bars, not the text.
+                float left = (e.getX() - half - xMin) / xRange * width * m[Matrix.MSCALE_X] + m[Matrix.MTRANS_X];
+                float right = (e.getX() + half - xMin) / xRange * width * m[Matrix.MSCALE_X] + m[Matrix.MTRANS_X];
                 float top = height - (Math.min(e.getY(), yMax) - yMin) / yRange * height;
                 paint.setColor(set.getColor());
                 canvas.drawRect(left, Math.min(top, height), right, height, paint);
-                if (set instanceof BarDataSet && ((BarDataSet) set).isDrawValuesEnabled()) {
+                if (drawValues && set instanceof BarDataSet && ((BarDataSet) set).isDrawValuesEnabled()) {
                     BarDataSet bars = (BarDataSet) set;
                     ValueFormatter f = bars.getValueFormatter();
                     paint.setColor(bars.getValueTextColor());
@@ -131,7 +137,7 @@ public class BarChart extends View {
                     canvas.drawText(f == null ? String.valueOf(e.getY()) : f.getFormattedValue(e.getY()),
                             (left + right) / 2f, top - 2 * density, paint);
                 }
-                if (xAxis.isEnabled() && xAxis.getValueFormatter() != null) {
+                if (i % labelStep == 0 && xAxis.isEnabled() && xAxis.getValueFormatter() != null) {
                     paint.setColor(0xFF555555);
                     paint.setTextSize(xAxis.getTextSize() * density);
                     canvas.drawText(xAxis.getValueFormatter().getFormattedValue(e.getX()),
@@ -139,7 +145,6 @@ public class BarChart extends View {
                 }
             }
         }
-        canvas.restore();
         for (LimitLine line : axisLeft.getLimitLines()) {
             float y = height - (line.getLimit() - yMin) / yRange * height;
             paint.setColor(line.getLineColor());

@@ -26,7 +26,9 @@ public abstract class AxisBase extends ComponentBase {
     public void setDrawAxisLine(boolean draw) { drawAxisLine = draw; }
     public void setDrawGridLines(boolean draw) { drawGridLines = draw; }
     public void setCenterAxisLabels(boolean center) { centerAxisLabels = center; }
-    public void setLabelCount(int count, boolean force) { labelCount = count; forceLabels = force; }
+    /** As in the library, at most 25 labels. */
+    public void setLabelCount(int count, boolean force) { labelCount = Math.max(2, Math.min(25, count)); forceLabels = force; }
+    public int getLabelCount() { return labelCount; }
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
     public ValueFormatter getValueFormatter() { return valueFormatter; }
     public void addLimitLine(LimitLine line) { limitLines.add(line); }

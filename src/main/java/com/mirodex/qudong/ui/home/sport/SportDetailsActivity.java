@@ -69,6 +69,9 @@ public class SportDetailsActivity extends BaseSimpleActivity implements View.OnC
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }
+        // The tab row scrolls sideways: bring the selected tab into view once it is laid out.
+        View tab = findViewById(TAB_IDS[index]);
+        tab.post(() -> ((View) tab.getParent().getParent()).scrollTo(tab.getLeft(), 0));
         current = index;
     }
 
