@@ -147,7 +147,7 @@ public class UserSettingsPicker {
                         LogUtils.log("qslkey","==showHeightDialog=="+Integer.parseInt(options.get(leftIndex)));
                         SharedPrefs.putInt(context, "user_hight", Integer.parseInt(options.get(leftIndex)));
                         // Height, sex and weight changes all post code 11040.
-                        EventBus.f().q(new EventMessage(11040));
+                        EventBus.getDefault().post(new EventMessage(11040));
                     }
                 }
             });
@@ -172,7 +172,7 @@ public class UserSettingsPicker {
                 public void onSizeChanged(int leftIndex, int rightIndex) {
                     if (leftIndex <= options.size() && leftIndex >= 0) {
                         SharedPrefs.setLongSitInterval(context, Integer.parseInt(options.get(leftIndex)));
-                        EventBus.f().q(new EventMessage(11043));
+                        EventBus.getDefault().post(new EventMessage(11043));
                     }
                 }
             });
@@ -197,7 +197,7 @@ public class UserSettingsPicker {
                 public void onSizeChanged(int leftIndex, int rightIndex) {
                     SharedPrefs.putInt(context, "user_sex_index", leftIndex);
                     SharedPrefs.setUserSex(context, leftIndex == 0);
-                    EventBus.f().q(new EventMessage(11040));
+                    EventBus.getDefault().post(new EventMessage(11040));
                 }
             });
         }
@@ -264,7 +264,7 @@ public class UserSettingsPicker {
                         SharedPrefs.putInt(context, "target_step_index", leftIndex);
                         //更新值
                         SharedPrefs.putInt(context, "target_step", typedArray.getInteger(leftIndex,10000));
-                        EventBus.f().q(new EventMessage(11006));
+                        EventBus.getDefault().post(new EventMessage(11006));
                     }
                 }
             });
@@ -320,7 +320,7 @@ public class UserSettingsPicker {
                         int weight = Integer.parseInt(options.get(leftIndex));
                         SharedPrefs.putInt(context, "user_weight_index", leftIndex);
                         SharedPrefs.putInt(context, "user_weight", weight);
-                        EventBus.f().q(new EventMessage(11040));
+                        EventBus.getDefault().post(new EventMessage(11040));
                     }
                 }
             });
