@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -32,9 +33,9 @@ public class LocationHelperService extends Service {
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 // A RemoteException from the callback is only printed, and the binding stays in
                 // place.
-                LocationServiceConnector binderBase = LocationServiceConnector.LocationBinderBase.asInterface(iBinder);
+                LocationServiceAidl binderBase = LocationServiceAidl.LocationBinderBase.asInterface(iBinder);
                 try {
-                    binderBase.onHelperConnected();
+                    binderBase.keepAlive();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -69,7 +70,7 @@ public class LocationHelperService extends Service {
     /**
      * 定义前台GPS服务绑定的自定义代理对象
      */
-    private class ForegroundBinder extends LocationHelperService2.LocationHelperStub {
+    private class ForegroundBinder extends LocationHelperService2.Stub {
 
         /**
          * paramInt must be nonzero, because startForeground rejects an id of 0.
@@ -94,7 +95,11 @@ public class LocationHelperService extends Service {
         // 注册关闭当前服务的广播
         closeReceiver = new Utils.CloseServiceReceiver(this);
         IntentFilter i = Utils.getCloseServiceFilter();
-        registerReceiver(closeReceiver, i);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(closeReceiver, i, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(closeReceiver, i);
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -55,7 +56,7 @@ public class NotiService extends Service {
                 helperService = LocationHelperService2.Stub.asInterface(service);
                 try {
                     // 将同一个notification应用至辅助Service
-                    helperService.setNotificationId(notificationId);
+                    helperService.promoteToForeground(notificationId);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -64,10 +65,19 @@ public class NotiService extends Service {
         Intent intent = new Intent();
         intent.setAction(helperClassName);
 
-        Intent stubServiceIntent = Utils.getExplicitIntent(getApplicationContext(), intent);
+        Intent stubServiceIntent = Utils.toExplicitIntent(getApplicationContext(), intent);
         // Null when no service matches the action. The bind is then skipped with no error.
         if (stubServiceIntent != null) {
             bindService(stubServiceIntent, helperConnection, Service.BIND_AUTO_CREATE);
+        } else {
+            helperConnection = null;
+        }
+    }
+
+    public void unbindHelperService() {
+        if (helperConnection != null) {
+            unbindService(helperConnection);
+            helperConnection = null;
         }
     }
 
@@ -97,9 +107,9 @@ public class NotiService extends Service {
         if (closeReceiver != null) {
             unregisterReceiver(closeReceiver);
             // Cleared so a second onDestroy call does not unregister the same receiver again.
-            // LocationService can run onDestroy itself after an hour without movement.
             closeReceiver = null;
         }
+        unbindHelperService();
         super.onDestroy();
     }
 
@@ -107,7 +117,12 @@ public class NotiService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 注册"关闭Service"的广播接收器
         closeReceiver = new Utils.CloseServiceReceiver(this);
-        registerReceiver(closeReceiver, Utils.getCloseServiceFilter());
+        // From Android 14 a receiver for the app's own broadcasts must say it is not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(closeReceiver, Utils.getCloseServiceFilter(), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(closeReceiver, Utils.getCloseServiceFilter());
+        }
 
         return START_STICKY;
     }
