@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mirodex.common.base.BaseSimpleActivity;
+import com.mirodex.qudong.ui.home.HomeFragment;
 import com.wwfit.wwfit.R;
 
 /**
@@ -68,6 +69,8 @@ public class MainActivity extends BaseSimpleActivity implements RadioGroup.OnChe
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             default:
                 return new Fragment();
         }

@@ -170,7 +170,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
      */
     private void initCustomView() {
         try {
-            DeviceInfoBean bean = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().load(AppConstants.deviceId);
+            DeviceInfoBean bean = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().loadById(AppConstants.deviceId);
             LogUtils.log("qslCus","==initCustomView=="+bean);
             if(bean !=null){
                 // A parse failure is caught below, so funMask keeps its previous value and the
