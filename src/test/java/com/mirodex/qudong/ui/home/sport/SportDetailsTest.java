@@ -37,6 +37,7 @@ public class SportDetailsTest {
 
     @After
     public void resetRx() {
+        DaoRepositories.getInstance().getStepRepo().deleteAll();
         RxJavaPlugins.reset();
     }
 
@@ -51,6 +52,7 @@ public class SportDetailsTest {
         return ((TextView) row.getChildAt(0)).getText().toString();
     }
 
+    /** A step record as BleDataReceiver stores one. */
     private static void steps(String date, String time, int steps) {
         String[] d = date.split("-");
         StepBean bean = new StepBean();

@@ -54,6 +54,7 @@ public class GpsRunTest {
     public void tearDown() {
         service.destroy();
         screen.destroy();
+        AppStartTest.destroyLaunched();
     }
 
     @Test
