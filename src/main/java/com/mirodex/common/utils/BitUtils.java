@@ -20,11 +20,6 @@ public class BitUtils {
         return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
-    /** Whether bit (0 = lowest) is set in value, as in the watch's function mask. */
-    public static boolean isBitSet(int value, int bit) {
-        return (value >> bit & 1) == 1;
-    }
-
     /** value as a whole percentage of total: 2500 of 10000 gives "25%". */
     public static String getPercent(int value, int total) {
         return value * 100 / total + "%";
