@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mirodex.common.base.BaseSimpleActivity;
+import com.mirodex.qudong.ui.home.HomeFragment;
 import com.mirodex.qudong.ui.device.DeviceFragment;
 import com.mirodex.qudong.ui.mine.MineFragment;
 import com.wwfit.wwfit.R;
@@ -70,6 +71,8 @@ public class MainActivity extends BaseSimpleActivity implements RadioGroup.OnChe
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new DeviceFragment();
             case 2:

@@ -20,6 +20,11 @@ public class BitUtils {
         return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
+    /** value as a whole percentage of total: 2500 of 10000 gives "25%". */
+    public static String getPercent(int value, int total) {
+        return value * 100 / total + "%";
+    }
+
     /** Two digits, zero-padded: 7 gives "07". */
     public static String padTwoDigits(int value) {
         return String.format(Locale.ENGLISH, "%02d", value);

@@ -170,7 +170,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
      */
     private void initCustomView() {
         try {
-            DeviceInfoBean bean = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().load(AppConstants.deviceId);
+            DeviceInfoBean bean = (DeviceInfoBean) DaoRepositories.getInstance().getDeviceInfoRepo().loadById(AppConstants.deviceId);
             LogUtils.log("qslCus","==initCustomView=="+bean);
             if(bean !=null){
                 // A parse failure is caught below, so funMask keeps its previous value and the
@@ -436,7 +436,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
             case R.id.iv_home_step_edit:
             case R.id.ll_home_step_goal:
                 if (context != null) {
-                    stepEditor.showPicker();
+                    stepEditor.showStepDialog();
                 }
                 break;
             case R.id.ll_home_step:
