@@ -18,10 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarel.main.AppStartTest;
@@ -66,13 +62,7 @@ public class DeviceTabTest {
 
     @After
     public void stopApp() {
-        // The tabs leave the app's event bus, so they answer no later test's events.
-        FragmentManager tabs = ((FragmentActivity) main).getSupportFragmentManager();
-        FragmentTransaction removal = tabs.beginTransaction();
-        for (Fragment tab : tabs.getFragments()) {
-            removal.remove(tab);
-        }
-        removal.commitNow();
+        AppStartTest.destroyLaunched();
         service.destroy();
         watch.disconnect();
     }
