@@ -26,10 +26,6 @@ public class WheelView extends View {
     private OnItemSelectedListener listener;
     private float downY, offset;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);

@@ -7,15 +7,9 @@ import java.util.HashSet;
 
 public class Controller {
 
-    private final String tag;
-
-    private final int cmdType;
-
     private HashSet<String> receiverTags = new HashSet<String>();
 
     protected Controller(String tag, int cmdType) {
-        this.tag = tag;
-        this.cmdType = cmdType;
     }
 
     public void setReceiverTags(HashSet<String> tags) {
@@ -49,10 +43,5 @@ public class Controller {
     }
 
     public void tearDown() {
-    }
-
-    @Override
-    public String toString() {
-        return tag + "/" + cmdType;
     }
 }

@@ -75,10 +75,8 @@ public class MainActivity extends BaseSimpleActivity implements RadioGroup.OnChe
                 return new HomeFragment();
             case 1:
                 return new DeviceFragment();
-            case 2:
-                return new MineFragment();
             default:
-                return new Fragment();
+                return new MineFragment();
         }
     }
 

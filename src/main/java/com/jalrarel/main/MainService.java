@@ -335,7 +335,7 @@ public final class MainService extends Service {
         intentFilter.addAction(SHAKE_HAND_FAIL_ACTION);
         intentFilter.addAction(GATT_RE_TRY_CONNECT_ACTION);
         intentFilter.addAction(READ_DATA_PARSER_ERROR_ACTION);
-        // From Android 14 a receiver of non-system broadcasts must say who may send them.
+        // Apps targeting Android 14 must say who may send a receiver non-system broadcasts (flag from 13).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(syncReceiver, intentFilter, RECEIVER_EXPORTED);
         } else {

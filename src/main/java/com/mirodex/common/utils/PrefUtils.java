@@ -23,19 +23,9 @@ public class PrefUtils {
         return prefs(context, file).getString(key, "");
     }
 
-    /** Reads the key as the type of the default value, which it returns when the key is absent. */
+    /** Reads the key as text, or returns the default value when the key is absent. */
     public static Object get(Context context, String file, String key, Object defaultValue) {
-        SharedPreferences sp = prefs(context, file);
-        if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        }
-        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+        return prefs(context, file).getString(key, (String) defaultValue);
     }
 
     public static void setDeviceUnbound(Context context, boolean unbound) {

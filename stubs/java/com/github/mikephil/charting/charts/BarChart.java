@@ -39,10 +39,6 @@ public class BarChart extends View {
     boolean touchEnabled = true, pinchZoom, drawGridBackground, drawBarShadow, highlightFullBar, drawBorders;
     int animationXMillis, animationYMillis;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -84,7 +84,7 @@ public class BleManager extends Controller {
             return;
         }
         String address = MacAddressUtils.format(PrefUtils.getString(context, "USER", "MAC"));
-        String uuid = (String) PrefUtils.get(context, "USER", "UUID", "");
+        String uuid = PrefUtils.getString(context, "USER", "UUID");
         if (!BluetoothAdapter.checkBluetoothAddress(address) || uuid.isEmpty()) {
             return;
         }

@@ -37,7 +37,9 @@ public class FirmwareManager implements FotaManager.FotaCallback {
 
     /** A watch with no FOTA device id yet is known to the server by its model id. */
     public void checkFirmware(String mid, String version) {
-        SharedPrefs.setFotaDeviceId(appContext, mid);
+        if (SharedPrefs.getFotaDeviceId(appContext).isEmpty()) {
+            SharedPrefs.setFotaDeviceId(appContext, mid);
+        }
         checkFirmwareUpdate(mid, version);
     }
 

@@ -337,10 +337,10 @@ public class SleepDataManager {
                     totalMinute = totalMinute % 60;
 
                     int currentWeekDays = 7;
-                    // Only when date equals DateUtils.getToday(), the divisor becomes Joda's
+                    // Only for the current week (date is its Monday), the divisor becomes Joda's
                     // day of week, Monday 1 to Sunday 7. It is never zero, and days still to come
                     // are left out.
-                    if (date.equals(DateUtils.getToday())) {
+                    if (date.equals(DateUtils.getWeekStart(new Date()))) {
                         Date curDate = new Date();
                         DateTime dateTime = new DateTime(curDate);
                         currentWeekDays = dateTime.getDayOfWeek();

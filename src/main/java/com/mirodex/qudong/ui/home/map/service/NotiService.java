@@ -117,7 +117,7 @@ public class NotiService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 注册"关闭Service"的广播接收器
         closeReceiver = new Utils.CloseServiceReceiver(this);
-        // From Android 14 a receiver for the app's own broadcasts must say it is not exported.
+        // Apps targeting Android 14 must mark a receiver of their own broadcasts not exported (flag from 13).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(closeReceiver, Utils.getCloseServiceFilter(), RECEIVER_NOT_EXPORTED);
         } else {

@@ -1,7 +1,8 @@
 package com.mirodex.qudong.ui.home.map.util;
 
 import android.content.Context;
-import android.os.PowerManager;
+
+import com.jalrarel.main.AppUtil;
 
 /**
  * The phone's state that affects location fixes.
@@ -17,7 +18,6 @@ public class DeviceInfoProvider {
      * Whether the screen is on.
      */
     public boolean getDeviceInfo(Context context) {
-        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        return powerManager != null && powerManager.isInteractive();
+        return AppUtil.isScreenOn2(context);
     }
 }

@@ -1,9 +1,9 @@
 package com.mirodex.qudong.ui.home.map.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+
+import com.mirodex.common.utils.NetworkUtils;
 
 /**
  * Network state for the location reports.
@@ -19,9 +19,7 @@ public class NetworkStatusHelper {
      * Whether some network is connected.
      */
     public boolean getStatus(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtils.isNetworkAvailable(context);
     }
 
     /**
