@@ -1,10 +1,12 @@
 // Stand-in for the Mediatek wearable SDK's WearableManager (the SDK is not served): the link to
 // the watch. It keeps the controllers and listeners the app adds, reports connect and disconnect
-// to them as the link would, keeps every frame the app sends to the watch (getSentFrames), and
+// to them as the link would (a connection is reported made after connect() has returned), keeps every frame the app sends to the watch (getSentFrames), and
 // receiveFromWatch delivers a frame from the watch to the controllers whose tag it carries.
 package com.mediatek.wearable;
 
 import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -75,13 +77,23 @@ public class WearableManager {
         return remoteDevice;
     }
 
-    /** Connects to the remote device set before; the stand-in watch is always in range. */
+    /**
+     * Starts connecting to the remote device set before; the stand-in watch is always in range, so
+     * the connection is reported made on the main thread, after this returns.
+     */
     public void connect() {
         if (remoteDevice == null || state == STATE_CONNECTED || state == STATE_CONNECTING) {
             return;
         }
         setState(STATE_CONNECTING);
-        setState(STATE_CONNECTED);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (state == STATE_CONNECTING) {
+                    setState(STATE_CONNECTED);
+                }
+            }
+        });
     }
 
     public void disconnect() {

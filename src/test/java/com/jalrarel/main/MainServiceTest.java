@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
@@ -18,6 +19,8 @@ import android.os.Vibrator;
 import android.provider.Telephony;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.jalrarel.app.notification.NotificationAppList;
 import com.jalrarel.app.notification.NotificationReceiver;
@@ -26,6 +29,8 @@ import com.mediatek.wearable.WearableManager;
 import com.mirodex.common.utils.HexUtils;
 import com.mirodex.common.utils.PrefUtils;
 import com.mirodex.qudong.ui.device.RingService;
+import com.mirodex.qudong.utils.bluetooth.BleUuids;
+import com.mirodex.qudong.widget.FloatView;
 import com.mirodex.qudong.widget.FloatViewManager;
 import com.wwfit.wwfit.R;
 
@@ -39,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +91,7 @@ public class MainServiceTest {
     private void connectWatch() {
         watch.setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:02"));
         watch.connect();
+        shadowOf(Looper.getMainLooper()).idle();
         watch.getSentFrames().clear();
     }
 
@@ -127,6 +135,38 @@ public class MainServiceTest {
         assertFalse(shadowOf(vibrator).isVibrating());
         assertFalse(FloatViewManager.getInstance(app).isShowing());
         assertEquals(Collections.singletonList(FROM_WATCH + "6 10,4,0"), watch.getSentFrames());
+        assertEquals(RingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        // The phone's own stop: a tap on the float view.
+        watch.receiveFromWatch(FROM_WATCH + "10,6,1");
+        ShadowWindowManagerImpl windows = Shadow.extract(service.get().getSystemService(WindowManager.class));
+        for (View view : windows.getViews()) {
+            if (view instanceof FloatView) {
+                view.performClick();
+            }
+        }
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertFalse(FloatViewManager.getInstance(app).isShowing());
+        assertEquals(Arrays.asList(FROM_WATCH + "6 10,4,0", FROM_WATCH + "6 10,4,0"), watch.getSentFrames());
+        assertEquals(RingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void boundWatchIsReconnectedAndShownConnected() throws Exception {
+        PrefUtils.putString(app, "USER", "MAC", "AA:BB:CC:DD:EE:02");
+        PrefUtils.putString(app, "USER", "UUID", BleUuids.DEFAULT_UUID.toString());
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:02")).setName("W2");
+        Activity main = AppStartTest.launch();
+        service.startCommand(0, 2);
+        // The reconnect thread connects after its 10 s wait, then marks the service connecting.
+        while (service.get().getDeviceState() != 2) {
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, service.get().getDeviceState());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_hone_connect).getVisibility());
+        assertEquals(app.getString(R.string.connected), foregroundText());
+        AppStartTest.destroyLaunched();
     }
 
     @Test

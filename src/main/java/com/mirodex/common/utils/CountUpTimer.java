@@ -7,7 +7,8 @@ import android.os.SystemClock;
 /**
  * Calls its listener on the main thread at once and then once every period, passing the number of
  * ticks before this one (0, 1, 2, …), until cancelled. Ticks keep to the start time, so a late tick
- * does not delay the later ones. Starting again replaces the running count.
+ * does not delay the later ones. Starting again replaces the running count, and its first tick
+ * comes one period later, so a count paused by cancel resumes where it stopped.
  */
 public class CountUpTimer {
 
@@ -17,10 +18,12 @@ public class CountUpTimer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable task;
+    private boolean started;
 
     public void start(final long periodMs, final TickListener listener) {
         cancel();
-        final long startTime = SystemClock.uptimeMillis();
+        final long startTime = SystemClock.uptimeMillis() + (started ? periodMs : 0);
+        started = true;
         task = new Runnable() {
             private long count;
 
@@ -33,7 +36,7 @@ public class CountUpTimer {
                 }
             }
         };
-        handler.post(task);
+        handler.postAtTime(task, startTime);
     }
 
     public void cancel() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
 import android.preference.Preference;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -55,6 +56,7 @@ public class WeatherCityTest {
         PrefUtils.putString(RuntimeEnvironment.getApplication(), "USER", "UUID", BleUuids.DEFAULT_UUID.toString());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleManager.reconnect();
+        shadowOf(Looper.getMainLooper()).idle();
 
         YWSettingActivity settings = Robolectric.setupActivity(YWSettingActivity.class);
         Preference city = settings.findPreference("city");

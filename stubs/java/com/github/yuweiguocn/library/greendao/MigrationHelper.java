@@ -1,3 +1,9 @@
+/*
+ * Stand-in for GreenDaoUpgradeHelper's MigrationHelper (not served): on a schema upgrade it copies
+ * each listed DAO's table into a temporary table, lets the listener drop and recreate all tables,
+ * then copies the rows back. Columns the new schema lacks are left behind; new NOT NULL columns
+ * get 0.
+ */
 package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
@@ -14,12 +20,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for GreenDaoUpgradeHelper's MigrationHelper (not served): on a schema upgrade it copies
- * each listed DAO's table into a temporary table, lets the listener drop and recreate all tables,
- * then copies the rows back. Columns the new schema lacks are left behind; new NOT NULL columns
- * get 0.
- */
 public final class MigrationHelper {
     public static boolean DEBUG = false;
     private static final String TAG = "MigrationHelper";

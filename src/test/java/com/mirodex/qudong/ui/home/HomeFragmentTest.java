@@ -60,6 +60,7 @@ public class HomeFragmentTest {
         PrefUtils.putString(app, "USER", "UUID", BleUuids.DEFAULT_UUID.toString());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleManager.reconnect();
+        shadowOf(Looper.getMainLooper()).idle();
         clearRecords();
     }
 

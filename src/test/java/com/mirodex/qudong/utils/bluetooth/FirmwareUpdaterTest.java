@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.os.Looper;
 
 import com.cytedor.handler.BaseHandler;
 import com.mediatek.wearable.WearableManager;
@@ -41,6 +42,7 @@ public class FirmwareUpdaterTest {
         PrefUtils.putString(app, "USER", "UUID", BleUuids.DEFAULT_UUID.toString());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleManager.reconnect();
+        shadowOf(Looper.getMainLooper()).idle();
         watch.getSentFrames().clear();
         image = new File(app.getFilesDir(), "fw.bin");
         Files.write(image.toPath(), "firmware 1.0.3".getBytes());

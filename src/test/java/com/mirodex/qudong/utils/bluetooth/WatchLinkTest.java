@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.os.Looper;
 
 import com.mediatek.wearable.WearableManager;
 import com.mirodex.common.utils.PrefUtils;
@@ -58,6 +59,7 @@ public class WatchLinkTest {
         PrefUtils.putString(app, "USER", "UUID", BleUuids.DEFAULT_UUID.toString());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleManager.reconnect();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BtConnectManager.isConnected());
         assertEquals("AA:BB:CC:DD:EE:01", watch.getRemoteDevice().getAddress());
         watch.getSentFrames().clear();

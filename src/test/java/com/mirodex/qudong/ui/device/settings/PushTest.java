@@ -66,6 +66,7 @@ public class PushTest {
         PrefUtils.putString(app, "USER", "UUID", BleUuids.DEFAULT_UUID.toString());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleManager.reconnect();
+        shadowOf(Looper.getMainLooper()).idle();
         watch.getSentFrames().clear();
         deleteDials();
     }

@@ -51,6 +51,7 @@ public class ReminderSettingsTest {
         PrefUtils.putString(app, "USER", "UUID", BleUuids.DEFAULT_UUID.toString());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleManager.reconnect();
+        shadowOf(Looper.getMainLooper()).idle();
         DaoRepositories.getInstance().getAlarmRepo().deleteAll();
         DaoRepositories.getInstance().getWaterClockRepo().deleteAll();
         watch.getSentFrames().clear();

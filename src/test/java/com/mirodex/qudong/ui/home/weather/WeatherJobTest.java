@@ -66,6 +66,7 @@ public class WeatherJobTest {
         PrefUtils.putString(app, "USER", "UUID", BleUuids.DEFAULT_UUID.toString());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleManager.reconnect();
+        shadowOf(Looper.getMainLooper()).idle();
         frames.clear();
     }
 

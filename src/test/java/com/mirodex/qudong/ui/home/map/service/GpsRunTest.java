@@ -94,6 +94,10 @@ public class GpsRunTest {
         assertEquals("00:00:05", text(screen.get(), R.id.tv_gps_run_time));
 
         screen.get().findViewById(R.id.btn_gps_run_pause).performClick();
+        idle(0);
+        assertEquals("00:00:05", text(screen.get(), R.id.tv_gps_run_time)); // resumes where it stopped
+        idle(1);
+        assertEquals("00:00:06", text(screen.get(), R.id.tv_gps_run_time));
         fix(22.5450, T0 + 60000); // where the run goes on: its start, not counted
         fix(22.5452, T0 + 65000);
         List<LatLngDetail> points = points();
