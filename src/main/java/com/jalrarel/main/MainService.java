@@ -354,9 +354,9 @@ public final class MainService extends Service {
         wearableManager.addController(SosController.getInstance());
         wearableManager.registerWearableListener(wearableListener);
         BatteryLevelMonitor.setBatteryListener(batteryListener);
-        FitnessProfileManager.getInstance()
+        FitnessProfileManager.getInstance(appContext)
                 .registerHeartRateListener(heartRateListener);
-        FitnessProfileManager.getInstance()
+        FitnessProfileManager.getInstance(appContext)
                 .registerPedometerListener(pedometerListener);
         FotaOperator.getInstance(appContext);
         registerBatteryReceivers();
@@ -775,8 +775,8 @@ public final class MainService extends Service {
         wearableManager.removeController(SosController.getInstance());
         wearableManager.unregisterWearableListener(wearableListener);
         BatteryLevelMonitor.clearBatteryListener();
-        FitnessProfileManager.getInstance().unregisterPedometerListener();
-        FitnessProfileManager.getInstance().unregisterHeartRateListener();
+        FitnessProfileManager.getInstance(appContext).unregisterPedometerListener();
+        FitnessProfileManager.getInstance(appContext).unregisterHeartRateListener();
         FotaOperator.getInstance(appContext).release();
         KCTBluetoothManager.getInstance().unregisterListener(bleCallback);
 

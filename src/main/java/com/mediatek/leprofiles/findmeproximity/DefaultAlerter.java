@@ -14,7 +14,7 @@ import java.util.TimerTask;
 
 /**
  * Plays a looping alarm sound with repeating vibration for levels 1 and 2, and stops both for
- * level 0.
+ * level 0 or after RING_DURATION.
  */
 class DefaultAlerter implements Alerter {
     private static final String TAG = "DefaultAlerter";
@@ -47,6 +47,7 @@ class DefaultAlerter implements Alerter {
     private void scheduleTimeout() {
         Log.v(TAG, "setTimerTask");
         timeoutTask = new AlertTimeoutTask(this);
+        timer.schedule(timeoutTask, RING_DURATION);
     }
 
     /**
