@@ -1,10 +1,11 @@
 // Stand-in for the servers the app calls (not reachable from here): its own host (weather by place,
 // weather uploads, watch faces, files), the weather providers (OpenWeather daily, QWeather city
-// lookup and daily, HeWeather s6) and the file hosts of dials, product images and firmware. One
-// local HTTP server; the app's clients reach it through the wwfit.server setting, which keeps each
-// request's path and query. It answers from the data files in stubs/hosts (cities.tsv, clocks.tsv,
-// files/) and from the request: the city nearest the coordinates, or the one the request names,
-// the watch model's faces, the file asked for.
+// lookup and daily, HeWeather s6), the device-management server's firmware check and the file
+// hosts of dials, product images and firmware. One local HTTP server; the app's clients (and the
+// DM client's stand-in) reach it through the wwfit.server setting, which keeps each request's path
+// and query. It answers from the data files in stubs/hosts (cities.tsv, clocks.tsv,
+// firmware.tsv, files/) and from the request: the city nearest the coordinates, or the one the
+// request names, the watch model's faces, its firmware package when newer, the file asked for.
 // Start: java stubs/java/standin/HostServer.java [port, 8080] [data folder, stubs/hosts]
 package standin;
 
@@ -40,6 +41,8 @@ public class HostServer {
 
     private final Map<String, String[]> clocks = new HashMap<>();
 
+    private final Map<String, String[]> firmware = new HashMap<>();
+
     private final File files;
 
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -57,6 +60,9 @@ public class HostServer {
         }
         for (String[] row : rows(new File(dataDir, "clocks.tsv"))) {
             clocks.put(row[0], row);
+        }
+        for (String[] row : rows(new File(dataDir, "firmware.tsv"))) {
+            firmware.put(row[0], row);
         }
         files = new File(dataDir, "files").getCanonicalFile();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -123,7 +129,7 @@ public class HostServer {
         }
     }
 
-    /** The JSON answer to a request, or null when it asks for a file. */
+    /** The answer to a request (JSON, or the firmware check's line), or null when it asks for a file. */
     private String answer(String path, Map<String, String> q, String body) {
         Matcher route = ROUTE.matcher(path);
         if (route.matches()) {
@@ -183,9 +189,28 @@ public class HostServer {
                 return clock == null ? null : "{\"data\":{\"clockid\":" + s(clock[1]) + ",\"path\":" + s(clock[2])
                         + ",\"product_image\":" + s(clock[0] + ".png") + "}}";
             }
+            case "/dm": {
+                // The firmware check: the model's package, "<size> <address>", if newer than the version.
+                // The address has a query: the app's confirmation handler appends "&..." to it.
+                String[] row = firmware.get(q.get("model"));
+                return row == null || !newer(row[1], q.get("version")) ? ""
+                        : new File(files, row[2]).length() + " /" + row[2] + "?version=" + row[1];
+            }
             default:
                 return null;
         }
+    }
+
+    /** Whether dotted version a is above b, part by part as numbers ("1.0.10" above "1.0.9"). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     private List<City> nearest(String lat, String lon) {

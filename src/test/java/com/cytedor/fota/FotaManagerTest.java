@@ -15,7 +15,6 @@ import com.cytedor.handler.ErHandler;
 import com.renbevex.app.Event;
 import com.renbevex.app.EventVar;
 import com.renbevex.client.BasicService;
-import com.renbevex.client.ClientService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,33 +71,24 @@ public class FotaManagerTest {
     }
 
     @Test
-    public void checkThenConfirmThenDownload() throws Exception {
-        FotaManager.startCheck(callback);
-        Intent start = nextCommand();
-        assertEquals(ClientService.class.getName(), start.getComponent().getClassName());
-        assertEquals(1, start.getIntExtra("flowId", 0));
-
+    public void downloadWaitsForAConfirmationWhoseSizeIsRoundedUp() throws Exception {
+        BaseHandler.setCallback(callback);
         FotaManager.startDownload(callback);
-        assertEquals("[failure]", calls.toString()); // nothing to confirm yet
-
         Event confirm = new Event("DMA_MSG_SCOMO_DL_CONFIRM_UI").addVar(new EventVar("DMA_VAR_DP_SIZE", "1100000"));
         new DpConfirmHandler(app).handleEvent(confirm, 0);
         ShadowLooper.idleMainLooper();
         assertEquals("[failure, confirm 1.1 MB]", calls.toString());
-        FotaManager.startDownload(callback);
-        assertEquals(BaseHandler.MSG_SCOMO_ACCEPT, nextCommand().getAction());
     }
 
     @Test
     public void engineErrorsReachCallback() throws Exception {
         BaseHandler.setCallback(callback);
         ErHandler handler = new ErHandler(app);
-        handler.handleEvent(new Event("DMA_MSG_DNLD_FAILURE"), 0);
         handler.handleEvent(new Event("DMA_MSG_DM_ERROR_UI")
                 .addVar(new EventVar("DMA_VAR_ERROR", String.valueOf(ErHandler.ERROR_NETWORK))), 0);
         handler.handleEvent(new Event("DMA_MSG_DM_ERROR_UI")
                 .addVar(new EventVar("DMA_VAR_ERROR", String.valueOf(ErHandler.ERROR_SERVER))), 0);
         ShadowLooper.idleMainLooper();
-        assertEquals("[error, confirm null, aborted, failure]", calls.toString());
+        assertEquals("[confirm null, aborted, failure]", calls.toString());
     }
 }

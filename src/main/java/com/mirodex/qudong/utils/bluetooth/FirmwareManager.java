@@ -6,17 +6,21 @@ import android.widget.Toast;
 import com.cytedor.fota.FotaManager;
 import com.cytedor.handler.BaseHandler;
 import com.mirodex.common.utils.SharedPrefs;
+import com.mirodex.qudong.http.WeatherApiClient;
 import com.mirodex.qudong.widget.FirmwareUpdateDialog;
 import com.wwfit.wwfit.R;
 
 import java.io.File;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import logging.LogUtils;
 
 /**
  * The watch's firmware. Asks the FOTA server, through the DM client (FotaManager), whether a newer
- * firmware is there for the watch's model (mid) and version; on its confirmation has the client
- * download the package, then sends the downloaded file to the watch with FirmwareUpdater. Progress
+ * firmware is there for the watch's model (mid) and version; on its confirmation shows the
+ * package's size and accepts it, downloads the package (its progress, 11050, comes back through
+ * DeviceFragment), then sends the downloaded file to the watch with FirmwareUpdater. Progress
  * shows in a FirmwareUpdateDialog, the other outcomes as toasts.
  */
 public class FirmwareManager implements FotaManager.FotaCallback {
@@ -64,7 +68,7 @@ public class FirmwareManager implements FotaManager.FotaCallback {
         }
     }
 
-    /** Sends the package the DM client downloaded to the watch. */
+    /** Sends the downloaded package to the watch. */
     public void onDownloadFinished() {
         File file = BaseHandler.getManager().resultFile;
         if (progressDialog == null || file == null || !file.exists()) {
@@ -95,16 +99,21 @@ public class FirmwareManager implements FotaManager.FotaCallback {
         updater.startUpdate();
     }
 
-    /** Asked twice: once a newer package is found (download it), once it is downloaded. */
+    /**
+     * Asked twice: once a newer package is found (a confirmation pending: show its size, kept in
+     * deviceState, and accept it), once the DM client has the accept (download the package from
+     * the address the confirmation gave, kept in resultCode).
+     */
     @Override
     public void onConfirm(FotaManager manager) {
-        if (manager != null && manager.resultFile != null) {
-            onDownloadFinished();
+        if (manager != null && !BaseHandler.isCancelRequested()) {
+            manager.resultFile = new File(appContext.getFilesDir(), BaseHandler.FUMO_FILE_NAME);
+            WeatherApiClient.downloadFileWithProgress(appContext, manager.resultCode, manager.resultFile, new CompositeDisposable());
             return;
         }
         progressDialog = new FirmwareUpdateDialog(appContext);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setTitleText(appContext.getString(R.string.device_push_transfering));
+        progressDialog.setTitleText(manager == null ? null : manager.deviceState);
         progressDialog.showDownloading();
         progressDialog.show();
         FotaManager.startDownload(this);

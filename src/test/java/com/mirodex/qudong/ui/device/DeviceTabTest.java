@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -24,8 +25,12 @@ import com.jalrarel.main.AppStartTest;
 import com.jalrarel.main.MainService;
 import com.mediatek.wearable.WearableManager;
 import com.mirodex.common.utils.PrefUtils;
+import com.mirodex.qudong.http.WeatherApiClient;
 import com.mirodex.qudong.ui.device.scan.BleScanActivity;
 import com.mirodex.qudong.utils.bluetooth.BleUuids;
+import com.mirodex.qudong.widget.FirmwareUpdateDialog;
+import com.renbevex.client.BasicService;
+import com.renbevex.client.ClientService;
 import com.wwfit.wwfit.R;
 
 import org.junit.After;
@@ -38,10 +43,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.HostServer;
 
 /**
- * From the app's start: the Device tab follows the stand-in watch, and an unbound phone binds a
- * watch through the bind prompt and the scan screen.
+ * From the app's start: the Device tab follows the stand-in watch, an unbound phone binds a watch
+ * through the bind prompt and the scan screen, and "Firmware update" ends in the stand-in server's
+ * answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabTest {
@@ -130,6 +142,73 @@ public class DeviceTabTest {
         main.findViewById(R.id.rb_main_mine).performClick();
         idle();
         assertEquals(app.getString(R.string.device_scan_connected), text(R.id.tv_mine_connect_status));
+    }
+
+    @Test
+    public void firmwareUpdateEndsInTheServersAnswer() throws Exception {
+        HostServer server = new HostServer("stubs/hosts", 0);
+        System.setProperty(WeatherApiClient.SERVER_PROPERTY, server.url());
+        try {
+            PrefUtils.putString(app, "USER", "MAC", "AA:BB:CC:DD:EE:07");
+            PrefUtils.putString(app, "USER", "UUID", BleUuids.DEFAULT_UUID.toString());
+            main.findViewById(R.id.rb_main_device).performClick();
+            idle();
+            // Function bit 18 (firmware updates), then type, supplier, model and version.
+            watch.receiveFromWatch(FROM_WATCH + "01,1,3,262144,18|0|1|MTK|W7|1.0.2");
+            checkFirmware();
+            await(() -> ShadowDialog.getLatestDialog() instanceof FirmwareUpdateDialog);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("8 KB", ((TextView) dialog.findViewById(R.id.dialog_update_title)).getText().toString());
+
+            runStarted(BasicService.class); // the accept
+            await(() -> watch.getSentFrames().contains("mtk_fota fota_type 0 0 1 0"));
+            assertEquals("8.0K/8.0K", ((TextView) dialog.findViewById(R.id.tv_dialog_size)).getText().toString());
+            watch.receiveFromWatch("mtk_fota fota_type 0");
+            String data = watch.getSentFrames().get(watch.getSentFrames().size() - 1);
+            assertTrue(data.startsWith("mtk_fota fota_data 0 0 8192 FWUP"));
+            watch.receiveFromWatch("mtk_fota fota_status 2");
+            assertEquals(app.getString(R.string.device_push_transfer_success),
+                    ((TextView) dialog.findViewById(R.id.dialog_update_title)).getText().toString());
+            dialog.dismiss();
+
+            watch.receiveFromWatch(FROM_WATCH + "01,1,3,262144,18|0|1|MTK|W7|1.0.3");
+            checkFirmware();
+            await(() -> app.getString(R.string.me_about_version_last).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(server.requests().contains("GET /dm?model=W7&version=1.0.3"));
+
+            server.stop();
+            checkFirmware();
+            await(() -> app.getString(R.string.me_about_version_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty(WeatherApiClient.SERVER_PROPERTY);
+            server.stop();
+        }
+    }
+
+    /** Taps "Firmware update" (the list's last row) and runs the DM check the app starts. */
+    private void checkFirmware() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list's next frame
+        RecyclerView rows = main.findViewById(R.id.rv_fragment_device);
+        tap(rows, rows.getChildAt(rows.getChildCount() - 1));
+        runStarted(ClientService.class);
+    }
+
+    /** Starts the service of this class that the app asked for, as Android would. */
+    private void runStarted(Class<? extends Service> type) {
+        Intent intent = shadowOf(app).getNextStartedService();
+        while (!type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+
+    /** The DM check, the download and the transfer run off the main thread. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** A finger down and up on the row, as the list's tap detector reads it. */
