@@ -1,6 +1,6 @@
 // Stand-in for the Mediatek SDK's weather controller (the SDK is not served; the app calls it by
 // its obfuscated name): keeps the temperature unit (U Celsius, V Fahrenheit) and the city, and w()
-// sends both to the watch's weather app over the link.
+// sends both to the watch's weather app over the link, as does a new unit once a city is set.
 package com.mediatek.ctrl.yahooweather;
 
 import android.content.Context;
@@ -40,7 +40,11 @@ public class c_2 extends Controller {
     }
 
     public static void y(int newUnit) {
+        boolean changed = newUnit != unit;
         unit = newUnit;
+        if (changed && X.getName() != null) {
+            instance.w();
+        }
     }
 
     public static void x(Context context, City city) {

@@ -1,21 +1,23 @@
 package com.jalrarel.app.yahooweather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.preference.Preference;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jalrarel.main.AppStartTest;
 import com.mediatek.ctrl.yahooweather.c_2;
 import com.mediatek.wearable.WearableManager;
 import com.mirodex.common.utils.PrefUtils;
 import com.mirodex.qudong.http.WeatherApiClient;
+import com.mirodex.qudong.ui.mine.SettingsActivity;
 import com.mirodex.qudong.utils.bluetooth.BleManager;
 import com.mirodex.qudong.utils.bluetooth.BleUuids;
 import com.wwfit.wwfit.R;
@@ -27,19 +29,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import standin.HostServer;
 
-/** The weather settings: a city found by name through the stand-in server is chosen and sent to the watch. */
+/**
+ * The weather settings from Mine → Settings: a city found by name through the stand-in server is
+ * chosen and sent to the watch, and so is each new unit once a city is set.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherCityTest {
     private HostServer server;
 
     @After
     public void tearDown() {
+        AppStartTest.destroyLaunched();
         RxJavaPlugins.reset();
         System.clearProperty(WeatherApiClient.SERVER_PROPERTY);
         server.stop();
@@ -47,7 +58,7 @@ public class WeatherCityTest {
     }
 
     @Test
-    public void cityFoundByNameIsKeptAndSentToWatch() throws Exception {
+    public void weatherSettingsFromMineSendTheCityAndEachNewUnitToWatch() throws Exception {
         server = new HostServer("stubs/hosts", 0);
         System.setProperty(WeatherApiClient.SERVER_PROPERTY, server.url());
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; Android 15)");
@@ -58,13 +69,24 @@ public class WeatherCityTest {
         BleManager.reconnect();
         shadowOf(Looper.getMainLooper()).idle();
 
-        YWSettingActivity settings = Robolectric.setupActivity(YWSettingActivity.class);
+        Activity main = AppStartTest.launch();
+        main.findViewById(R.id.rb_main_mine).performClick();
+        main.findViewById(R.id.ll_mine_summary_settings).performClick();
+        Activity mineSettings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        mineSettings.findViewById(R.id.ztiem_settings_weather).performClick();
+        YWSettingActivity settings = Robolectric.buildActivity(YWSettingActivity.class,
+                shadowOf(mineSettings).getNextStartedActivity()).setup().get();
+        List<String> frames = WearableManager.getInstance().getSentFrames();
+        frames.clear();
         Preference city = settings.findPreference("city");
         assertEquals("No city", city.getSummary().toString());
-        city.getOnPreferenceClickListener().onPreferenceClick(city);
+        chooseUnit(settings, c_2.V); // no city yet: nothing to send
+        chooseUnit(settings, c_2.U);
+        assertEquals(Collections.emptyList(), frames);
+
+        tap(city);
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
-
         CitySearchActivity search = Robolectric.buildActivity(CitySearchActivity.class, request.intent).setup().get();
         EditText name = search.findViewById(R.id.et_city_search);
         name.setText("lon");
@@ -77,7 +99,22 @@ public class WeatherCityTest {
 
         shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         assertEquals("Current city: London", city.getSummary().toString());
-        assertEquals("London", c_2.X.getName());
-        assertTrue(WearableManager.getInstance().getSentFrames().contains("yahooweather London|GB|" + c_2.U));
+        chooseUnit(settings, c_2.V);
+        chooseUnit(settings, c_2.U);
+        assertEquals(Arrays.asList("yahooweather London|GB|" + c_2.U, "yahooweather London|GB|" + c_2.V,
+                "yahooweather London|GB|" + c_2.U), frames);
+    }
+
+    /** Picks a row of the unit dialog that the unit setting opens. */
+    private static void chooseUnit(YWSettingActivity settings, int row) throws InterruptedException {
+        tap(settings.findPreference("temperature_units"));
+        ViewGroup rows = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        ((ListView) rows.getChildAt(0)).performItemClick(null, row, row);
+    }
+
+    /** The screen ignores a tap within 800 ms (of the clock) of the one before. */
+    private static void tap(Preference preference) throws InterruptedException {
+        Thread.sleep(800);
+        preference.getOnPreferenceClickListener().onPreferenceClick(preference);
     }
 }

@@ -1,17 +1,20 @@
 package com.mirodex.qudong.ui.mine;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.jalrarel.app.yahooweather.YWSettingActivity;
 import com.mirodex.common.base.BaseSimpleActivity;
 import com.mirodex.qudong.utils.DialogHelper;
 import com.mirodex.qudong.widget.ZTitleBarView;
 import com.wwfit.wwfit.R;
 
 /**
- * 设置: unbinding the watch and the notification access the watch's notifications need.
+ * 设置: unbinding the watch, the notification access the watch's notifications need, and the
+ * weather settings.
  */
 public class SettingsActivity extends BaseSimpleActivity implements View.OnClickListener {
 
@@ -25,6 +28,7 @@ public class SettingsActivity extends BaseSimpleActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         findViewById(R.id.ztiem_settings_unbind).setOnClickListener(this);
         findViewById(R.id.ztiem_settings_notification).setOnClickListener(this);
+        findViewById(R.id.ztiem_settings_weather).setOnClickListener(this);
         ZTitleBarView titleBar = findViewById(R.id.titlebar_settings);
         titleBar.setOnTitleBarClickListener(new ZTitleBarView.OnTitleBarClickListener() {
             @Override
@@ -48,6 +52,8 @@ public class SettingsActivity extends BaseSimpleActivity implements View.OnClick
             DialogHelper.getInstance().showUnbindDeviceDialog(this);
         } else if (v.getId() == R.id.ztiem_settings_notification) {
             DialogHelper.getInstance().showNotificationListenerDialog(this);
+        } else if (v.getId() == R.id.ztiem_settings_weather) {
+            startActivity(new Intent(this, YWSettingActivity.class));
         }
     }
 }
