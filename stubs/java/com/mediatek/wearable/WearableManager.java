@@ -1,7 +1,8 @@
 // Stand-in for the Mediatek wearable SDK's WearableManager (the SDK is not served): the link to
 // the watch. It keeps the controllers and listeners the app adds, reports connect and disconnect
-// to them as the link would (a connection is reported made after connect() has returned), keeps every frame the app sends to the watch (getSentFrames), and
-// receiveFromWatch delivers a frame from the watch to the controllers whose tag it carries.
+// to them as the link would (a connection is reported made after connect() has returned), keeps
+// every frame the app sends to the watch (getSentFrames), and receiveFromWatch delivers a frame
+// from the watch to the controllers whose tag it carries.
 package com.mediatek.wearable;
 
 import android.bluetooth.BluetoothDevice;
