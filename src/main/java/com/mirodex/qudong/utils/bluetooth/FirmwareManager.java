@@ -93,7 +93,7 @@ public class FirmwareManager implements FotaManager.FotaCallback {
 
             @Override
             public void onProgress(int percent) {
-                progressDialog.updateProgress(percent, 100);
+                progressDialog.updateProgress(file.length() * percent / 100, file.length());
             }
         });
         updater.startUpdate();

@@ -166,6 +166,7 @@ public class DeviceTabTest {
             watch.receiveFromWatch("mtk_fota fota_type 0");
             String data = watch.getSentFrames().get(watch.getSentFrames().size() - 1);
             assertTrue(data.startsWith("mtk_fota fota_data 0 0 8192 FWUP"));
+            assertEquals("8.0K/8.0K", ((TextView) dialog.findViewById(R.id.tv_dialog_size)).getText().toString());
             watch.receiveFromWatch("mtk_fota fota_status 2");
             assertEquals(app.getString(R.string.device_push_transfer_success),
                     ((TextView) dialog.findViewById(R.id.dialog_update_title)).getText().toString());
