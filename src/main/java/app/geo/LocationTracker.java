@@ -33,10 +33,11 @@ public class LocationTracker {
     private MMapLocation lastLocation;
     private long startTime = -1;
     /**
-     * Metres. Because the field is a long, each compound add of a double segment drops the
-     * fractional part. For example, 12.9 m adds 12.
+     * Metres. Holds the whole part of exactDistance, so segment fractions still add up over the
+     * track.
      */
     private long totalDistance = 0;
+    private double exactDistance = 0;
     /**
      * latLngs, locations and speeds are parallel: every accept path appends to all three, so index
      * i in each refers to the same fix.
@@ -255,9 +256,8 @@ public class LocationTracker {
         // Serialises concurrent fixes so the parallel lists, totalDistance and detail change
         // together.
         synchronized (this) {
-            // Drops fixes with latitude exactly 0 or longitude at or below 0.001. Any
-            // western-hemisphere fix is dropped too.
-            if (mLoc.getLatitude() == 0 || mLoc.getLongitude() <= 0.001f) {
+            // Drops fixes with latitude exactly 0 or longitude within 0.001 of 0.
+            if (mLoc.getLatitude() == 0 || Math.abs(mLoc.getLongitude()) <= 0.001f) {
                 return;
             }
             double distance = 0;//距离
@@ -348,7 +348,8 @@ public class LocationTracker {
                 // The same detail object is overwritten and saved for every accepted fix.
                 if (isPositionSave && latLngId != -1) {
                     //添加本地数据库存储经纬度
-                    totalDistance += distance;
+                    exactDistance += distance;
+                    totalDistance = (long) exactDistance;
                     LogUtils.log("LocationService", "save position=qslgoogle=" + latLngs.get(latLngs.size() - 1).latitude);
                     String[] timeStrArray = TimeFormatter.splitDateTime(locationTime);
                     String heartRateStr = "0";
@@ -368,7 +369,7 @@ public class LocationTracker {
                                         HeartRateBeanDao.Properties.Month.eq(Integer.parseInt(timeStrArray[1])),
                                         HeartRateBeanDao.Properties.Day.eq(Integer.parseInt(timeStrArray[2])));
                         if (heartRateBeans != null && heartRateBeans.size() > 0) {
-                            heartRateStr = String.valueOf(heartRateBeans.get(0).getHeartbeat());
+                            heartRateStr = String.valueOf(heartRateBeans.get(heartRateBeans.size() - 1).getHeartbeat());
                         }
                         LogUtils.log("LocationService", "=heartRate==" + heartRateStr);
                     }

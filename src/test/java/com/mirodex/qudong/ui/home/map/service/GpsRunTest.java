@@ -49,6 +49,7 @@ public class GpsRunTest {
     private ActivityController<GpsRunStartActivity> screen;
     private ServiceController<LocationService> service;
     private long runId;
+    private double longitude = 114.05;
 
     @After
     public void tearDown() {
@@ -105,6 +106,16 @@ public class GpsRunTest {
         assertEquals(22, points.get(1).getTotalDistance(), 0);
     }
 
+    @Test
+    public void aRunInTheWesternHemisphereIsRecorded() throws Exception {
+        longitude = -73.98;
+        startRun();
+        fix(40.7500, T0);
+        fix(40.7502, T0 + 5000);
+        assertEquals(2, points().size());
+        assertEquals("0.02km", text(screen.get(), R.id.tv_gps_run_distance));
+    }
+
     private void startRun() throws Exception {
         Activity main = AppStartTest.launch();
         app = main.getApplication();
@@ -131,7 +142,7 @@ public class GpsRunTest {
     private void fix(double latitude, long time) {
         Location location = new Location("fused");
         location.setLatitude(latitude);
-        location.setLongitude(114.05);
+        location.setLongitude(longitude);
         location.setAccuracy(5);
         location.setSpeed(4);
         location.setTime(time);
