@@ -288,7 +288,7 @@ public class FotaManager {
             resultFile.delete();
         }
 
-        FileOutputStream os;
+        FileOutputStream os = null;
         try {
             os = new FileOutputStream(resultFile);
             os.write(fumoResult.getBytes("UTF-8"));
@@ -299,6 +299,14 @@ public class FotaManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // A running BasicService gets MSG_INT_SMM_STARTED, otherwise MSG_CYTEDOR_DUMMY is sent.
