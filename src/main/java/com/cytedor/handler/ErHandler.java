@@ -43,7 +43,7 @@ public class ErHandler extends BaseHandler {
                 // falls through
 
             case ERROR_CANCELLED:
-                flowEnded = false;
+                flowEnded = true;
                 postMessage(MSG_ABORTED, null);
                 break;
 
