@@ -9,10 +9,10 @@ public class a_2 implements IInterface {
    private final IBinder g;
    private final String h;
 
-   // Sends the request as one-way transaction 1; the code argument is not used.
+   // Sends the request as a one-way transaction with the given code.
    protected final void H2(int code, Parcel data) throws RemoteException {
       try {
-         this.g.transact(1, data, null, 1);
+         this.g.transact(code, data, null, 1);
       } finally {
          data.recycle();
       }
@@ -29,12 +29,12 @@ public class a_2 implements IInterface {
       return parcel;
    }
 
-   // Sends the request as transaction 2 and hands the reply to the caller, who recycles it.
+   // Sends the request with the given code and hands the reply to the caller, who recycles it.
    protected final Parcel Z(int code, Parcel data) throws RemoteException {
       Parcel reply = Parcel.obtain();
 
       try {
-         this.g.transact(2, data, reply, 0);
+         this.g.transact(code, data, reply, 0);
          reply.readException();
       } catch (RuntimeException e) {
          reply.recycle();
