@@ -25,6 +25,8 @@ public class RemoteCameraService implements CameraService.CameraClient {
     public static boolean launchedRemotely = false;
     private static RemoteCameraService instance;
     private final Context context;
+    /** The camera whose picture is being taken, until its preview is restarted. */
+    private volatile Camera capturingCamera;
 
     public RemoteCameraService(Context context) {
         this.context = context;
@@ -39,25 +41,33 @@ public class RemoteCameraService implements CameraService.CameraClient {
     @Override
     public void capture() {
         Camera camera = CameraPreview.shownCamera;
-        if (camera == null || !CameraSession.previewing) {
+        if (camera == null || !CameraSession.previewing || camera == capturingCamera) {
             return;
         }
+        capturingCamera = camera;
         if (CameraSession.activity != null) {
             CameraSession.activity.applyOrientation();
         }
-        camera.takePicture(null, null, new Camera.PictureCallback() {
-            @Override
-            public void onPictureTaken(byte[] data, Camera camera) {
-                File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                        "IMG_" + System.currentTimeMillis() + ".jpg");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(data);
-                } catch (IOException e) {
-                    Log.e(TAG, "cannot save " + file + ": " + e);
+        try {
+            camera.takePicture(null, null, new Camera.PictureCallback() {
+                @Override
+                public void onPictureTaken(byte[] data, Camera camera) {
+                    File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                            "IMG_" + System.currentTimeMillis() + ".jpg");
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        out.write(data);
+                    } catch (IOException e) {
+                        Log.e(TAG, "cannot save " + file + ": " + e);
+                    }
+                    camera.startPreview();
+                    capturingCamera = null;
                 }
-                camera.startPreview();
-            }
-        });
+            });
+        } catch (RuntimeException e) {
+            // A picture that never started leaves the camera free for the next capture.
+            capturingCamera = null;
+            throw e;
+        }
     }
 
     /** Sends the watch the next preview frame as a JPEG. */
