@@ -585,7 +585,10 @@ public final class MainService extends Service {
 	private static final String SHAKE_HAND_FAIL_ACTION = "com.jalrarel.shake_hand_fail";
     private static String GATT_RE_TRY_CONNECT_ACTION = "com.jalrarel.GATT_RE_TRY_CONNECT";
 
+	private boolean rawCopyFailed = false;
+
 	private void copyRawResources() {
+		rawCopyFailed = false;
 		String path;
 		if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
@@ -665,7 +668,7 @@ public final class MainService extends Service {
 		writeStreamToFile(is, file, fileName);
 
 		Log.i(TAG, "Write app config done,send broadcast ");
-		appConfigWritten = true;
+		appConfigWritten = !rawCopyFailed;
 	}
 
 	private void writeStreamToFile(InputStream is, File file, String fileName) {
@@ -681,10 +684,19 @@ public final class MainService extends Service {
 			is.close();
 
 			FileOutputStream fos = new FileOutputStream(fileName);
-			fos.write(temp);
-			fos.close();
+			try {
+				fos.write(temp);
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			rawCopyFailed = true;
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
@@ -779,6 +791,10 @@ public final class MainService extends Service {
         FitnessProfileManager.getInstance(appContext).unregisterHeartRateListener();
         FotaOperator.getInstance(appContext).release();
         KCTBluetoothManager.getInstance().unregisterListener(bleCallback);
+        if (autoConnectThread != null) {
+            autoConnectThread.stopThread();
+            autoConnectThread = null;
+        }
 
         serviceRunning=false;
         unregisterReceiver(systemNotificationService);
@@ -1128,7 +1144,7 @@ public final class MainService extends Service {
         private Lock lock;
         private Condition condition;
         private BluetoothDevice device;
-        private boolean running = true;
+        private volatile boolean running = true;
         public AutoConnectThread() {
         }
 
@@ -1285,13 +1301,13 @@ public final class MainService extends Service {
                 cameraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 cameraIntent.setClass(appContext, RemoteCamera.class);
                 appContext.startActivity(cameraIntent);
+                BleManager
+                        .getInstance()
+                        .sendCommand("12,4,1");
             }catch (Exception e){
                 e.printStackTrace();
                 BleManager.getInstance().sendCommand("12,4,-1");
             }
-            BleManager
-                    .getInstance()
-                    .sendCommand("12,4,1");
         } else if (eventMessage.getCode() == 11122) {
             RemoteCameraService.getInstance().capture();
             BleManager
