@@ -45,7 +45,7 @@ class FotaController
         String dataString = new String(readData);
         String strs[] = dataString.split(" ");
 
-        if (!getReceiverTags().contains(strs[1])) {
+        if (strs.length < 2 || !getReceiverTags().contains(strs[1])) {
             return;
         }
         mListener.onDataReceived(readData);
