@@ -163,4 +163,20 @@ public class GattServersTest {
         assertFalse(shadowOf(vibrator).isVibrating());
         assertTrue(shadowOf(audio).getLastAbandonedAudioFocusListener() != null);
     }
+
+    @Test
+    public void aSecondAlertRingsForItsOwnDuration() throws InterruptedException {
+        BluetoothGattServer server = server(ServiceUuids.IMMEDIATE_ALERT_SERVICE);
+        BluetoothGattCharacteristic level = characteristic(server, ServiceUuids.IMMEDIATE_ALERT_SERVICE);
+        Vibrator vibrator = app.getSystemService(Vibrator.class);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+
+        shadowOf(server).getGattServerCallback().onCharacteristicWriteRequest(peer, 1, level, false, false, 0, new byte[] {2});
+        Thread.sleep(2000);
+        shadowOf(server).getGattServerCallback().onCharacteristicWriteRequest(peer, 2, level, false, false, 0, new byte[] {2});
+        Thread.sleep(1500); // past the first alert's 3 s
+        assertTrue(shadowOf(vibrator).isVibrating());
+        Thread.sleep(2000);
+        assertFalse(shadowOf(vibrator).isVibrating());
+    }
 }

@@ -46,6 +46,9 @@ class DefaultAlerter implements Alerter {
 
     private void scheduleTimeout() {
         Log.v(TAG, "setTimerTask");
+        if (timeoutTask != null) {
+            timeoutTask.cancel();
+        }
         timeoutTask = new AlertTimeoutTask(this);
         timer.schedule(timeoutTask, RING_DURATION);
     }
@@ -187,6 +190,7 @@ class DefaultAlerter implements Alerter {
      */
     public final boolean close() {
         stopAlert();
+        timer.cancel();
         try {
             soundFd.close();
         } catch (final IOException e) {
