@@ -177,13 +177,15 @@ class TimeFormatServerCallback extends BluetoothGattServerCallback {
             // If the write fits inside the old value, bytes past offset + value.length are
             // dropped. Old [1,0], offset 0 and value [0] give [0]. Old [1,0], offset 1 and value
             // [1,0] give [1,1,0].
-            if (mOldValues.length >= (offset + value.length)) {
+            if (oldLength >= (offset + value.length)) {
                 mNewValues = new byte[offset + value.length];
                 System.arraycopy(mOldValues, 0, mNewValues, 0, offset);
                 System.arraycopy(value, 0, mNewValues, offset, value.length);
             } else {
                 mNewValues = new byte[offset + value.length];
-                System.arraycopy(mOldValues, 0, mNewValues, 0, mOldValues.length);
+                if (oldLength > 0) {
+                    System.arraycopy(mOldValues, 0, mNewValues, 0, oldLength);
+                }
                 System.arraycopy(value, 0, mNewValues, offset, value.length);
             }
 
