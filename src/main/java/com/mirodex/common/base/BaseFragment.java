@@ -67,7 +67,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Covers the case where the visibility hint arrived before the view existed; dataLoaded
-        // keeps lazyLoad to one run per instance.
+        // keeps lazyLoad to one run per host activity.
         if (getUserVisibleHint() && rootView != null && !dataLoaded) {
             dataLoaded = true;
             lazyLoad(false);
@@ -78,10 +78,24 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The instance survives activity recreation, so onCreate and createPresenter run once and
-        // rootView is kept for reuse.
+        // rootView is kept for reuse while the host activity lives.
         setRetainInstance(true);
         context = getActivity();
         mPresenter = createPresenter();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        context = null;
+        rootView = null;
+        dataLoaded = false;
     }
 
     @Override
@@ -89,8 +103,8 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // The view is inflated and initView runs only once per instance; later calls return the
-        // same view.
+        // The view is inflated and initView runs only once per host activity; later calls return
+        // the same view.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
             initView();
@@ -143,11 +157,10 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isVisible() && rootView != null && !dataLoaded) {
             dataLoaded = true;
             lazyLoad(false);
-        } else {
-            super.setUserVisibleHint(isVisibleToUser);
         }
     }
 
