@@ -70,7 +70,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Cu
     public void onConfigurationChanged(Configuration newConfig) {
         // onBeforeLocaleChange still sees the old resources; super runs after the update, so it
         // sees the new locale.
-        if (newConfig.locale != Locale.getDefault()) {
+        if (!Locale.getDefault().equals(newConfig.locale)) {
             onBeforeLocaleChange();
             Resources resources = getResources();
             DisplayMetrics dm = resources.getDisplayMetrics();
