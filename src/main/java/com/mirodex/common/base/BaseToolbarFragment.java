@@ -87,6 +87,8 @@ public abstract class BaseToolbarFragment extends StatusBarFragment implements C
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        context = getActivity();
+        activity = getActivity();
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
             // initView must assign statusBarView or toolbar here, because updateStatusBar runs
@@ -158,11 +160,10 @@ public abstract class BaseToolbarFragment extends StatusBarFragment implements C
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isVisible() && rootView != null && !dataLoaded) {
             dataLoaded = true;
             lazyLoad(false);
-        } else {
-            super.setUserVisibleHint(isVisibleToUser);
         }
     }
 
