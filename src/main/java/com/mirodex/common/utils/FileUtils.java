@@ -97,7 +97,7 @@ public class FileUtils {
 		} else {
 			directoryPath =context.getFilesDir()+File.separator+"apk";
 		}
-		File destDir = new File(directoryPath+File.separator+"qudong.apk");
+		File destDir = new File(directoryPath);
 		Log.e("qslhttp","=directoryPath=="+directoryPath+File.separator+"qudong.apk");
 		if(!destDir.exists()){//判断文件夹是否存在
 			destDir.mkdirs();
@@ -142,7 +142,7 @@ public class FileUtils {
 				mStringBuffer.append(str);
 			}
 			readFile.close();
-			return mStringBuffer.toString().substring(0,length);
+			return mStringBuffer.toString().substring(0,Math.min(length,mStringBuffer.length()));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -257,7 +257,7 @@ public class FileUtils {
 		} else {
 			directoryPath =context.getFilesDir()+File.separator+"firmware";
 		}
-		File destDir = new File(directoryPath+File.separator+"firmware_watch.zip");
+		File destDir = new File(directoryPath);
 		Log.e("qslhttp","=directoryPath=="+directoryPath+File.separator+"firmware_watch.zip");
 		if(!destDir.exists()){//判断文件夹是否存在
 			destDir.mkdirs();
@@ -316,8 +316,14 @@ public class FileUtils {
 		}
 		// Both sink and source are closed here, so the caller must not use the source afterwards.
 		BufferedSink sink = Okio.buffer(Okio.sink(file));
-		sink.writeAll(source);
-		sink.close();
-		source.close();
+		try {
+			sink.writeAll(source);
+		} finally {
+			try {
+				sink.close();
+			} finally {
+				source.close();
+			}
+		}
 	}
 }
