@@ -19,7 +19,7 @@ public class HmacMd5Utils {
     protected static char hexDigits[] = {'0', '1', '2', '3', '4', '5',
             '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
     /**
-     * One digest is shared by all fileMd5 calls. It works across calls because digest() resets it.
+     * One digest is shared by all fileMd5 calls, which take turns on it; it is reset after each file.
      */
     protected static MessageDigest DIGEST = null;
 
@@ -99,15 +99,21 @@ public class HmacMd5Utils {
         int numRead = 0;
         // 获取输入流
         fis = new FileInputStream(new File(inputFile));
-        // 读取数据并更新摘要
-        while ((numRead = fis.read(buffer)) > 0) {
-            DIGEST.update(buffer, 0, numRead);
-        }
-        // 关闭输入流
-        fis.close();
+        synchronized (DIGEST) {
+            try {
+                // 读取数据并更新摘要
+                while ((numRead = fis.read(buffer)) > 0) {
+                    DIGEST.update(buffer, 0, numRead);
+                }
 
-        // digest() returns the hash and resets DIGEST for the next file.
-        return toHexString(DIGEST.digest());
+                // digest() returns the hash and resets DIGEST for the next file.
+                return toHexString(DIGEST.digest());
+            } finally {
+                DIGEST.reset();
+                // 关闭输入流
+                fis.close();
+            }
+        }
     }
 
 
