@@ -92,7 +92,7 @@ public class ListUtils {
             element = list.get(i);
 
             for (j = i + 1; j < len; j++) {
-                if (element.equals(list.get(j))) {
+                if (element == null ? list.get(j) == null : element.equals(list.get(j))) {
                     list.remove(j);
                     len = list.size();
                     // Stepping j back rechecks the element that shifted into the removed slot.
