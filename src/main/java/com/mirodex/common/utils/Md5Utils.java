@@ -71,8 +71,9 @@ public class Md5Utils {
     // file
     public static String fileMd5(File file) throws NoSuchAlgorithmException,
             IOException {
-        InputStream in = new FileInputStream(file);
-        return streamMd5(in);
+        try (InputStream in = new FileInputStream(file)) {
+            return streamMd5(in);
+        }
     }
 
     // stream
@@ -99,8 +100,9 @@ public class Md5Utils {
     // path
     public static String pathMd5(String path) throws NoSuchAlgorithmException,
             IOException {
-        InputStream in = new FileInputStream(path);
-        return streamMd5(in);
+        try (InputStream in = new FileInputStream(path)) {
+            return streamMd5(in);
+        }
     }
 
     // check file md5
