@@ -107,8 +107,8 @@ public class SharedPrefs{
 	}
 
 	public static <T> void saveList(Context context,String key, List<T> list) {
-		// A null or empty list writes nothing, so any list saved earlier under the key is kept.
-		if(null != list && list.size() > 0){
+		// A null list writes nothing, so any list saved earlier under the key is kept.
+		if(null != list){
 			Gson gson = new Gson();
 			//转换成json数据，再保存
 			String strJson = gson.toJson(list);
