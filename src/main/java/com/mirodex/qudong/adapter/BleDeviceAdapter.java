@@ -71,8 +71,8 @@ public class BleDeviceAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder , int position) {
         BleDeviceViewHolder holder = (BleDeviceViewHolder) viewHolder;
         BluetoothDevice bleDevice = devices.get(position).getBluetoothDevice();
-        // The address is shown only when a BluetoothDevice is present. Without one, only the name
-        // falls back to the unknown-device label.
+        // The address is shown only when a BluetoothDevice is present. Without one, the name falls
+        // back to the unknown-device label and the address is cleared.
         if(bleDevice != null) {
             String deviceName = devices.get(position).getDeviceName();
             if(!TextUtils.isEmpty(deviceName) && deviceName.length() > 0) {
@@ -84,6 +84,7 @@ public class BleDeviceAdapter extends RecyclerView.Adapter
             }
         } else {
             holder.nameView.setText(R.string.unknown_device);
+            holder.addressView.setText("");
         }
         // The tag is set on every bind, so a click always resolves to the entry the row currently
         // shows.
