@@ -53,6 +53,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
             // Left icon priority is the URL loaded through Glide, then the bean's bitmap, then the
             // per-type default from getTypeDrawable(). Empty and null URLs both count as missing.
             if (TextUtils.isEmpty(detailsRvBean.getLeftDrawableUrl())) {
+                Glide.with(context).clear(holder.leftImage);
                 if (detailsRvBean.getLeftBitmap() == null) {
                     holder.leftImage.setImageDrawable(getTypeDrawable());
                 } else {
