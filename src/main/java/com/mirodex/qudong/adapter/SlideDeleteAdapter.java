@@ -75,11 +75,11 @@ public class SlideDeleteAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
             ((ImageView) holder.getView(R.id.iv_item_left)).setVisibility(View.VISIBLE);
             ((ImageView) holder.getView(R.id.iv_item_left)).setImageDrawable(item.getLeftDrawable());
         }
-        // This check runs after the drawable check and overrides its visibility. A null URL hides
-        // the left image even when a drawable was set.
-        if (item.getLeftDrawableUrl() == null) {
+        // This check runs after the drawable check. A URL overrides the drawable, and a null URL
+        // hides the left image only when no drawable was set.
+        if (item.getLeftDrawableUrl() == null && item.getLeftDrawable() == null) {
             ((ImageView) holder.getView(R.id.iv_item_left)).setVisibility(View.GONE);
-        } else {
+        } else if (item.getLeftDrawableUrl() != null) {
             ((ImageView) holder.getView(R.id.iv_item_left)).setVisibility(View.VISIBLE);
             Glide.with(context4)
                     .load(item.getLeftDrawableUrl())
@@ -122,6 +122,9 @@ public class SlideDeleteAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
                     }
                 }
             });
+        } else {
+            ((Switch) holder.getView(R.id.sw_item_right_switch)).setOnCheckedChangeListener(null);
+            ((Switch) holder.getView(R.id.sw_item_right_switch)).setVisibility(View.GONE);
         }
         if (item.getRightDrawable() == null) {
             ((ImageView) holder.getView(R.id.iv_item_right)).setVisibility(View.GONE);
