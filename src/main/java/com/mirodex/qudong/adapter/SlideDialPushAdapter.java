@@ -73,11 +73,11 @@ public class SlideDialPushAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
             ((ImageView) holder.getView(R.id.iv_item_left)).setVisibility(View.VISIBLE);
             ((ImageView) holder.getView(R.id.iv_item_left)).setImageDrawable(item.getLeftDrawable());
         }
-        // This check runs after the drawable check and overrides its visibility. A null URL hides
-        // the left image even when a drawable was set.
-        if (item.getLeftDrawableUrl() == null) {
+        // This check runs after the drawable check. A null URL hides the left image only when no
+        // drawable was set either.
+        if (item.getLeftDrawableUrl() == null && item.getLeftDrawable() == null) {
             ((ImageView) holder.getView(R.id.iv_item_left)).setVisibility(View.GONE);
-        } else {
+        } else if (item.getLeftDrawableUrl() != null) {
             ((ImageView) holder.getView(R.id.iv_item_left)).setVisibility(View.VISIBLE);
             Glide.with(context2)
                     .load(item.getLeftDrawableUrl())
@@ -107,6 +107,8 @@ public class SlideDialPushAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
         if (item.isShowSwitch()) {
             ((Switch) holder.getView(R.id.sw_item_right_switch)).setVisibility(View.VISIBLE);
             ((Switch) holder.getView(R.id.sw_item_right_switch)).setChecked(item.isSwitchOn());
+        } else {
+            ((Switch) holder.getView(R.id.sw_item_right_switch)).setVisibility(View.GONE);
         }
         if (item.getRightDrawable() == null) {
             ((ImageView) holder.getView(R.id.iv_item_right)).setVisibility(View.GONE);
