@@ -110,6 +110,7 @@ public class SportStepBean implements Parcelable {
         dest.writeFloat(this.stepDistance);
         dest.writeFloat(this.stepCalories);
         dest.writeStringArray(this.xValue);
+        dest.writeList(this.yValue);
         dest.writeTypedList(this.rvList);
     }
 
@@ -125,6 +126,7 @@ public class SportStepBean implements Parcelable {
         this.stepDistance = in.readFloat();
         this.stepCalories = in.readFloat();
         this.xValue = in.createStringArray();
+        this.yValue = in.readArrayList(Float.class.getClassLoader());
         this.rvList = in.createTypedArrayList(DetailsRvBean.CREATOR);
     }
 
