@@ -94,6 +94,8 @@ public class GpsRunDetail implements Parcelable {
         arrayLng = in.readString();
         arrayLat = in.readString();
         locationType = in.readInt();
+        mapType = in.readInt();
+        locationStr = in.readString();
     }
 
 
@@ -294,6 +296,8 @@ public class GpsRunDetail implements Parcelable {
         dest.writeString(arrayLng);
         dest.writeString(arrayLat);
         dest.writeInt(locationType);
+        dest.writeInt(mapType);
+        dest.writeString(locationStr);
     }
 
     public static final Parcelable.Creator<GpsRunDetail> CREATOR = new Parcelable.Creator<GpsRunDetail>() {
