@@ -104,6 +104,7 @@ public class MMapLocation implements Parcelable{
         dest.writeFloat(this.speed);
         // country may be null. writeString and readString carry null through.
         dest.writeString(this.country);
+        dest.writeString(this.city);
         dest.writeInt(this.locationType);
         dest.writeLong(this.time);
     }
@@ -119,6 +120,7 @@ public class MMapLocation implements Parcelable{
         this.satellites = in.readInt();
         this.speed = in.readFloat();
         this.country = in.readString();
+        this.city = in.readString();
         this.locationType = in.readInt();
         this.time = in.readLong();
     }
