@@ -166,7 +166,7 @@ public class WeatherApiClient {
                             String wind_degree = "" + forecastItem.getDeg().intValue();
                             String wind_spe = "" + forecastItem.getSpeed().intValue();
                             String weather_main = weather.get(0).getMain();
-                            String weather_des = weather.get(0).getMain();
+                            String weather_des = weather.get(0).getDescription();
                             item.setPressure(pressure);
                             item.setHumidity(hum);
                             item.setTempMax(tempMax);
@@ -187,6 +187,9 @@ public class WeatherApiClient {
 
             @Override
             public void onFailure(Call<DailyForecast> call, Throwable t) {
+                if (appWeatherCallback != null) {
+                    appWeatherCallback.onFailure(t.getMessage());
+                }
             }
         });
     }
@@ -598,6 +601,7 @@ public class WeatherApiClient {
                             FileUtils.writeSourceToFile(bufferedSource, file);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
                         }
                     }
 
@@ -637,6 +641,7 @@ public class WeatherApiClient {
                             FileUtils.writeSourceToFile(bufferedSource, file);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
                         }
                     }
 
@@ -676,6 +681,7 @@ public class WeatherApiClient {
                             FileUtils.writeSourceToFile(bufferedSource, file);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
                         }
                     }
 
