@@ -261,6 +261,7 @@ public class DeviceFragment extends BaseToolbarFragment {
             // arrays by index, so those arrays must keep their order.
             SharedPrefs.putString(context, "json_rv_list", gson.toJson(chanelList));
         }
+        iconArray.recycle();
         adapter.notifyDataSetChanged();
     }
 
