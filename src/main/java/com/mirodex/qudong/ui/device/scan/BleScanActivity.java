@@ -63,7 +63,6 @@ import logging.LogUtils;
 
 public class BleScanActivity extends BaseSimpleActivity implements View.OnClickListener {
     public static final Integer REQUEST_CODE_ENABLE_BT = Integer.valueOf(3);
-    private static final int REQUEST_CODE_ENABLE_BT_LEGACY = 17;
     private static final String TAG = "qBleScanActivity";
     private Activity activity;
     private BluetoothAdapter bluetoothAdapter;
@@ -81,6 +80,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
     private boolean scanning = false;
     private BluetoothDevice connectedDevice;
     private UUID pendingUuid;//要连接的ble device UUID
+    private BluetoothDevice pendingDevice;
     private int failCount = 0;
     /**
      * This delay in milliseconds is used for every delayed scan start and for the first permission
@@ -149,6 +149,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                 // and bondReceiver makes the connection once the bond state changes.
                 if (bluetoothDevice.getBondState() != 12 && uuid.equals(BleUuids.CLASSIC_UUID)) {
                     this.pendingUuid = BleUuids.CLASSIC_UUID;
+                    this.pendingDevice = bluetoothDevice;
                     bluetoothDevice.createBond();
                 } else {
                     BTNotificationApplication.getInstance().connectDevice(bluetoothDevice);
@@ -212,7 +213,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             return;
         }
         if (!defaultAdapter.isEnabled()) {
-            startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), REQUEST_CODE_ENABLE_BT_LEGACY);
+            startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), REQUEST_CODE_ENABLE_BT.intValue());
         }
         Log.d("mBluetoothAdapter", "isEnabled=" + this.bluetoothAdapter.isEnabled());
         if (!this.bluetoothAdapter.isEnabled()) {
@@ -420,6 +421,8 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
         // Only REQUEST_CODE_ENABLE_BT is handled here. -1 is RESULT_OK and 0 is RESULT_CANCELED.
         if (i == REQUEST_CODE_ENABLE_BT.intValue()) {
             if (i2 == -1) {
+                // A scan scheduled while the adapter was off left scanning set, so it is restarted.
+                toggleLeScan(false, false);
                 toggleLeScan(true, false);
             }
             if (i2 == 0) {
@@ -770,16 +773,18 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             String action = intent.getAction();
             if (action != null && action.equals("android.bluetooth.device.action.BOND_STATE_CHANGED")) {
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                // The receiver acts only while a bond is pending from connectDevice. Otherwise
-                // every system bond change is ignored.
-                if (BleScanActivity.this.pendingUuid == null) {
+                // The receiver acts only while a bond is pending from connectDevice, and only for
+                // that device. Otherwise every system bond change is ignored.
+                if (BleScanActivity.this.pendingUuid == null || bluetoothDevice == null || !bluetoothDevice.equals(BleScanActivity.this.pendingDevice)) {
                     return;
                 }
                 // 12 is BOND_BONDED and 10 is BOND_NONE. A failed or removed bond is reported as
                 // event 11002, which the handler above treats as a disconnect.
                 if (bluetoothDevice.getBondState() == 12 && BleScanActivity.this.pendingUuid.equals(BleUuids.CLASSIC_UUID)) {
+                    BleScanActivity.this.pendingUuid = null;
                     BTNotificationApplication.getInstance().connectDevice(bluetoothDevice);
                 } else if (bluetoothDevice.getBondState() == 10 && BleScanActivity.this.pendingUuid.equals(BleUuids.CLASSIC_UUID)) {
+                    BleScanActivity.this.pendingUuid = null;
                     EventBus.getDefault().post(new EventMessage<>(11002));
                 }
             }
