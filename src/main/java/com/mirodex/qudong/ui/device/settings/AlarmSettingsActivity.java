@@ -48,6 +48,8 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
      * valid only until the next reload, and it follows the order the query returned.
      */
     private List<SlideRvtemBean> slideItems;
+    /** The stored alarm each row shows, by position, so alarms that share a time stay apart. */
+    private final List<AlarmBean> rowAlarms = new ArrayList<>();
     private UserSettingsPicker alarmPicker;
     private GenericDao<AlarmBean> alarmRepository;
     /**
@@ -138,8 +140,8 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
         adapter.setOnDeleteClickListener(new SlideDeleteAdapter.OnSlideDeleteClickListener() {
             @Override
             public void onDeleteClick(View view, int position) {
-                // removeAlarm reads the title at this position, so it has to run before the row is
-                // removed. A failed delete is only logged, and reloadAlarms then brings the alarm
+                // removeAlarm reads the alarm at this position, so it has to run before the rows are
+                // reloaded. A failed delete is only logged, and reloadAlarms then brings the alarm
                 // back from the database.
                 removeAlarm(position);
                 slideItems.remove(position);
@@ -161,33 +163,26 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
         adapter.setOnSwitchCheckedListener(new SlideDeleteAdapter.OnSwitchCheckedListener() {
             @Override
             public void onCheckedChanged2(CompoundButton buttonView, boolean isChecked, int position) {
-                // Alarms are identified by their title text. Every stored alarm the title query
-                // returns gets the new switch state. The change reaches the device on the next
-                // reload or when the screen closes.
-                String title = slideItems.get(position).getLeftTitle();
-                List<AlarmBean> alarmBeans = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.eq(title));
-                for (AlarmBean alarmBean : alarmBeans) {
-                    alarmBean.setIsChecked(isChecked);
-                    alarmRepository.update(alarmBean);
-                }
+                // The stored alarm the row shows gets the new switch state. The change reaches the
+                // device on the next reload or when the screen closes.
+                AlarmBean alarmBean = rowAlarms.get(position);
+                alarmBean.setIsChecked(isChecked);
+                alarmRepository.update(alarmBean);
             }
         });
         reloadAlarms();
     }
 
     /**
-     * Deletes every stored alarm returned for the row's title. An out-of-range position or a
-     * database error is only logged.
+     * Deletes the stored alarm the row shows. An out-of-range position or a database error is only
+     * logged.
      */
     private void removeAlarm(int position) {
         try {
             LogUtils.d("qsltest", "==removeAlarm=" + position + "==" + slideItems.size());
             String title = slideItems.get(position).getLeftTitle();
             LogUtils.i("qsltest", "=removeAlarm==title=" + title);
-            List<AlarmBean> alarmBeans = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.eq(title));
-            for (AlarmBean alarmBean : alarmBeans) {
-                alarmRepository.delete(alarmBean);
-            }
+            alarmRepository.delete(rowAlarms.get(position));
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.d("qsltest", "==Exception=" + e);
@@ -233,12 +228,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 hour = Integer.parseInt(parts[0]);
                 minute = Integer.parseInt(parts[1]);
             }
-            // If several stored alarms share the title, the repeat days of the last one returned
-            // are shown.
-            List<AlarmBean> alarmRepeatBeans = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.eq(title));
-            for (AlarmBean alarmBean : alarmRepeatBeans) {
-                repeatDays = alarmBean.getRepeatDays();
-            }
+            repeatDays = rowAlarms.get(position).getRepeatDays();
         }
         alarmPicker.showMultiSelectDialog(hour, minute, repeatDays, new UserSettingsPicker.MultiSelectCallback() {
             @Override
@@ -251,16 +241,12 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                 }
                 String lable = BitUtils.getRepeatDaysLabel(context, bells.toString());
                 if (position >= 0) {
-                    // Looked up by the title from before the edit. Each match is renamed to the
-                    // new time, so two alarms can end up with one title and then edit, toggle and
-                    // delete together.
-                    List<AlarmBean> alarms = alarmRepository.queryWhere(AlarmBeanDao.Properties.Title.eq(selectedTitle));
-                    for (AlarmBean alarmBean : alarms) {
-                        alarmBean.setTitle(BitUtils.padTwoDigits(hour) + ":" + BitUtils.padTwoDigits(minute));
-                        alarmBean.setLable(lable);
-                        alarmBean.setRepeatDays(bells.toString());
-                        alarmRepository.update(alarmBean);
-                    }
+                    // The alarm the row shows gets the new time.
+                    AlarmBean alarmBean = rowAlarms.get(position);
+                    alarmBean.setTitle(BitUtils.padTwoDigits(hour) + ":" + BitUtils.padTwoDigits(minute));
+                    alarmBean.setLable(lable);
+                    alarmBean.setRepeatDays(bells.toString());
+                    alarmRepository.update(alarmBean);
                 } else {
                     AlarmBean alarmBean = new AlarmBean();
                     // New alarms start switched on.
@@ -279,6 +265,8 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
         slideItems.clear();
         StringBuffer buffer = new StringBuffer();
         List<AlarmBean> alarmBeans = alarmRepository.getDao().queryBuilder().orderAsc(AlarmBeanDao.Properties.Title).list();
+        rowAlarms.clear();
+        rowAlarms.addAll(alarmBeans);
         // The add button is disabled once 8 or more alarms are stored.
         if (alarmBeans.size() >= 8) {
             titleBar.setRightTextEnable(false);

@@ -110,6 +110,21 @@ public class ReminderSettingsTest {
     }
 
     @Test
+    public void twoAlarmsAtOneTimeAreSwitchedAndDeletedApart() {
+        Activity screen = open(AlarmSettingsActivity.class).get();
+        for (int i = 0; i < 2; i++) {
+            screen.findViewById(R.id.tv_titlebar_right).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_dialog_save).performClick();
+        }
+        RecyclerView list = screen.findViewById(R.id.slide_recycler_view_list);
+        idle();
+        ((android.widget.Switch) list.getChildAt(0).findViewById(R.id.sw_item_right_switch)).setChecked(false);
+        list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        assertEquals("06,2,1,00:00|0000000|0|0|0", lastCommand());
+    }
+
+    @Test
     public void drinkRemindersGoOutOnOpenAndOnEachToggle() {
         Activity screen = open(DrinkingSettingsActivity.class).get();
         assertEquals("08,2,0:0|0|0,0:0|0|0,0:0|0|0,0:0|0|0,0:0|0|0,0:0|0|0,0:0|0|0,0:0|0|0", lastCommand());
