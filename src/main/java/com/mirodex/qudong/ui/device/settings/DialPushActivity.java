@@ -59,6 +59,7 @@ public class DialPushActivity extends BaseSimpleActivity {
     private SlideDeleteAdapter adapter;
     private List<SlideRvtemBean> items;
     private Activity activity4;
+    private Disposable clockDisposable;
 
     @Override
     public int getLayoutId() {
@@ -94,6 +95,14 @@ public class DialPushActivity extends BaseSimpleActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (clockDisposable != null) {
+            clockDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -222,6 +231,7 @@ public class DialPushActivity extends BaseSimpleActivity {
                 .subscribe(new Observer<ZClockBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        clockDisposable = d;
                     }
 
                     @Override
@@ -284,6 +294,8 @@ public class DialPushActivity extends BaseSimpleActivity {
                                 recyclerView.setVisibility(View.VISIBLE);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                emptyView.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
                             }
                         }
                     }
