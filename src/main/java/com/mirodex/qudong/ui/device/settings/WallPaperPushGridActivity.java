@@ -387,8 +387,9 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
                 loadLocalWallpapers();
             } else {
                 Toast.makeText(context, "选择图片太小！", Toast.LENGTH_SHORT).show();
+                // Only the app's own camera shot is deleted; a photo from the gallery stays.
                 File file = new File(path);
-                if (file.exists()) file.delete();
+                if (file.equals(imagePicker.getTakeImageFile())) file.delete();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -486,6 +487,8 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
             if (imagePicker.isCrop()) {
                 Intent intentCrop = new Intent(this, ImageCropActivity.class);
                 startActivityForResult(intentCrop, 1002);
+            } else {
+                onImagePicked(path);
             }
         }
     }
