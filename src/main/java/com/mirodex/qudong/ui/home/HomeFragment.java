@@ -310,6 +310,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
             }
             SharedPrefs.putString(context, "json_rv_grid", gson.toJson(chanelList));
         }
+        iconArray.recycle();
         gridAdapter.notifyDataSetChanged();
     }
 
