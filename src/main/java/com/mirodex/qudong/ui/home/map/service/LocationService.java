@@ -80,10 +80,11 @@ public class LocationService extends NotiService {
      */
     private long elapsedSeconds=-1;//运动总时间
     /**
-     * Whole metres. The compound += narrows each double step to long, so fractions are cut per
-     * step: 100 + 12.7 gives 112.
+     * Whole metres, cut from the running sum in totalDistanceExact, so fractions of each step
+     * still count towards the total.
      */
     private long totalDistance=0; //总距离 米
+    private double totalDistanceExact=0; //总距离 米（含小数）
     /**
      * latLngPoints, recordLocations and pointSpeeds are always appended together, so index i in
      * each refers to the same fix. Points here are WGS-84, converted from the GCJ-02 fix.
@@ -270,6 +271,9 @@ public class LocationService extends NotiService {
             locationRequest.setFastestInterval(5000);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
+            if (locationCallback != null) {
+                LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
+            }
             locationCallback = new LocationCallback() {
 
                 @Override
@@ -637,7 +641,8 @@ public class LocationService extends NotiService {
                 }
 
                 if (savePosition&&latLngId!=-1){
-                    totalDistance+=tempDistance;
+                    totalDistanceExact+=tempDistance;
+                    totalDistance=(long) totalDistanceExact;
                     LogUtils.debug(TAG,"save position="+latLngPoints.get(latLngPoints.size()-1).latitude);
                     String[] strArray=TimeFormatter.splitDateTime(locationTime);
                     // Date fields and heart rate are filled only when the split yields exactly six
