@@ -225,7 +225,7 @@ public class LocationService extends NotiService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The base class registers a new close-service receiver on every start command.
+        // The base class registers its close-service receiver on the first start command.
         super.onStartCommand(intent, flags, startId);
 
         // 提升Service存活优先级

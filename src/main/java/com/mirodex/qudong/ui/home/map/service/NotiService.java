@@ -44,6 +44,10 @@ public class NotiService extends Service {
     }
 
     public void bindHelperService() {
+        // A later start command keeps the helper already bound, which unbindHelperService releases.
+        if (helperConnection != null) {
+            return;
+        }
         // 绑定辅助Service
         helperConnection = new ServiceConnection() {
 
@@ -116,6 +120,9 @@ public class NotiService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 注册"关闭Service"的广播接收器
+        if (closeReceiver != null) {
+            return START_STICKY;
+        }
         closeReceiver = new Utils.CloseServiceReceiver(this);
         // Apps targeting Android 14 must mark a receiver of their own broadcasts not exported (flag from 13).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
