@@ -642,14 +642,14 @@ public class WeatherLocationServices extends NotiService {
             weatherBean.setCurrentTemperature(Math.round(weatherListBeans.get(0).getTempDay()) + "");
             weatherBean.setLowTemperature(Math.round(weatherListBeans.get(0).getTempMin()) + "");
             weatherBean.setHightTemperature(Math.round(weatherListBeans.get(0).getTempMax()) + "");
-            weatherBean.setAddress(zxhdWeatherBean.getData().getCity().replaceAll(" ", ""));
+            weatherBean.setAddress(zxhdWeatherBean.getData().getCity() == null ? "" : zxhdWeatherBean.getData().getCity().replaceAll(" ", ""));
             LogUtils.d(TAG, "=yahooWeather===weatherBean==" + weatherBeanList);
             DaoRepositories.getInstance().getWeatherRepo().insertOrReplace2(weatherBean);
 
         }
         for (int i = 0; i < weatherListBeans.size(); i++) {
             WeatherBean weatherBean = new WeatherBean();
-            weatherBean.setAddress(zxhdWeatherBean.getData().getCity().replaceAll(" ", ""));
+            weatherBean.setAddress(zxhdWeatherBean.getData().getCity() == null ? "" : zxhdWeatherBean.getData().getCity().replaceAll(" ", ""));
             weatherBean.setCurrentTemperature(Math.round(weatherListBeans.get(i).getTempDay()) + "");
             weatherBean.setLowTemperature(Math.round(weatherListBeans.get(i).getTempMin()) + "");
             weatherBean.setHightTemperature(Math.round(weatherListBeans.get(i).getTempMax()) + "");
@@ -777,6 +777,9 @@ public class WeatherLocationServices extends NotiService {
         locationRequest.setFastestInterval(5000);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
+        if (locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         // Results are delivered on the looper of the calling thread, which is the main thread when
         // reached from onStartCommand.
         mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {
@@ -942,7 +945,7 @@ public class WeatherLocationServices extends NotiService {
             observable = retrofit.create(WeatherFotaApi.class)
                     .fetchOpenWeatherDailyByQuery(key,cityId,"metric");
             // isCityQuery is read back in the callbacks to pick the fallback. A failed name query
-            // retries by coordinates through getNewWeather, and a failed coordinate query goes to
+            // retries with a coordinate query, and a failed coordinate query goes to
             // fetchZxhdWeather.
             isCityQuery=true;
         }else{
@@ -1015,7 +1018,7 @@ public class WeatherLocationServices extends NotiService {
                             uploadCachedWeather();
                         }else{
                             if(isCityQuery){
-                                getNewWeather(lat,lng,"");
+                                getNewOpenWeather(lat,lng,"");
                             }else{
                                 fetchZxhdWeather(lat,lng);
                             }
@@ -1025,7 +1028,7 @@ public class WeatherLocationServices extends NotiService {
                     public void onError(Throwable e) {
 
                         if(isCityQuery){
-                            getNewWeather(lat,lng,"");
+                            getNewOpenWeather(lat,lng,"");
                         }else{
                             fetchZxhdWeather(lat,lng);
                         }
