@@ -93,6 +93,7 @@ public class UserSettingsPicker {
             for (int i = 0; i < typedArray.length(); i++) {
                 options.add(typedArray.getString(i));
             }
+            typedArray.recycle();
             final int defaultIndex = SharedPrefs.getInt(context, "device_heart_rate_index", 170);
             showOptionsDialog(context, options, null, false, defaultIndex, 0, null, new SizeListener() {
                 @Override
@@ -189,6 +190,7 @@ public class UserSettingsPicker {
             for (int i = 0; i < typedArray.length(); i++) {
                 options.add(typedArray.getString(i));
             }
+            typedArray.recycle();
             // Sex is stored as a boolean: index 0 is true and index 1 is false. The raw index is
             // saved as well.
             int optionsIndex = SharedPrefs.isUserSex(context) ? 0 : 1;
@@ -210,13 +212,16 @@ public class UserSettingsPicker {
         if (this.context != null) {
             //匹配默认时间
             final List<String> options = new ArrayList<>();
-            // Kept final because the listener reads the chosen value from it by index, with 8 as
-            // the default when the entry is not an integer.
+            // Values are read by index, with 8 as the default when the entry is not an integer,
+            // before the array is recycled; the listener picks the chosen value from them.
             final TypedArray typedArray = context.getResources().obtainTypedArray(R.array.target_sleep_array);
             LogUtils.log("qslkey","showSleepDialog=leftIndex===="+typedArray.length());
+            final int[] sleepValues = new int[typedArray.length()];
             for (int i = 0; i < typedArray.length(); i++) {
                 options.add(typedArray.getString(i));
+                sleepValues[i] = typedArray.getInteger(i, 8);
             }
+            typedArray.recycle();
             final int defaultIndex = SharedPrefs.getInt(context, "target_sleep_index", 8);
             int sleepTaget = SharedPrefs.getInt(context, "target_sleep", 8);
             // The start position is found by matching the stored target as text against the
@@ -230,10 +235,10 @@ public class UserSettingsPicker {
                     if (leftIndex <= options.size() && leftIndex >= 0) {
                         //更新索引
                         SharedPrefs.putInt(context, "target_sleep_index", leftIndex);
-                        LogUtils.log("qslkey","=leftIndex=="+leftIndex+"=="+typedArray.length());
-                        LogUtils.log("qslkey","==value="+(typedArray.getInteger(leftIndex,8)));
+                        LogUtils.log("qslkey","=leftIndex=="+leftIndex+"=="+sleepValues.length);
+                        LogUtils.log("qslkey","==value="+(sleepValues[leftIndex]));
                         //更新值
-                        SharedPrefs.putInt(context, "target_sleep", typedArray.getInteger(leftIndex,8));
+                        SharedPrefs.putInt(context, "target_sleep", sleepValues[leftIndex]);
                     }
                 }
             });
@@ -248,9 +253,12 @@ public class UserSettingsPicker {
             //匹配默认步数
             final List<String> options = new ArrayList<>();
             TypedArray typedArray = context.getResources().obtainTypedArray(R.array.target_step_array);
+            final int[] stepValues = new int[typedArray.length()];
             for (int i = 0; i < typedArray.length(); i++) {
                 options.add(typedArray.getString(i));
+                stepValues[i] = typedArray.getInteger(i, 10000);
             }
+            typedArray.recycle();
             final int defaultIndex = SharedPrefs.getInt(context, "target_step_index", 10000);
             int defaultTarget = SharedPrefs.getInt(context, "target_step", 10000);
             // The start position is found by matching the stored step target as text against the
@@ -263,7 +271,7 @@ public class UserSettingsPicker {
                         //更新索引
                         SharedPrefs.putInt(context, "target_step_index", leftIndex);
                         //更新值
-                        SharedPrefs.putInt(context, "target_step", typedArray.getInteger(leftIndex,10000));
+                        SharedPrefs.putInt(context, "target_step", stepValues[leftIndex]);
                         EventBus.getDefault().post(new EventMessage(11006));
                     }
                 }
