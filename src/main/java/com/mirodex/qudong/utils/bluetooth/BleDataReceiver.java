@@ -795,7 +795,9 @@ public class BleDataReceiver {
                                 if (ar.length > 1) {
                                     if (ar[0].equals("0")) {
                                         SharedPrefs.putString(BTNotificationApplication.getInstance(), "dial_custom_digital_arr", ar[1]);
-                                        SharedPrefs.putString(BTNotificationApplication.getInstance(), "dial_custom_position_arr", ar[2]);
+                                        if (ar.length > 2) {
+                                            SharedPrefs.putString(BTNotificationApplication.getInstance(), "dial_custom_position_arr", ar[2]);
+                                        }
                                     } else {
                                         SharedPrefs.putString(BTNotificationApplication.getInstance(), "dial_custom_analog_arr", ar[1]);
                                     }
@@ -806,7 +808,9 @@ public class BleDataReceiver {
                                 if (ar.length > 1) {
                                     if (ar[0].equals("0")) {
                                         SharedPrefs.putString(BTNotificationApplication.getInstance(), "dial_custom_digital_arr", ar[1]);
-                                        SharedPrefs.putString(BTNotificationApplication.getInstance(), "dial_custom_position_arr", ar[2]);
+                                        if (ar.length > 2) {
+                                            SharedPrefs.putString(BTNotificationApplication.getInstance(), "dial_custom_position_arr", ar[2]);
+                                        }
                                     } else {
                                         SharedPrefs.putString(BTNotificationApplication.getInstance(), "dial_custom_analog_arr", ar[1]);
                                     }
