@@ -235,8 +235,7 @@ public class FilePushManager {
             File file = new File(fullPath);
             //检测文件文件是否存在
             if (file.exists()) {
-                try {
-                    FileInputStream fis = new FileInputStream(file);
+                try (FileInputStream fis = new FileInputStream(file)) {
                     //获取文件的总长度大小
                     fileSize = fis.available();
 
