@@ -191,8 +191,11 @@ public class FirmwareUpdater {
         }
     };
     //异步线程send fota file
+    private AsyncTask<Void, Void, Void> transferTask = newTransferTask();
+
     @SuppressLint("StaticFieldLeak")
-    private AsyncTask<Void, Void, Void> transferTask = new AsyncTask<Void, Void, Void>() {
+    private AsyncTask<Void, Void, Void> newTransferTask() {
+        return new AsyncTask<Void, Void, Void>() {
         @Override
         protected Void doInBackground(Void... params) {
             transferring = true;
@@ -228,7 +231,8 @@ public class FirmwareUpdater {
             super.onCancelled();
             Log.d(logTag, "[mTransferTaks] onCancelled is called, update UX");
         }
-    };
+        };
+    }
 
     //constructor to initialize instance
     public FirmwareUpdater(Context context, int type, String path) {
@@ -302,8 +306,14 @@ public class FirmwareUpdater {
      */
     public void startUpdate() {
         // Skips the call while a transfer runs or after a success status; an AsyncTask instance
-        // can be executed only once.
+        // can be executed only once, so a used task is replaced by a new one.
         if (!sendComplete && !transferring) {
+            if (transferTask.getStatus() == AsyncTask.Status.RUNNING && !transferTask.isCancelled()) {
+                return;
+            }
+            if (transferTask.getStatus() != AsyncTask.Status.PENDING) {
+                transferTask = newTransferTask();
+            }
             transferTask.execute();
         }
     }
