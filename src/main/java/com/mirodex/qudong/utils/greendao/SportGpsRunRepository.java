@@ -107,6 +107,7 @@ public class SportGpsRunRepository {
                     sportGpsRunBean.setKeepTimes(TimeFormatter.formatDuration(new Double(totalTimes).longValue()));
                     String currentPace = LocationTracker.formatCurrentPace(new Double(totalTimes).longValue(), totalDistance);
                     sportGpsRunBean.setAvgPac(currentPace);
+                    sportGpsRunBean.setRvList(rvList);
                     callback.onSuccess(sportGpsRunBean);
                 }
             }
