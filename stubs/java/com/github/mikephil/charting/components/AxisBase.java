@@ -19,6 +19,7 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setAxisMinimum(float min) { customMin = true; axisMinimum = min; }
     public void setAxisMaximum(float max) { customMax = true; axisMaximum = max; }
+    public void resetAxisMaximum() { customMax = false; }
     /** The minimum the app set, else the given one from the data. */
     public float getAxisMinimum(float dataMin) { return customMin ? axisMinimum : dataMin; }
     public float getAxisMaximum(float dataMax) { return customMax ? axisMaximum : dataMax; }

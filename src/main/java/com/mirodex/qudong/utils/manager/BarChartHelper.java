@@ -104,6 +104,8 @@ public class BarChartHelper {
 
         // 靠近y轴左边的距离
         xAxis.setAxisMinimum(-0.5f);
+        xAxis.resetAxisMaximum();
+        xAxis.setCenterAxisLabels(false);
 
         //X轴最小间隔为1
         xAxis.setGranularity(1f);
@@ -356,7 +358,7 @@ public class BarChartHelper {
         // width is 0.12 + n × 10 × unit = 1.0. For n = 4: unit 0.022, bar 0.198, and 0.12 + 4 ×
         // 0.22 = 1.0.
         double barWidth = 0.88 / size / 10;
-        xAxis.setLabelCount(size - 1, false);
+        xAxis.setLabelCount(valuesX.size() - 1, false);
 
         barData.setBarWidth((float) (barWidth * 9));
         barData.groupBars(0f, 0.12f, (float) barWidth);
