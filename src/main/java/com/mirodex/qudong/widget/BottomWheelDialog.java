@@ -26,6 +26,7 @@ import com.mirodex.qudong.adapter.ListDataAdapter;
 import logging.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -207,6 +208,7 @@ public class BottomWheelDialog extends Dialog implements View.OnClickListener {
         // The weekday row is always hidden in this mode, but the window height is not changed
         // here.
         repeatLayout.setVisibility(View.GONE);
+        loopViewLayout.setVisibility(View.VISIBLE);
         // Replaces the plain listener only; a repeat listener set earlier stays and also fires on
         // Cancel and Save.
         selectListener = listener;
@@ -356,6 +358,7 @@ public class BottomWheelDialog extends Dialog implements View.OnClickListener {
             minutes.add(BitUtils.padTwoDigits(i) + context.getString(R.string.bottom_dialog_unit_minute));
         }
 
+        loopViewLayout.setVisibility(View.VISIBLE);
         if (hour >= 0) {
             leftWheel.setAdapter(new ListDataAdapter<>(hours));
             leftWheel.setLabel("");
@@ -436,6 +439,7 @@ public class BottomWheelDialog extends Dialog implements View.OnClickListener {
                 if (repeatListener != null) {
                     //0001000   周日 周一 周二 ...周六
                     //对应 0~6
+                    Arrays.fill(repeatFlags, "0");
                     if (sunButton.isActivated()) {
                         repeatFlags[0] = "1";
                     }
