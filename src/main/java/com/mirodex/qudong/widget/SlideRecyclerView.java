@@ -206,6 +206,7 @@ public class SlideRecyclerView extends RecyclerView {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (maxScrollX != NO_VALUE){
                     int startX = openedItemView.getScrollX();
