@@ -107,14 +107,16 @@ public class SpreadView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (!changed) return;
+        ripples.clear();
         // Seeds one ripple at the center plus one per spacing step out to half the width. 255 /
         // (int) (width / 2) is integer division, so with a half width over 255 px the factor is 0
         // and every seeded ripple starts at alpha 255.
-        int number = (int) (width / 2) / DensityUtils.dp2px(context, spacing);
+        int number = (int) (width / 2) / (int) spacing;
         Ripple ripple = new Ripple(0, 255);
         ripples.add(ripple);
         for (int i = 1; i <= number; ++i) {
-            ripple = new Ripple(DensityUtils.dp2px(context, spacing) * i, 255 - DensityUtils.dp2px(context, spacing) * i * (255 / (int) (width / 2)));
+            ripple = new Ripple((int) spacing * i, 255 - (int) spacing * i * (255 / (int) (width / 2)));
             ripples.add(ripple);
         }
     }
@@ -180,19 +182,19 @@ public class SpreadView extends View {
                     ripple.setRadius(ripple.getRadius() - 1);
                     ripple.setAlpha(0);
                 } else {
-                    ripples.remove(j);
+                    ripples.remove(j--);
                 }
             } else {
                 //计算出ripple alpha的值
-                ripple.setAlpha((int) (255 - (double) ripple.getRadius() * (255 / ((double) width / 2))));
+                ripple.setAlpha(Math.max(0, (int) (255 - (double) ripple.getRadius() * (255 / ((double) width / 2)))));
                 // Alpha falls linearly with radius and reaches 0 at half the width. With width 400
                 // and radius 100, it is 255 - 100 * 1.275 = 127.
                 ripple.setRadius(ripple.getRadius() + 1);
             }
         }
         // A new center ripple spawns only while the newest one is still visible and has grown past
-        // dp2px(spacing).
-        if (ripples.size() > 0 && ((ripples.get(ripples.size() - 1)).getAlpha() != 0) && ((ripples.get(ripples.size() - 1)).getRadius() > DensityUtils.dp2px(context, spacing)))
+        // spacing.
+        if (ripples.size() > 0 && ((ripples.get(ripples.size() - 1)).getAlpha() != 0) && ((ripples.get(ripples.size() - 1)).getRadius() > spacing))
             ripples.add(new Ripple(0, 255));
         // Schedules the next frame, which keeps the animation running for as long as the view
         // draws.
