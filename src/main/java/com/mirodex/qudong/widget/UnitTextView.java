@@ -37,15 +37,19 @@ public class UnitTextView extends LinearLayout {
     private int rightLabelColor;
 
     public UnitTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public UnitTextView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public UnitTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
         // Indices are positions in R.styleable.UnitTextView. Dash sizes default to 34,
         // label sizes to 15, and every colour to color_statusbar_mine.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UnitTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UnitTextView, defStyleAttr, 0);
         leftDashSize = typedArray.getInteger(7, 34);
         rightDashSize = typedArray.getInteger(9, 34);
         leftLabelSize = typedArray.getInteger(2, 15);
@@ -60,10 +64,6 @@ public class UnitTextView extends LinearLayout {
         // the array is recycled.
         buildLayout();
         typedArray.recycle();
-    }
-
-    public UnitTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     private TextView createTextView(String text, int textSize, int textColor) {
