@@ -130,6 +130,21 @@ public class ZItemView extends RelativeLayout {
 
     public ZItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.z_item_menu, this, true);
+        leftIcon = view.findViewById(R.id.iv_item_left);
+        leftTitle = view.findViewById(R.id.tv_item_left_title);
+        leftLabel = view.findViewById(R.id.tv_item_left_lable);
+        rightIcon = view.findViewById(R.id.iv_item_right);
+        rightTitle = view.findViewById(R.id.tv_item_right_title);
+        rightSwitch = view.findViewById(R.id.sw_item_right_switch);
+        rightSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (listener != null) {
+                    listener.onItemCheckedChanged(ZItemView.this, isChecked);
+                }
+            }
+        });
     }
 
     public String getLeftLable() {
