@@ -54,21 +54,21 @@ public class ZRadarDiffuseView extends View {
     }
 
     public ZRadarDiffuseView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        centerColor = context.getResources().getColor(R.color.colorAccent);
-        ringColor = context.getResources().getColor(R.color.colorPrimary);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZRadarDiffuseView);
-        sweepEnabled = typedArray.getBoolean(3, true);
-        ringColor = typedArray.getInt(0, R.color.colorAccent);
-        // getDimension returns pixels, so the fallback of 100 is 100 px.
-        innerRadius = typedArray.getDimension(1, 100f);
-        centerColor = typedArray.getInt(2, R.color.colorPrimary);
-        typedArray.recycle();
-        initPaints();
+        this(context, attrs, 0);
     }
 
     public ZRadarDiffuseView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        centerColor = context.getResources().getColor(R.color.colorAccent);
+        ringColor = context.getResources().getColor(R.color.colorPrimary);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZRadarDiffuseView);
+        sweepEnabled = typedArray.getBoolean(3, true);
+        ringColor = typedArray.getColor(0, ringColor);
+        // getDimension returns pixels, so the fallback of 100 is 100 px.
+        innerRadius = typedArray.getDimension(1, 100f);
+        centerColor = typedArray.getColor(2, centerColor);
+        typedArray.recycle();
+        initPaints();
     }
 
     /**
@@ -120,8 +120,8 @@ public class ZRadarDiffuseView extends View {
             }
         }
         // currentRadius holds the last ring drawn, the newest. A new ring spawns once the newest
-        // passes a third of maxRadius.
-        if (currentRadius > (maxRadius / 3f)) {
+        // has covered a third of the way from innerRadius to maxRadius.
+        if (currentRadius > lerp(innerRadius, maxRadius, 1f / 3f)) {
             ringProgress.add(0f);
         }
         // Drops the oldest ring when the count reaches 6, leaving at most 5 after each frame.
