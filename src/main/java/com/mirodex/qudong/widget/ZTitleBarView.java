@@ -35,11 +35,15 @@ public class ZTitleBarView extends RelativeLayout {
     public OnTitleBarTextClickListener textClickListener;
 
     public ZTitleBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ZTitleBarView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ZTitleBarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.z_titlebar_item, this, true);
         backIcon = view.findViewById(R.id.iv_titlebar_back);
         leftTitle = view.findViewById(R.id.tv_titlebar_left_title);
@@ -122,10 +126,6 @@ public class ZTitleBarView extends RelativeLayout {
             }
         });
         typedArray.recycle();
-    }
-
-    public ZTitleBarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
