@@ -65,13 +65,17 @@ public class FileCopier {
 			return true;
 		}
 		InputStream inFile = ctx.getAssets().open(fileName);
-
-		OutputStream outAsset = new FileOutputStream(filePath);
-		copyStream(inFile, outAsset);
-
-		if (inFile != null)
-			inFile.close();
-		outAsset.close();
+		try {
+			OutputStream outAsset = new FileOutputStream(filePath);
+			try {
+				copyStream(inFile, outAsset);
+			} finally {
+				outAsset.close();
+			}
+		} finally {
+			if (inFile != null)
+				inFile.close();
+		}
 		return true;
 	}
 }
