@@ -16,6 +16,8 @@ public class FileValueReader
 				new FileInputStream(path));
 		int count = reader.read(buffer);
 		reader.close();
+		if (count < 0)
+			throw new IOException("No data in " + path);
 		return count;
 	}
 
