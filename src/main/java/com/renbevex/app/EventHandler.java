@@ -55,6 +55,7 @@ public abstract class EventHandler {
 	 */
 	public final void handleEvent(Event event, int notifySeverity) throws CancelNotif {
 		Log.i("event handler", "event received = 1");
+		notificationBuilder = null;
 		resultIntent = createIntent(event);
 		if (resultIntent != null)
 			return;
