@@ -340,7 +340,7 @@ public class LocationService extends NotiService {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             // 判断一下location是否有效，无效就不处理
-            if (aMapLocation.getLatitude() == 0 || aMapLocation.getLongitude() <= 0.001f) {
+            if (aMapLocation.getLatitude() == 0 || Math.abs(aMapLocation.getLongitude()) <= 0.001f) {
 
                 return;
             }
@@ -522,7 +522,7 @@ public class LocationService extends NotiService {
         synchronized (this) {
             // The pause check comes first, so fixes during a pause never reach the lists or the
             // database.
-            if (paused || location.getLatitude() == 0 || location.getLongitude() <= 0.001f) {
+            if (paused || location.getLatitude() == 0 || Math.abs(location.getLongitude()) <= 0.001f) {
                 return;
             }
 
@@ -656,7 +656,7 @@ public class LocationService extends NotiService {
                         latLngDetail.setMinute(Integer.parseInt(strArray[4]));
                         latLngDetail.setSecond(Integer.parseInt(strArray[5]));
 
-                        // Heart rate comes from the first entry of the fix's calendar day, ordered
+                        // Heart rate comes from the latest entry of the fix's calendar day, ordered
                         // by Time.
                         List<HeartRateBean> beanList= DaoRepositories.getInstance().getHeartRateRepo().queryOrderedAsc(HeartRateBeanDao.Properties.Time,
                                 HeartRateBeanDao.Properties.Year.eq(Integer.parseInt(strArray[0])),
@@ -664,7 +664,7 @@ public class LocationService extends NotiService {
                                 HeartRateBeanDao.Properties.Day.eq(Integer.parseInt(strArray[2])));
 
                         if (beanList!=null&&beanList.size()>0){
-                            int heartBeat=beanList.get(0).getHeartbeat();
+                            int heartBeat=beanList.get(beanList.size()-1).getHeartbeat();
                             latLngDetail.setHeartRate(heartBeat);
                         }
                     }
