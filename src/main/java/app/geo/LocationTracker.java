@@ -388,7 +388,7 @@ public class LocationTracker {
                     detail.setLocationTime(locationTime);
                     detail.setSpeed(speed);
                     detail.setAltitude(altitude);
-                    DaoRepositories.getInstance().getLatLngDetailRepo().insertOrReplace2(detail);
+                    DaoRepositories.getInstance().getLatLngDetailRepo().insertOrReplace(detail);
                 }
 
                 // Posted for every fix while recording, whether or not it was accepted or saved.

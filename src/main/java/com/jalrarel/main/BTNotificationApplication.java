@@ -36,7 +36,7 @@ public class BTNotificationApplication extends BaseApplication {
         AMapLocationClient.updatePrivacyShow(this, true, true);
         AMapLocationClient.updatePrivacyAgree(this, true);
         // The watch link, notifications, calls and find-phone run in MainService for the app's life.
-        MainService.startMainService2();
+        MainService.startMainService();
     }
 
     public int getConnectionState() {

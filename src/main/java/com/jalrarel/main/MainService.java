@@ -373,7 +373,7 @@ public final class MainService extends Service {
 	public void startSmsService2() {
 		Log.i(TAG, "startSmsService()");
 		if (!serviceRunning) {
-			startMainService2();
+			startMainService();
 		}
 		if (smsService == null) {
 			smsService = new SmsService();
@@ -421,7 +421,7 @@ public final class MainService extends Service {
 	public void startCallService2() {
 		Log.i(TAG, "startCallService()");
 		if (!serviceRunning) {
-			startMainService2();
+			startMainService();
 		}
 		if (callListener == null) {
 			callListener = new CallStateListener(appContext);
@@ -432,7 +432,7 @@ public final class MainService extends Service {
 		callServiceRunning = true;
 	}
 
-	public void stopCallService2() {
+	public void stopCallService() {
 		Log.i(TAG, "stopCallService()");
 		if (callListener != null) {
 			TelephonyManager telephonyManager = (TelephonyManager) appContext
@@ -443,18 +443,18 @@ public final class MainService extends Service {
 		}
 		callServiceRunning = false;
 	}
-    public void stopRemoteCameraService2() {
+    public void stopRemoteCameraService() {
         Log.i(TAG, "stopRemoteCameraService()");
         CameraService.setCameraClient(null);
         remoteCameraService = null;
     }
-	public void stopNotificationService2() {
+	public void stopNotificationService() {
 		Log.i(TAG, "stopNotificationService()");
 		NotificationController.setNotificationFilter(null);
 		notificationService = null;
 	}
 
-	public void stopSmsService2() {
+	public void stopSmsService() {
 		Log.i(TAG, "stopSmsService()");
 		if (smsService != null) {
 			unregisterReceiver(smsService);
@@ -474,7 +474,7 @@ public final class MainService extends Service {
 	public void onConnectionChanged() {
 	}
 
-	private void updateConnectionStatus2() {
+	private void updateConnectionStatus() {
         boolean connecting = WearableManager.getInstance().isConnecting();
         if (connecting) {
             setDeviceState(2);
@@ -700,15 +700,15 @@ public final class MainService extends Service {
 		}
 	}
 
-	public static void startMainService2() {
+	public static void startMainService() {
 		Log.i(TAG, "startMainService()");
 		OSUtils.startServiceCompat(appContext, new Intent(appContext, MainService.class));
 	}
 
-	public static MainService getInstance2() {
+	public static MainService getInstance() {
 		if (instance == null) {
 			Log.i(TAG, "getInstance(), Main service is null.");
-			startMainService2();
+			startMainService();
 		}
 		return instance;
 	}
@@ -799,10 +799,10 @@ public final class MainService extends Service {
         serviceRunning=false;
         unregisterReceiver(systemNotificationService);
         systemNotificationService = null;
-		stopRemoteCameraService2();
-		stopNotificationService2();
-		stopSmsService2();
-		stopCallService2();
+		stopRemoteCameraService();
+		stopNotificationService();
+		stopSmsService();
+		stopCallService();
         releaseResources();
 	}
 
@@ -821,7 +821,7 @@ public final class MainService extends Service {
         lastNotifiedState = getDeviceState();
         String contentText;
 
-        if (getInstance2() != null && getInstance2().getDeviceState() == 3) {
+        if (getInstance() != null && getInstance().getDeviceState() == 3) {
             contentText = getString(R.string.connected);
         } else if (deviceState == 2) {
             contentText = getString(R.string.connecting);
@@ -848,7 +848,7 @@ public final class MainService extends Service {
         Notification.Builder builder = new Notification.Builder(getApplicationContext());
         builder.setContentTitle(getString(R.string.app_name_wwfit));
         builder.setSmallIcon(R.drawable.ic_icon_app_launcher);
-        if (getInstance2() != null && getInstance2().getDeviceState() == 3) {
+        if (getInstance() != null && getInstance().getDeviceState() == 3) {
             builder.setContentText(getString(R.string.connected));
             builder.setTicker(getString(R.string.connected));
         } else if (deviceState != 2 && deviceState != 1) {
@@ -883,7 +883,7 @@ public final class MainService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         updateForegroundNotification();
         autoConnectDevice();
-        updateConnectionStatus2();
+        updateConnectionStatus();
         return super.onStartCommand(intent, 1, startId);
     }
 
@@ -972,7 +972,7 @@ public final class MainService extends Service {
 
             String add = PrefUtils.getString(appContext, "USER", "MAC");
             String uuid = (String) PrefUtils.get(appContext, "USER", "UUID", "");
-            if (MainService.getInstance2().getDeviceState() == 3) {
+            if (MainService.getInstance().getDeviceState() == 3) {
                 bluetoothAdapter.stopLeScan(this);
             }
             List<UUID> uuidList = BtConnectManager.parseUuids(scanRecord);

@@ -197,7 +197,7 @@ public class SharedPrefs{
 	public static void putInt(Context context, String key, int que) {
 		putValue(context,key,que);
 	}
-	public static Map<String, ?> getAll2(Context context) {
+	public static Map<String, ?> getAll(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getAll();
 	}
@@ -223,7 +223,7 @@ public class SharedPrefs{
 		return (int) getValue(context,"DEVICE_LANGUAGE",1);
 	}
 
-	public static String getString2(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		return (String) getValue(context,key,defaultValue);
 	}
 

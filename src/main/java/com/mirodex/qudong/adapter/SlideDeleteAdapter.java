@@ -118,7 +118,7 @@ public class SlideDeleteAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
                     // The listener field is read when the switch changes, so a listener set after
                     // binding takes effect without a rebind.
                     if (switchListener != null) {
-                        switchListener.onCheckedChanged2(buttonView, isChecked, position);
+                        switchListener.onCheckedChanged(buttonView, isChecked, position);
                     }
                 }
             });
@@ -145,7 +145,7 @@ public class SlideDeleteAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
     }
 
     public interface OnSwitchCheckedListener {
-        void onCheckedChanged2(CompoundButton buttonView, boolean isChecked, int position);
+        void onCheckedChanged(CompoundButton buttonView, boolean isChecked, int position);
     }
 
     public void setOnSwitchCheckedListener(OnSwitchCheckedListener switchListener) {

@@ -908,7 +908,7 @@ public class WeatherApiClient {
 
         String macName = PrefUtils.getString(mContext, "USER", "MACNAME");
 
-        String vendor = SharedPrefs.getString2(BTNotificationApplication.getInstance(), "device_customer", "ACME");
+        String vendor = SharedPrefs.getString(BTNotificationApplication.getInstance(), "device_customer", "ACME");
         LogUtils.log("appvendor", "==vendor=" + vendor);
         if (TextUtils.isEmpty(macName)) {
             return;

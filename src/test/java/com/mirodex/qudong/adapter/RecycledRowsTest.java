@@ -58,7 +58,7 @@ public class RecycledRowsTest {
         SlideDeleteAdapter adapter = new SlideDeleteAdapter(context, Arrays.asList(on, off), SlideDeleteAdapter.TYPE_SMALL);
         adapter.setOnSwitchCheckedListener(new SlideDeleteAdapter.OnSwitchCheckedListener() {
             @Override
-            public void onCheckedChanged2(CompoundButton buttonView, boolean isChecked, int position) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked, int position) {
                 toggled.add(position);
             }
         });

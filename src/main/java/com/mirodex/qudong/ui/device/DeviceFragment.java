@@ -198,7 +198,7 @@ public class DeviceFragment extends BaseToolbarFragment {
         chanelList.clear();
         String[] titleString = getResources().getStringArray(R.array.device_list_title_array);
         TypedArray iconArray = getResources().obtainTypedArray(R.array.device_list_icon_array);
-        String dataString = SharedPrefs.getString2(context, "json_rv_list", "");
+        String dataString = SharedPrefs.getString(context, "json_rv_list", "");
 
         if (TextUtils.isEmpty(dataString)) {
             for (int i = 0; i < titleString.length; ++i) {
@@ -557,7 +557,7 @@ public class DeviceFragment extends BaseToolbarFragment {
                             wight = value;
                         }
                         // The wallpaper size is only written while "device_wight" is still empty.
-                        if (SharedPrefs.getString2(context, "device_wight", "").equals("")) {
+                        if (SharedPrefs.getString(context, "device_wight", "").equals("")) {
                             SharedPrefs.putString(context, "wallpaperlocal_hight", hight);
                             SharedPrefs.putString(context, "wallpaperlocal_wight", wight);
                         }

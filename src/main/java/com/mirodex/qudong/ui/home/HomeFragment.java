@@ -244,7 +244,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
 
         // An empty string means no saved order yet, so the first run lists every supported item in
         // title array order and saves that order.
-        String rv_grid_json = SharedPrefs.getString2(context, "json_rv_grid", "");
+        String rv_grid_json = SharedPrefs.getString(context, "json_rv_grid", "");
         if(TextUtils.isEmpty(rv_grid_json)) {
             for (int i = 0; i < titleArray.length; i++) {
                 LogUtils.log("qslCus","jjj=isFunSupport=index="+i+"=="+isFunSupported(i));

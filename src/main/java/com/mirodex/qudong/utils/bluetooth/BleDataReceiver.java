@@ -189,7 +189,7 @@ public class BleDataReceiver {
                 // Replies to "18,5" with the device_md5 preference, prefixed "18,2,". Nothing is
                 // sent while the application instance is null.
                 if(BTNotificationApplication.getInstance() != null) {
-                    String deviceMD5 = SharedPrefs.getString2(BTNotificationApplication.getInstance(),"device_md5","");
+                    String deviceMD5 = SharedPrefs.getString(BTNotificationApplication.getInstance(),"device_md5","");
                     BleManager.getInstance().sendCommand("18,2,", deviceMD5);
                 }
             } else if(commandDatas[1].equals("6")) {
@@ -280,7 +280,7 @@ public class BleDataReceiver {
                 float dayCalories = Float.parseFloat(calulies)/10f;
                 stepBean.setDayCalories(dayCalories);
 
-                DaoRepositories.getInstance().getStepRepo().insertOrReplace2(stepBean);
+                DaoRepositories.getInstance().getStepRepo().insertOrReplace(stepBean);
 
                 EventBus.getDefault().post(new EventMessage<>(11006));
             }
@@ -351,7 +351,7 @@ public class BleDataReceiver {
                 simpleSleep.setTotalSleepHour(totalSleepHour);
                 simpleSleep.setTotalSleepMinute(totalSleeminute);
 
-                DaoRepositories.getInstance().getSleepRepo().insertOrReplace2(simpleSleep);
+                DaoRepositories.getInstance().getSleepRepo().insertOrReplace(simpleSleep);
 
                 EventBus.getDefault().post(new EventMessage<>(11007));
             }
@@ -402,7 +402,7 @@ public class BleDataReceiver {
                     HeartRateSimpleBean.setMinute(Integer.parseInt(minute));
                     HeartRateSimpleBean.setHeartbeat(Integer.parseInt(howHeartBeat));
 
-                    DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace2(HeartRateSimpleBean);
+                    DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace(HeartRateSimpleBean);
 
                     EventBus.getDefault().post(new EventMessage<>(11008));
                 }
@@ -462,7 +462,7 @@ public class BleDataReceiver {
                 simpleAlarm.setLable(BitUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(),day));
                 simpleAlarm.setIsChecked(states.equals("1"));
 
-                DaoRepositories.getInstance().getAlarmRepo().insertOrReplace2(simpleAlarm);
+                DaoRepositories.getInstance().getAlarmRepo().insertOrReplace(simpleAlarm);
 
                 EventBus.getDefault().post(new EventMessage<>(11041));
             }
@@ -542,7 +542,7 @@ public class BleDataReceiver {
             platformBean.setHeartRate(heartRate);
             platformBean.setBtMac(btMac);
 
-            DaoRepositories.getInstance().getPlatformRepo().insertOrReplace2(platformBean);
+            DaoRepositories.getInstance().getPlatformRepo().insertOrReplace(platformBean);
 
         } else if(commandDatas[1].equals("2")){//蓝牙回复运动数据
             for(int i=2;i<commandDatas.length;i++){
@@ -585,7 +585,7 @@ public class BleDataReceiver {
                     float dayCalories = Float.parseFloat(calulies)/10f;
                     stepBean.setDayCalories(dayCalories);
 
-                    DaoRepositories.getInstance().getStepRepo().insertOrReplace2(stepBean);
+                    DaoRepositories.getInstance().getStepRepo().insertOrReplace(stepBean);
 
                     EventBus.getDefault().post(new EventMessage<>(11006));
                 }
@@ -641,7 +641,7 @@ public class BleDataReceiver {
                     simpleSleep.setTotalSleepHour(totalSleepHour);
                     simpleSleep.setTotalSleepMinute(totalSleeminute);
 
-                    DaoRepositories.getInstance().getSleepRepo().insertOrReplace2(simpleSleep);
+                    DaoRepositories.getInstance().getSleepRepo().insertOrReplace(simpleSleep);
 
                     EventBus.getDefault().post(new EventMessage<>(11007));
                 }
@@ -681,7 +681,7 @@ public class BleDataReceiver {
                         HeartRateSimpleBean.setMinute(Integer.parseInt(minute));
                         HeartRateSimpleBean.setHeartbeat(Integer.parseInt(howHeartBeat));
 
-                        DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace2(HeartRateSimpleBean);
+                        DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace(HeartRateSimpleBean);
 
                         EventBus.getDefault().post(new EventMessage<>(11008));
                     }
@@ -871,7 +871,7 @@ public class BleDataReceiver {
 
         Log.d(TAG,"==receiveDeviceInfoCmd="+simpleDeviceInfo.toString());
 
-        DaoRepositories.getInstance().getDeviceInfoRepo().insertOrReplace2(simpleDeviceInfo);
+        DaoRepositories.getInstance().getDeviceInfoRepo().insertOrReplace(simpleDeviceInfo);
         BleManager.getInstance().onDeviceInfoReceived();
 
         EventBus.getDefault().post(new EventMessage<>(11047));
@@ -914,7 +914,7 @@ public class BleDataReceiver {
                 simpleWaterClock.setIsChecked(states.equals("1"));
                 simpleWaterClock.setLable(BitUtils.getRepeatDaysLabel(BTNotificationApplication.getInstance(),repeatDay));
 
-                DaoRepositories.getInstance().getWaterClockRepo().insertOrReplace2(simpleWaterClock);
+                DaoRepositories.getInstance().getWaterClockRepo().insertOrReplace(simpleWaterClock);
 
                 EventBus.getDefault().post(new EventMessage<>(11042));
             }
@@ -999,7 +999,7 @@ public class BleDataReceiver {
 
                     Log.d(TAG,"=TemperatureBean=="+temperatureBean.toString());
 
-                    DaoRepositories.getInstance().getTemperatureRepo().insertOrReplace2(temperatureBean);
+                    DaoRepositories.getInstance().getTemperatureRepo().insertOrReplace(temperatureBean);
 
                 EventBus.getDefault().post(new EventMessage<>(11044));
 
@@ -1055,7 +1055,7 @@ public class BleDataReceiver {
                     bloodPressBean.setDiastolic(Integer.parseInt(diastolic));
                     bloodPressBean.setSystolic(Integer.parseInt(systolic));
 
-                    DaoRepositories.getInstance().getBloodPressRepo().insertOrReplace2(bloodPressBean);
+                    DaoRepositories.getInstance().getBloodPressRepo().insertOrReplace(bloodPressBean);
 
                 EventBus.getDefault().post(new EventMessage<>(11045));
 
@@ -1108,7 +1108,7 @@ public class BleDataReceiver {
 
                     immunityBean.setImmunity(Integer.parseInt(immunity));
 
-                    DaoRepositories.getInstance().getImmunityRepo().insertOrReplace2(immunityBean);
+                    DaoRepositories.getInstance().getImmunityRepo().insertOrReplace(immunityBean);
                 EventBus.getDefault().post(new EventMessage<>(11046));
 
             }

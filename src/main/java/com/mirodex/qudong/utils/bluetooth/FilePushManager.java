@@ -147,21 +147,21 @@ public class FilePushManager {
         LogUtils.d("qslmd5", "=dealClockFile==");
         String oldfullPath;
 
-        String width = SharedPrefs.getString2(appContext, "device_wight", "");
+        String width = SharedPrefs.getString(appContext, "device_wight", "");
         String hight;
         String wight;
         // With no stored device width, the local wallpaper size is used, defaulting to 240 wide by
         // 280 high. The old and new paths must use the same dimensions so the copy sits next to
         // the source.
         if (width.equals("")) {
-            hight = SharedPrefs.getString2(appContext, "wallpaperlocal_hight", "280");
-            wight = SharedPrefs.getString2(appContext, "wallpaperlocal_wight", "240");
+            hight = SharedPrefs.getString(appContext, "wallpaperlocal_hight", "280");
+            wight = SharedPrefs.getString(appContext, "wallpaperlocal_wight", "240");
 
             oldfullPath = FileUtils.getDialPath(appContext, wight, hight, fileName);
 
         } else {
-            hight = SharedPrefs.getString2(appContext, "device_hight", "280");
-            wight = SharedPrefs.getString2(appContext, "device_wight", "240");
+            hight = SharedPrefs.getString(appContext, "device_hight", "280");
+            wight = SharedPrefs.getString(appContext, "device_wight", "240");
 
             oldfullPath = FileUtils.getDialPath(appContext, wight, hight, fileName);
 

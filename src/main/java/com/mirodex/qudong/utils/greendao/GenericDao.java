@@ -82,7 +82,7 @@ public class GenericDao<T> {
     return true;
   }
 
-  public boolean insertOrReplace2(T obj) {
+  public boolean insertOrReplace(T obj) {
     long result = abstractDao.insertOrReplace(obj);
     Log.i(TAG, "insert Meizi :" + (result == -1 ? false : true) + "-->" + obj.toString());
     return result == -1 ? false : true;

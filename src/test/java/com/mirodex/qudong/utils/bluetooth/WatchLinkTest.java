@@ -112,8 +112,8 @@ public class WatchLinkTest {
         assertEquals("65551", info.getFuncMask());
         assertEquals(5, info.getMaxAlarm());
         assertEquals(4, info.getMaxWaterAlarm());
-        assertEquals("240", SharedPrefs.getString2(app, "device_wight", ""));
-        assertEquals("1.2", SharedPrefs.getString2(app, "dial_custom_digital_arr", ""));
+        assertEquals("240", SharedPrefs.getString(app, "device_wight", ""));
+        assertEquals("1.2", SharedPrefs.getString(app, "dial_custom_digital_arr", ""));
 
         StepBean step = db.getStepRepo().loadAll().get(0);
         assertEquals(1200, step.getDayStep());

@@ -76,7 +76,7 @@ public class RepositoriesTest {
         bean.setDayStep(steps);
         bean.setDayDistance(distance / 10.0f);
         bean.setDayCalories(calories / 10f);
-        repos.getStepRepo().insertOrReplace2(bean);
+        repos.getStepRepo().insertOrReplace(bean);
     }
 
     @Test
@@ -121,7 +121,7 @@ public class RepositoriesTest {
         bean.setTotalSleep(hours + ":" + minutes % 60);
         bean.setTotalSleepHour(hours);
         bean.setTotalSleepMinute(minutes % 60);
-        repos.getSleepRepo().insertOrReplace2(bean);
+        repos.getSleepRepo().insertOrReplace(bean);
     }
 
     @Test
@@ -158,7 +158,7 @@ public class RepositoriesTest {
             bean.setTime(r[0]);
             bean.setYear(t[0]); bean.setMonth(t[1]); bean.setDay(t[2]); bean.setHour(t[3]); bean.setMinute(t[4]);
             bean.setHeartbeat(Integer.parseInt(r[1]));
-            repos.getHeartRateRepo().insertOrReplace2(bean);
+            repos.getHeartRateRepo().insertOrReplace(bean);
         }
         SportHeartRateLoader loader = SportHeartRateLoader.getInstance();
         SportHeartRateBean day = get(cb -> loader.loadDaySportHeartRate("2024", "05", "06", cb));
@@ -181,7 +181,7 @@ public class RepositoriesTest {
         bean.setTime(time);
         bean.setYear(t[0]); bean.setMonth(t[1]); bean.setDay(t[2]); bean.setHour(t[3]); bean.setMinute(t[4]);
         bean.setTemperature(value);
-        repos.getTemperatureRepo().insertOrReplace2(bean);
+        repos.getTemperatureRepo().insertOrReplace(bean);
     }
 
     @Test
@@ -219,7 +219,7 @@ public class RepositoriesTest {
             bean.setYear(t[0]); bean.setMonth(t[1]); bean.setDay(t[2]); bean.setHour(t[3]); bean.setMinute(t[4]);
             bean.setDiastolic(Integer.parseInt(r[1]));
             bean.setSystolic(Integer.parseInt(r[2]));
-            repos.getBloodPressRepo().insertOrReplace2(bean);
+            repos.getBloodPressRepo().insertOrReplace(bean);
         }
         for (String record : new String[]{"2024-05-06 08:00|70", "2024-05-06 08:30|75"}) {
             String[] r = record.split("\\|");
@@ -228,7 +228,7 @@ public class RepositoriesTest {
             bean.setTime(r[0]);
             bean.setYear(t[0]); bean.setMonth(t[1]); bean.setDay(t[2]); bean.setHour(t[3]); bean.setMinute(t[4]);
             bean.setImmunity(Integer.parseInt(r[1]));
-            repos.getImmunityRepo().insertOrReplace2(bean);
+            repos.getImmunityRepo().insertOrReplace(bean);
         }
         BloodPressRepository bp = BloodPressRepository.getInstance();
         SportBloodPressBean day = get(cb -> bp.queryDayStats("2024", "05", "06", cb));

@@ -128,7 +128,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
         if (this.connected) {
             Toast.makeText(this.context, getString(R.string.device_scan_connectSuccess), 0).show();
             return;
-        } else if (MainService.getInstance2().getDeviceState() != 3) {
+        } else if (MainService.getInstance().getDeviceState() != 3) {
             Dialog dialog = this.connectingDialog;
             if (dialog != null && !dialog.isShowing()) {
                 this.connectingDialog.setCancelable(false);
@@ -310,7 +310,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             if (z) {
                 // Starting returns at once while a scan is already active, so a restart needs a
                 // stop first. Any exception from the adapter is printed and ignored.
-                if (MainService.getInstance2() == null || MainService.getInstance2().getDeviceState() == 3 || this.scanning) {
+                if (MainService.getInstance() == null || MainService.getInstance().getDeviceState() == 3 || this.scanning) {
                     return;
                 }
                 if (this.bluetoothAdapter == null) {
@@ -570,7 +570,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                             // This connects as soon as a matching entry is added, unless the
                             // service state is 2 or 3, so a scan result can start a connection
                             // without a tap.
-                            if (!(MainService.getInstance2().getDeviceState() == 2 || MainService.getInstance2().getDeviceState() == 3)) {
+                            if (!(MainService.getInstance().getDeviceState() == 2 || MainService.getInstance().getDeviceState() == 3)) {
                                 BTNotificationApplication.getInstance().connectDevice(bluetoothDevice);
                             }
                         }
@@ -596,7 +596,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                                     LinkBleData linkBleData = new LinkBleData(bluetoothDevice, BleUuids.DFU_UUID, bluetoothDevice.getName());
                                     devices.add(linkBleData);
                                     deviceAdapter.refreshData();
-                                    if (!(MainService.getInstance2().getDeviceState() == 2 || MainService.getInstance2().getDeviceState() == 3)) {
+                                    if (!(MainService.getInstance().getDeviceState() == 2 || MainService.getInstance().getDeviceState() == 3)) {
                                         BTNotificationApplication.getInstance().connectDevice(bluetoothDevice);
                                     }
                                 }

@@ -162,7 +162,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
         });
         adapter.setOnSwitchCheckedListener(new SlideDeleteAdapter.OnSwitchCheckedListener() {
             @Override
-            public void onCheckedChanged2(CompoundButton buttonView, boolean isChecked, int position) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked, int position) {
                 // The stored alarm the row shows gets the new switch state. The change reaches the
                 // device on the next reload or when the screen closes.
                 AlarmBean alarmBean = rowAlarms.get(position);
@@ -254,7 +254,7 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
                     alarmBean.setLable(lable);
                     alarmBean.setRepeatDays(bells.toString());
                     alarmBean.setTitle(BitUtils.padTwoDigits(hour) + ":" + BitUtils.padTwoDigits(minute));
-                    alarmRepository.insertOrReplace2(alarmBean);
+                    alarmRepository.insertOrReplace(alarmBean);
                 }
                 reloadAlarms();
             }

@@ -62,9 +62,9 @@ public class DialPushCustomActivity extends BaseSimpleActivity {
     /** The style list of the chosen kind, and the time positions for a digital face. */
     private void showChoices() {
         boolean digital = SharedPrefs.getInt(context, "dial_custom_type", 0) == 0;
-        String styles = SharedPrefs.getString2(context, digital ? "dial_custom_digital_arr" : "dial_custom_analog_arr", "");
+        String styles = SharedPrefs.getString(context, digital ? "dial_custom_digital_arr" : "dial_custom_analog_arr", "");
         fillGroup(styleGroup, choices(styles), "dial_custom_style");
-        String positions = SharedPrefs.getString2(context, "dial_custom_position_arr", "");
+        String positions = SharedPrefs.getString(context, "dial_custom_position_arr", "");
         fillGroup(positionGroup, choices(positions), "dial_custom_position");
         positionLayout.setVisibility(digital ? View.VISIBLE : View.GONE);
     }

@@ -170,19 +170,19 @@ public class DialPushGridActivity extends BaseSimpleActivity {
     // Width and height always come from the same pair of keys. The "wallpaperlocal_" keys are used
     // while "device_wight" is empty, and the "device_" keys otherwise. Both fall back to 240 by
     // 280.
-    String dialBgWidth = SharedPrefs.getString2(context, "device_wight", "");
+    String dialBgWidth = SharedPrefs.getString(context, "device_wight", "");
     if (dialBgWidth.equals("")) {
-      dialHeight = SharedPrefs.getString2(context,"wallpaperlocal_hight", "280");
-      dialWidth = SharedPrefs.getString2(context,"wallpaperlocal_wight", "240");
+      dialHeight = SharedPrefs.getString(context,"wallpaperlocal_hight", "280");
+      dialWidth = SharedPrefs.getString(context,"wallpaperlocal_wight", "240");
     } else {
-      dialHeight = SharedPrefs.getString2(context,"device_hight", "280");
-      dialWidth = SharedPrefs.getString2(context,"device_wight", "240");
+      dialHeight = SharedPrefs.getString(context,"device_hight", "280");
+      dialWidth = SharedPrefs.getString(context,"device_wight", "240");
     }
 
     // assets 下的表盘目录，按分辨率命名，如 clock/dial/240x280
     String localCilocClockRootPath = "clock/dial/" + dialWidth + "x" + dialHeight;
     List<String> clockList = BitmapUtils.getAssetFileNames(context, localCilocClockRootPath);
-    String saveSendId = SharedPrefs.getString2(context, "clock_send_id", "0");
+    String saveSendId = SharedPrefs.getString(context, "clock_send_id", "0");
     for (int i = 0; i < clockList.size(); i++) {
       // Each asset name is split into the UUID and its suffix. The preview URL appends the suffix
       // after the UUID, and the data URL appends ".dat" to the same UUID.
@@ -280,7 +280,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
                 clockMap.put(clockids[i], String.format("%06d", Integer.parseInt(clockids[i])));
               }
             }
-            String saveSendId = SharedPrefs.getString2(context, "clock_send_id", "0");
+            String saveSendId = SharedPrefs.getString(context, "clock_send_id", "0");
             LogUtils.log("qsldial", "==sendId==" + saveSendId);
             List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(clockMap.entrySet());
 
@@ -381,7 +381,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
 
 
       }else if(message.getCode() == 11055){
-        String saveSendId = SharedPrefs.getString2(context, "clock_send_id", "0");
+        String saveSendId = SharedPrefs.getString(context, "clock_send_id", "0");
         for (int i = 0; i < dialList.size(); i++) {
           if (dialList.get(i).getClockUUID().equals(saveSendId)) {
             dialList.get(i).setClockSend(true);

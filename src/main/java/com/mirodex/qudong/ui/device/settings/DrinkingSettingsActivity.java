@@ -100,7 +100,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
       bean.setLable("");
       bean.setIsChecked(false);
       bean.setRepeatDays(defaultRepeatDays);
-      waterClockDao.insertOrReplace2(bean);
+      waterClockDao.insertOrReplace(bean);
     }
 
     // 分隔线
@@ -217,7 +217,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
         clockBean.setLable(itemView.getLeftLable());
         clockBean.setIsChecked(isChecked);
         clockBean.setRepeatDays(repeatDays);
-        waterClockDao.insertOrReplace2(clockBean);
+        waterClockDao.insertOrReplace(clockBean);
 
         loadClockItems();
       }
@@ -268,7 +268,7 @@ public class DrinkingSettingsActivity extends BaseSimpleActivity {
         clockBean.setTitle(BitUtils.padTwoDigits(hour) + ":" + BitUtils.padTwoDigits(minute));
         clockBean.setLable(repeatLabel);
         clockBean.setRepeatDays(modelName.toString());
-        waterClockDao.insertOrReplace2(clockBean);
+        waterClockDao.insertOrReplace(clockBean);
 
         loadClockItems();
       }

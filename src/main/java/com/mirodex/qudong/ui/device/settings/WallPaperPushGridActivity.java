@@ -93,16 +93,16 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
 
         uploadButton.setOnClickListener(this);
         macName = PrefUtils.getString(context, "USER", "MACNAME");
-        loacalPath = SharedPrefs.getString2(context, "wallpaperlocal_path", "");
+        loacalPath = SharedPrefs.getString(context, "wallpaperlocal_path", "");
         // An empty device_wight falls back to the wallpaperlocal_* keys, and each key defaults to
         // "240". These strings are parsed as integers later, so a stored non-numeric value throws
         // in configImagePicker and in the crop callback.
-        if (SharedPrefs.getString2(context, "device_wight", "").equals("")) {
-            wallpaperHight = SharedPrefs.getString2(context, "wallpaperlocal_hight", "240");
-            wallpaperWight = SharedPrefs.getString2(context, "wallpaperlocal_wight", "240");
+        if (SharedPrefs.getString(context, "device_wight", "").equals("")) {
+            wallpaperHight = SharedPrefs.getString(context, "wallpaperlocal_hight", "240");
+            wallpaperWight = SharedPrefs.getString(context, "wallpaperlocal_wight", "240");
         } else {
-            wallpaperHight = SharedPrefs.getString2(context, "device_hight", "240");
-            wallpaperWight = SharedPrefs.getString2(context, "device_wight", "240");
+            wallpaperHight = SharedPrefs.getString(context, "device_hight", "240");
+            wallpaperWight = SharedPrefs.getString(context, "device_wight", "240");
             LogUtils.debug("qslproduct", "===wallpaperHight=device=" + wallpaperHight + "==wallpaperWight=" + wallpaperWight);
         }
         LogUtils.debug("qslproduct", "===wallpaperHight==" + wallpaperHight + "==wallpaperWight=" + wallpaperWight);
@@ -193,7 +193,7 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
         if (!TextUtils.isEmpty(loacalPath)) {
             LogUtils.debug("qslwall", "=loadLocalWallPaper=loacalPath=" + loacalPath);
             ArrayList<String> allfileNames = FileUtils.listSortedFileNames(loacalPath, ".jpg", macName);
-            String currentWallPager = SharedPrefs.getString2(context, "wallpaper_send_id", "0");
+            String currentWallPager = SharedPrefs.getString(context, "wallpaper_send_id", "0");
             // The list is cleared first so that reloading after each accepted image does not add
             // duplicate rows.
             localWallpapers.clear();
@@ -443,7 +443,7 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
     @Override
     protected void onEventBusMessage(EventMessage message) {
         if (message != null && message.getCode() == 11055) {
-            String currentWallPager = SharedPrefs.getString2(context, "wallpaper_send_id", "0");
+            String currentWallPager = SharedPrefs.getString(context, "wallpaper_send_id", "0");
             for (int i = 0; i < allWallpapers.size(); i++) {
                 // This uses the same rule as loadLocalWallpapers: exactly the row whose UUID
                 // equals the saved send id is flagged. A row with a null UUID would throw here.

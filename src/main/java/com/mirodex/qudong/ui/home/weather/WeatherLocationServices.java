@@ -124,10 +124,10 @@ public class WeatherLocationServices extends NotiService {
 
                     region = city;
 
-                    MainService.getInstance2().lastName = region;
+                    MainService.getInstance().lastName = region;
                     // lastUuid is "province city". getNewZxhdWeatherByCityId and
                     // uploadCachedWeather send it Base64-encoded.
-                    MainService.getInstance2().lastUuid = aMapLocation.getProvince() + " " + aMapLocation.getCity();
+                    MainService.getInstance().lastUuid = aMapLocation.getProvince() + " " + aMapLocation.getCity();
                     // region is non-empty here, so getNewWeather takes the city path.
                     getNewWeather(aMapLocation.getLatitude(), aMapLocation.getLongitude(), region);
                 }
@@ -305,7 +305,7 @@ public class WeatherLocationServices extends NotiService {
                                 // The upload runs before the save, so an exception while building
                                 // the payload also skips saving the bean.
                                 uploadYahooWeather(mWeatherBeanTest);
-                                DaoRepositories.getInstance().getWeatherRepo().insertOrReplace2(bean);
+                                DaoRepositories.getInstance().getWeatherRepo().insertOrReplace(bean);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -428,8 +428,8 @@ public class WeatherLocationServices extends NotiService {
                             return;
                         }
                         if (zxhdWeatherBean.getData().getCity() != null) {
-                            MainService.getInstance2().lastName = zxhdWeatherBean.getData().getCity();
-                            SharedPrefs.setLastLocationCity(context, MainService.getInstance2().lastName);
+                            MainService.getInstance().lastName = zxhdWeatherBean.getData().getCity();
+                            SharedPrefs.setLastLocationCity(context, MainService.getInstance().lastName);
                         }
                         applyZxhdWeather(zxhdWeatherBean);
                         // The cache is written before uploadCachedWeather, which reads it back.
@@ -606,7 +606,7 @@ public class WeatherLocationServices extends NotiService {
             weatherBean.setHightTemperature(dailyWeatherListBeans.get(0).getTempMax());
             // Spaces are removed from the city name before it is stored and sent.
             weatherBean.setAddress(Weather.getCity().replaceAll(" ", ""));
-            DaoRepositories.getInstance().getWeatherRepo().insertOrReplace2(weatherBean);
+            DaoRepositories.getInstance().getWeatherRepo().insertOrReplace(weatherBean);
 
         }
         for (int i = 0; i < dailyWeatherListBeans.size(); i++) {
@@ -644,7 +644,7 @@ public class WeatherLocationServices extends NotiService {
             weatherBean.setHightTemperature(Math.round(weatherListBeans.get(0).getTempMax()) + "");
             weatherBean.setAddress(zxhdWeatherBean.getData().getCity() == null ? "" : zxhdWeatherBean.getData().getCity().replaceAll(" ", ""));
             LogUtils.d(TAG, "=yahooWeather===weatherBean==" + weatherBeanList);
-            DaoRepositories.getInstance().getWeatherRepo().insertOrReplace2(weatherBean);
+            DaoRepositories.getInstance().getWeatherRepo().insertOrReplace(weatherBean);
 
         }
         for (int i = 0; i < weatherListBeans.size(); i++) {
@@ -726,7 +726,7 @@ public class WeatherLocationServices extends NotiService {
         ZxhdWeatherBean.DataBean dataBean = bean.getData();
         // The upload carries Base64 of lastUuid in place of the city name; Base64.DEFAULT ends the
         // text with a newline.
-        dataBean.setCity(Base64.encodeToString(MainService.getInstance2().lastUuid.getBytes(), Base64.DEFAULT));
+        dataBean.setCity(Base64.encodeToString(MainService.getInstance().lastUuid.getBytes(), Base64.DEFAULT));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(dataBean));
         Retrofit retrofit = WeatherApiClient.createWwfitRetrofit();
         Observable<ZxhdWeatherBean> observable = retrofit.create(WeatherFotaApi.class)
@@ -882,25 +882,25 @@ public class WeatherLocationServices extends NotiService {
                             // The display name is taken from adm2, then adm1, then name. If all
                             // three are empty, lastName keeps its previous value.
                             if (!TextUtils.isEmpty(dataBean.getAdm2())) {
-                                MainService.getInstance2().lastName = dataBean.getAdm2();
+                                MainService.getInstance().lastName = dataBean.getAdm2();
                             } else if (!TextUtils.isEmpty(dataBean.getAdm1())) {
-                                MainService.getInstance2().lastName = dataBean.getAdm1();
+                                MainService.getInstance().lastName = dataBean.getAdm1();
                             } else if (!TextUtils.isEmpty(dataBean.getName())) {
-                                MainService.getInstance2().lastName = dataBean.getName();
+                                MainService.getInstance().lastName = dataBean.getName();
                             }
 
                             // lastUuid becomes "adm1 adm2" only when both are present, otherwise
                             // the display name. Later requests send it Base64-encoded.
                             if (!TextUtils.isEmpty(dataBean.getAdm2()) && !TextUtils.isEmpty(dataBean.getAdm1())) {
-                                MainService.getInstance2().lastUuid = dataBean.getAdm1() + " " + dataBean.getAdm2();
+                                MainService.getInstance().lastUuid = dataBean.getAdm1() + " " + dataBean.getAdm2();
                             } else {
-                                MainService.getInstance2().lastUuid = MainService.getInstance2().lastName;
+                                MainService.getInstance().lastUuid = MainService.getInstance().lastName;
                             }
-                            LogUtils.d(TAG, "geNewCity=> fullCityName="+MainService.getInstance2().lastUuid+" qCityName="+MainService.getInstance2().lastName);
+                            LogUtils.d(TAG, "geNewCity=> fullCityName="+MainService.getInstance().lastUuid+" qCityName="+MainService.getInstance().lastName);
                             // This passes a name, so getNewOpenWeather queries by city. An empty
                             // location list ends the chain without any fallback.
-                            getNewOpenWeather(lat, lng, MainService.getInstance2().lastName);
-                            SharedPrefs.setLastLocationCity(context, MainService.getInstance2().lastName);
+                            getNewOpenWeather(lat, lng, MainService.getInstance().lastName);
+                            SharedPrefs.setLastLocationCity(context, MainService.getInstance().lastName);
                         }
                     }
 
@@ -981,13 +981,13 @@ public class WeatherLocationServices extends NotiService {
                             // The device gets the last known name unless OpenWeather returns a
                             // non-empty city name. That name then also becomes lastName and is
                             // persisted.
-                            dataBean.setCity(MainService.getInstance2().lastName);
+                            dataBean.setCity(MainService.getInstance().lastName);
                             if(openWeatherBean.getCity()!=null && openWeatherBean.getCity().getName()!=null
                                     && openWeatherBean.getCity().getName().length()>0) {
-                                MainService.getInstance2().lastName = openWeatherBean.getCity().getName();
-                                dataBean.setCity(MainService.getInstance2().lastName);
+                                MainService.getInstance().lastName = openWeatherBean.getCity().getName();
+                                dataBean.setCity(MainService.getInstance().lastName);
                             }
-                            SharedPrefs.setLastLocationCity(context, MainService.getInstance2().lastName);
+                            SharedPrefs.setLastLocationCity(context, MainService.getInstance().lastName);
 
                             List<ZxhdWeatherBean.DataBean.DailyWeatherListBean> dailyWeatherListBeans = new ArrayList<>();
                             // Each day is converted to the zxhd bean shape, so the device, cache
@@ -1089,13 +1089,13 @@ public class WeatherLocationServices extends NotiService {
             // Routing follows MainService scanMode. 0 queries the zxhd geo API, 1 resolves the
             // city first, and 9 fetches from the URL held in lastMac if one is set. Any other
             // value makes no request.
-            if(MainService.getInstance2().scanMode==0){
+            if(MainService.getInstance().scanMode==0){
                 fetchZxhdWeather(lat, lng);
-            }else if(MainService.getInstance2().scanMode==1){
+            }else if(MainService.getInstance().scanMode==1){
                 getCityByLocation(lat, lng);
-            }else if(MainService.getInstance2().scanMode==9){
-                if(MainService.getInstance2().lastMac.length()>0) {
-                    fetchWeatherByUrl(MainService.getInstance2().lastMac);
+            }else if(MainService.getInstance().scanMode==9){
+                if(MainService.getInstance().lastMac.length()>0) {
+                    fetchWeatherByUrl(MainService.getInstance().lastMac);
                 }
             }
         }
@@ -1111,7 +1111,7 @@ public class WeatherLocationServices extends NotiService {
         LogUtils.d(TAG, "getNewAcmeWeatherByCityID=> cityId=" + cityId+", lat="+lat+" ,lng=" + lng);
         Retrofit retrofit = WeatherApiClient.createWwfitApiRetrofit();
         Observable<ZxhdWeatherBean> observable = retrofit.create(WeatherFotaApi.class)
-                .fetchV3ForecastByCity(Base64.encodeToString(MainService.getInstance2().lastUuid.getBytes(), Base64.DEFAULT));
+                .fetchV3ForecastByCity(Base64.encodeToString(MainService.getInstance().lastUuid.getBytes(), Base64.DEFAULT));
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZxhdWeatherBean>() {
@@ -1129,25 +1129,25 @@ public class WeatherLocationServices extends NotiService {
                                 SharedPrefs.setWeatherLastTime(context, System.currentTimeMillis());
                                 applyZxhdWeather(cityIdBean);
                                 // Only a complete forecast advances lastUpdateTime.
-                                MainService.getInstance2().lastUpdateTime=System.currentTimeMillis();
+                                MainService.getInstance().lastUpdateTime=System.currentTimeMillis();
                             } else {
                                 // A response with data but no daily list carries routing instead:
                                 // its code becomes scanMode and its timeout becomes tryTimeout.
                                 // Later getNewWeather calls without a city then follow that route.
-                                MainService.getInstance2().scanMode = cityIdBean.getData().getCode();
-                                MainService.getInstance2().tryTimeout = cityIdBean.getData().getTimeout();
-                                if (MainService.getInstance2().scanMode==0) {
+                                MainService.getInstance().scanMode = cityIdBean.getData().getCode();
+                                MainService.getInstance().tryTimeout = cityIdBean.getData().getTimeout();
+                                if (MainService.getInstance().scanMode==0) {
                                     fetchZxhdWeather(lat, lng);
-                                }else if (MainService.getInstance2().scanMode==1) {
+                                }else if (MainService.getInstance().scanMode==1) {
                                     getCityByLocation(lat, lng);
-                                }else if (MainService.getInstance2().scanMode==9) {
-                                    if (MainService.getInstance2().scanMode==9) {
+                                }else if (MainService.getInstance().scanMode==9) {
+                                    if (MainService.getInstance().scanMode==9) {
                                         // The URL is kept in lastMac so later mode-9 calls from
                                         // getNewWeather can reuse it.
-                                        MainService.getInstance2().lastMac = cityIdBean.getData().getUrl();
+                                        MainService.getInstance().lastMac = cityIdBean.getData().getUrl();
                                     }
-                                    if(MainService.getInstance2().lastMac.length() > 0) {
-                                        fetchWeatherByUrl(MainService.getInstance2().lastMac);
+                                    if(MainService.getInstance().lastMac.length() > 0) {
+                                        fetchWeatherByUrl(MainService.getInstance().lastMac);
                                     }
                                 }
                             }
@@ -1159,12 +1159,12 @@ public class WeatherLocationServices extends NotiService {
 
                         // On failure the fallback follows the scanMode already in effect; mode 9
                         // also needs a non-empty lastMac.
-                        if (MainService.getInstance2().scanMode==0) {
+                        if (MainService.getInstance().scanMode==0) {
                             fetchZxhdWeather(lat, lng);
-                        }else if (MainService.getInstance2().scanMode==1) {
+                        }else if (MainService.getInstance().scanMode==1) {
                             getCityByLocation(lat, lng);
-                        }else if (MainService.getInstance2().scanMode==9 && MainService.getInstance2().lastMac.length() > 0) {
-                            fetchWeatherByUrl(MainService.getInstance2().lastMac);
+                        }else if (MainService.getInstance().scanMode==9 && MainService.getInstance().lastMac.length() > 0) {
+                            fetchWeatherByUrl(MainService.getInstance().lastMac);
                         }
                     }
 

@@ -101,7 +101,7 @@ public class PushTest {
 
         watch.receiveFromWatch("mtk_fota fota_status 2");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("000001", SharedPrefs.getString2(app, "clock_send_id", ""));
+        assertEquals("000001", SharedPrefs.getString(app, "clock_send_id", ""));
         assertFalse(sendButton(list, 0).isEnabled());
         assertTrue(sendButton(list, 1).isEnabled());
         assertEquals(app.getString(R.string.device_dial_push_sent), sendButton(list, 0).getText().toString());
@@ -149,7 +149,7 @@ public class PushTest {
         watch.receiveFromWatch("mtk_fota fota_type 5");
         assertTrue(awaitFrame("mtk_fota fota_data").startsWith("mtk_fota fota_data 0 0 " + photo.length() + " "));
         watch.receiveFromWatch("mtk_fota fota_status 2");
-        assertEquals("W9photo.jpg", SharedPrefs.getString2(app, "wallpaper_send_id", ""));
+        assertEquals("W9photo.jpg", SharedPrefs.getString(app, "wallpaper_send_id", ""));
 
         ActivityController<WallPaperPushGridActivity> again = Robolectric.buildActivity(WallPaperPushGridActivity.class).setup();
         RecyclerView relisted = again.get().findViewById(R.id.slide_recycler_dial_push);

@@ -60,7 +60,7 @@ public class SportDetailsTest {
         bean.setYear(Integer.parseInt(d[0])); bean.setMonth(Integer.parseInt(d[1])); bean.setDay(Integer.parseInt(d[2]));
         bean.setHour(Integer.parseInt(time.substring(0, 2))); bean.setMinute(0);
         bean.setDayStep(steps);
-        DaoRepositories.getInstance().getStepRepo().insertOrReplace2(bean);
+        DaoRepositories.getInstance().getStepRepo().insertOrReplace(bean);
     }
 
     @Test

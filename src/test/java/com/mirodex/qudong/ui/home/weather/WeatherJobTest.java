@@ -99,7 +99,7 @@ public class WeatherJobTest {
         WeatherBean today = DaoRepositories.getInstance().getWeatherRepo().loadById(AppConstants.deviceId);
         assertEquals("Shenzhen 0 29 24 31", today.getAddress() + " " + today.getWeatherType() + " "
                 + today.getCurrentTemperature() + " " + today.getLowTemperature() + " " + today.getHightTemperature());
-        assertEquals("Guangdong Shenzhen", MainService.getInstance2().lastUuid);
+        assertEquals("Guangdong Shenzhen", MainService.getInstance().lastUuid);
         assertTrue(shadowOf(job.get()).isStoppedBySelf());
     }
 

@@ -240,7 +240,7 @@ public class LocalLocationService extends NotiService {
                 latLngDetail.setSpeed(mSpeed);
                 latLngDetail.setAltitude(mAlt);
 
-                DaoRepositories.getInstance().getLatLngDetailRepo().insertOrReplace2(latLngDetail);
+                DaoRepositories.getInstance().getLatLngDetailRepo().insertOrReplace(latLngDetail);
             }
             // Runs for every fix handled while active, whether or not it was kept or saved.
             EventBus.getDefault().post(new EventMessage<>(11022));

@@ -685,7 +685,7 @@ public class LocationService extends NotiService {
                     latLngDetail.setSpeed(speed);
                     latLngDetail.setAltitude(attitude);
 
-                    DaoRepositories.getInstance().getLatLngDetailRepo().insertOrReplace2(latLngDetail);
+                    DaoRepositories.getInstance().getLatLngDetailRepo().insertOrReplace(latLngDetail);
                 }
 
 
