@@ -17,12 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mediatek.ctrl.yahooweather.City;
-import com.mediatek.ctrl.yahooweather.c_2;
+import com.mediatek.ctrl.yahooweather.YahooWeatherController;
 import com.wwfit.wwfit.R;
 
 /**
  * Settings screen for the temperature unit and the city. The two preference summaries are kept in
- * step with what c_2 reports.
+ * step with what YahooWeatherController reports.
  */
 public class YWSettingActivity extends PreferenceActivity {
 
@@ -87,16 +87,17 @@ public class YWSettingActivity extends PreferenceActivity {
                     int position, long id) {
 
 
-                // Any row other than position c_2.U is stored as c_2.V.
-                if( position == c_2.U ){
-                    c_2.y( c_2.U );
+                // Any row other than position YahooWeatherController.CELSIUS is stored as
+                // YahooWeatherController.FAHRENHEIT.
+                if( position == YahooWeatherController.CELSIUS ){
+                    YahooWeatherController.setUnit( YahooWeatherController.CELSIUS );
                 }else{
-                    c_2.y( c_2.V );
+                    YahooWeatherController.setUnit( YahooWeatherController.FAHRENHEIT );
                 }
 
-                // The summary is read back from c_2.u() rather than taken from the clicked
-                // position.
-                if( c_2.u() == c_2.U ){
+                // The summary is read back from YahooWeatherController.getUnit() rather than taken
+                // from the clicked position.
+                if( YahooWeatherController.getUnit() == YahooWeatherController.CELSIUS ){
                     temperaturePreference.setSummary(R.string.celsius);
                 }else{
                     temperaturePreference.setSummary(R.string.fahrenheit);
@@ -119,10 +120,10 @@ public class YWSettingActivity extends PreferenceActivity {
                 // A City parcelable is expected under the key "search_city_result".
                 selectedCity = (City) bundle
                         .getParcelable("search_city_result");
-                c_2.x( context, selectedCity );
+                YahooWeatherController.setCity( context, selectedCity );
                 cityName = selectedCity.getName();
 
-                c_2.t( context ).w();
+                YahooWeatherController.getInstance( context ).sendWeather();
 
                 // The summary falls back to the no-city text when the chosen City has no name.
                 if ( ( cityName == null) ) {
@@ -143,7 +144,7 @@ public class YWSettingActivity extends PreferenceActivity {
         context = this;
         // This reads the city name before the preferences below are set up, so their summaries can
         // show it.
-        cityName = c_2.X.getName();
+        cityName = YahooWeatherController.city.getName();
 
         // Add a listener to temperature unit button
         temperaturePreference = (Preference) findPreference("temperature_units");
@@ -164,7 +165,7 @@ public class YWSettingActivity extends PreferenceActivity {
         };
         temperaturePreference.setOnPreferenceClickListener(tempUnitButtonListener);
 
-        if( c_2.u() == c_2.U ){
+        if( YahooWeatherController.getUnit() == YahooWeatherController.CELSIUS ){
             temperaturePreference.setSummary(R.string.celsius);
         }else{
             temperaturePreference.setSummary(R.string.fahrenheit);
@@ -197,7 +198,7 @@ public class YWSettingActivity extends PreferenceActivity {
     public void onResume() {
         super.onResume();
         // The unit summary is re-read on every resume, not only in onCreate.
-        if( c_2.u() == c_2.U ){
+        if( YahooWeatherController.getUnit() == YahooWeatherController.CELSIUS ){
             temperaturePreference.setSummary(R.string.celsius);
         }else{
             temperaturePreference.setSummary(R.string.fahrenheit);
@@ -205,7 +206,8 @@ public class YWSettingActivity extends PreferenceActivity {
     }
 
     /**
-     * A two-row list: the row at position c_2.U is labelled Celsius and the other row Fahrenheit.
+     * A two-row list: the row at position YahooWeatherController.CELSIUS is labelled Celsius and
+     * the other row Fahrenheit.
      */
     public class TemperatureUnitAdapter extends BaseAdapter {
 
@@ -225,7 +227,7 @@ public class YWSettingActivity extends PreferenceActivity {
             convertView.setPadding(0, 0, 20, 30);
             TextView textView = (TextView) convertView
                     .findViewById(R.id.tptype_text);
-            if(position == c_2.U){
+            if(position == YahooWeatherController.CELSIUS){
                 textView.setText(R.string.celsius);
             }else{
                 textView.setText(R.string.fahrenheit);

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalrarel.main.AppStartTest;
-import com.mediatek.ctrl.yahooweather.c_2;
+import com.mediatek.ctrl.yahooweather.YahooWeatherController;
 import com.mediatek.wearable.WearableManager;
 import com.mirodex.common.utils.PrefUtils;
 import com.mirodex.qudong.http.WeatherApiClient;
@@ -80,8 +80,8 @@ public class WeatherCityTest {
         frames.clear();
         Preference city = settings.findPreference("city");
         assertEquals("No city", city.getSummary().toString());
-        chooseUnit(settings, c_2.V); // no city yet: nothing to send
-        chooseUnit(settings, c_2.U);
+        chooseUnit(settings, YahooWeatherController.FAHRENHEIT); // no city yet: nothing to send
+        chooseUnit(settings, YahooWeatherController.CELSIUS);
         assertEquals(Collections.emptyList(), frames);
 
         tap(city);
@@ -99,10 +99,10 @@ public class WeatherCityTest {
 
         shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         assertEquals("Current city: London", city.getSummary().toString());
-        chooseUnit(settings, c_2.V);
-        chooseUnit(settings, c_2.U);
-        assertEquals(Arrays.asList("yahooweather London|GB|" + c_2.U, "yahooweather London|GB|" + c_2.V,
-                "yahooweather London|GB|" + c_2.U), frames);
+        chooseUnit(settings, YahooWeatherController.FAHRENHEIT);
+        chooseUnit(settings, YahooWeatherController.CELSIUS);
+        assertEquals(Arrays.asList("yahooweather London|GB|" + YahooWeatherController.CELSIUS, "yahooweather London|GB|" + YahooWeatherController.FAHRENHEIT,
+                "yahooweather London|GB|" + YahooWeatherController.CELSIUS), frames);
     }
 
     /** Picks a row of the unit dialog that the unit setting opens. */
