@@ -70,7 +70,7 @@ public class LocationHelperService extends Service {
     /**
      * 定义前台GPS服务绑定的自定义代理对象
      */
-    private class ForegroundBinder extends LocationHelperService2.Stub {
+    private class ForegroundBinder extends ILocationHelperService.Stub {
 
         /**
          * paramInt must be nonzero, because startForeground rejects an id of 0.

@@ -28,7 +28,7 @@ public class NotiService extends Service {
     /**
      * Assigned only on connect. A disconnect leaves the last value in place.
      */
-    private LocationHelperService2 helperService;
+    private ILocationHelperService helperService;
 
     private ServiceConnection helperConnection;
 
@@ -57,7 +57,7 @@ public class NotiService extends Service {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                helperService = LocationHelperService2.Stub.asInterface(service);
+                helperService = ILocationHelperService.Stub.asInterface(service);
                 try {
                     // 将同一个notification应用至辅助Service
                     helperService.promoteToForeground(notificationId);

@@ -10,19 +10,19 @@ import android.os.RemoteException;
  * service's foreground notification id. Both services run in the app's process, so the binder is
  * handed over as the local object (no AIDL tool runs in this build).
  */
-public interface LocationHelperService2 extends IInterface {
+public interface ILocationHelperService extends IInterface {
 
     void promoteToForeground(int notificationId) throws RemoteException;
 
-    abstract class Stub extends Binder implements LocationHelperService2 {
-        private static final String DESCRIPTOR = "com.mirodex.qudong.ui.home.map.service.LocationHelperService2";
+    abstract class Stub extends Binder implements ILocationHelperService {
+        private static final String DESCRIPTOR = "com.mirodex.qudong.ui.home.map.service.ILocationHelperService";
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static LocationHelperService2 asInterface(IBinder binder) {
-            return binder == null ? null : (LocationHelperService2) binder.queryLocalInterface(DESCRIPTOR);
+        public static ILocationHelperService asInterface(IBinder binder) {
+            return binder == null ? null : (ILocationHelperService) binder.queryLocalInterface(DESCRIPTOR);
         }
 
         @Override
