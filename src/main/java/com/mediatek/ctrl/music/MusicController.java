@@ -47,23 +47,23 @@ public class MusicController extends Controller {
     /*********** command codes received from the remote device *************/
     private final static int CODE_0 = 0;
 
-    private final static int CODE_1 = 1;
+    private final static int CODE_MUSIC_KEY = 1;
 
     private final static int CODE_2 = 2;
 
-    private final static int CODE_3 = 3; // play
+    private final static int CODE_PLAY = 3;
 
-    private final static int CODE_4 = 4; // pause
+    private final static int CODE_PAUSE = 4;
 
-    private final static int CODE_5 = 5; // volume up
+    private final static int CODE_VOLUME_UP = 5;
 
-    private final static int CODE_6 = 6; // volume down
+    private final static int CODE_VOLUME_DOWN = 6;
 
-    private final static int CODE_7 = 7; // previous
+    private final static int CODE_PREVIOUS = 7;
 
-    private final static int CODE_8 = 8; // next
+    private final static int CODE_NEXT = 8;
 
-    private final static int CODE_9 = 9; // status report
+    private final static int CODE_STATUS_REPORT = 9;
 
     private final static int CODE_13 = 13;
 
@@ -239,25 +239,25 @@ public class MusicController extends Controller {
         }
         AudioManager localAudioManager;
         switch (command) {
-            case CODE_3:
+            case CODE_PLAY:
                 Log.i(LOG_TAG, "onReceive, play");
                 sendMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
                 break;
 
-            case CODE_4:
+            case CODE_PAUSE:
                 Log.i(LOG_TAG, "onReceive, pause");
                 sendMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
                 break;
 
-            case CODE_7:
+            case CODE_PREVIOUS:
                 sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
                 break;
 
-            case CODE_8:
+            case CODE_NEXT:
                 sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
                 break;
 
-            case CODE_5:
+            case CODE_VOLUME_UP:
                 localAudioManager = audioManager;
                 if (localAudioManager != null) {
                     localAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
@@ -266,7 +266,7 @@ public class MusicController extends Controller {
                 }
                 break;
 
-            case CODE_6:
+            case CODE_VOLUME_DOWN:
                 localAudioManager = audioManager;
                 if (localAudioManager != null) {
                     localAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
@@ -275,7 +275,7 @@ public class MusicController extends Controller {
                 }
                 break;
 
-            case CODE_9:
+            case CODE_STATUS_REPORT:
                 // The sequence number from the sixth field is echoed back so the peer can match
                 // the reply.
                 String seqNum = param[5];
@@ -296,7 +296,7 @@ public class MusicController extends Controller {
                 Log.i(LOG_TAG, "onReceive, musicinfo.songname = " + musicInfo.songName + " playstatus = " + playstatus);
                 sendMusicInfo(info.getBytes());
                 break;
-            case CODE_1:
+            case CODE_MUSIC_KEY:
                 sendMediaKey(KeyEvent.KEYCODE_MUSIC);
                 break;
         }
