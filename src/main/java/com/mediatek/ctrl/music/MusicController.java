@@ -112,17 +112,17 @@ public class MusicController extends Controller {
      * Sends a DOWN and then an UP event for the same key, so receivers see one complete press.
      */
     private void sendMediaKeyBroadcast(int mediaKey) {
-        Intent localIntent1 = new Intent(Intent.ACTION_MEDIA_BUTTON);
+        Intent downIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
 
-        localIntent1.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(SystemClock.uptimeMillis(),
+        downIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, mediaKey, 0));
 
-        Intent localIntent2 = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        localIntent2.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(SystemClock.uptimeMillis(),
+        Intent upIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+        upIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, mediaKey, 0));
-        context.sendOrderedBroadcast(localIntent1, null, null, null, Activity.RESULT_OK, null,
+        context.sendOrderedBroadcast(downIntent, null, null, null, Activity.RESULT_OK, null,
                 null);
-        context.sendOrderedBroadcast(localIntent2, null, null, null, Activity.RESULT_OK, null,
+        context.sendOrderedBroadcast(upIntent, null, null, null, Activity.RESULT_OK, null,
                 null);
     }
 
@@ -140,9 +140,9 @@ public class MusicController extends Controller {
             if (resolveInfo == null) {
                 continue;
             }
-            ComponentName test = new ComponentName(resolveInfo.activityInfo.packageName,
+            ComponentName component = new ComponentName(resolveInfo.activityInfo.packageName,
                     resolveInfo.activityInfo.name);
-            if (targetPackage.equals(test.getPackageName())) {
+            if (targetPackage.equals(component.getPackageName())) {
                 send = true;
                 targetResolve = resolveInfo;
                 break;
@@ -152,20 +152,20 @@ public class MusicController extends Controller {
             sendMediaKeyBroadcast(mediaKey);
             return;
         }
-        Intent localIntent1 = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        localIntent1.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(SystemClock.uptimeMillis(),
+        Intent downIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+        downIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, mediaKey, 0));
 
-        Intent localIntent2 = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        localIntent2.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(SystemClock.uptimeMillis(),
+        Intent upIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+        upIntent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, mediaKey, 0));
-        localIntent1.setComponent(new ComponentName(targetResolve.activityInfo.packageName,
+        downIntent.setComponent(new ComponentName(targetResolve.activityInfo.packageName,
                 targetResolve.activityInfo.name));
-        localIntent2.setComponent(new ComponentName(targetResolve.activityInfo.packageName,
+        upIntent.setComponent(new ComponentName(targetResolve.activityInfo.packageName,
                 targetResolve.activityInfo.name));
-        context.sendOrderedBroadcast(localIntent1, null, null, null, Activity.RESULT_OK, null,
+        context.sendOrderedBroadcast(downIntent, null, null, null, Activity.RESULT_OK, null,
                 null);
-        context.sendOrderedBroadcast(localIntent2, null, null, null, Activity.RESULT_OK, null,
+        context.sendOrderedBroadcast(upIntent, null, null, null, Activity.RESULT_OK, null,
                 null);
 
     }
@@ -226,18 +226,16 @@ public class MusicController extends Controller {
         // the command code is the fifth space-separated field
         String cmd = new String(data);
         Log.i(LOG_TAG, "onReceive, command = " + cmd);
-        String[] param = cmd.split(" ");
-        long id = SystemClock.uptimeMillis();
+        String[] fields = cmd.split(" ");
         int command = 0;
         // A missing or non-numeric fifth field drops the whole message. Codes with no case below
         // are ignored.
         try {
-            command = Integer.valueOf(param[4]);
+            command = Integer.valueOf(fields[4]);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        AudioManager localAudioManager;
         switch (command) {
             case CODE_PLAY:
                 Log.i(LOG_TAG, "onReceive, play");
@@ -258,18 +256,16 @@ public class MusicController extends Controller {
                 break;
 
             case CODE_VOLUME_UP:
-                localAudioManager = audioManager;
-                if (localAudioManager != null) {
-                    localAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                if (audioManager != null) {
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                             AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI
                                     | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 }
                 break;
 
             case CODE_VOLUME_DOWN:
-                localAudioManager = audioManager;
-                if (localAudioManager != null) {
-                    localAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                if (audioManager != null) {
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                             AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI
                                     | AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 }
@@ -278,7 +274,7 @@ public class MusicController extends Controller {
             case CODE_STATUS_REPORT:
                 // The sequence number from the sixth field is echoed back so the peer can match
                 // the reply.
-                String seqNum = param[5];
+                String seqNum = fields[5];
                 MusicInfo musicInfo = new MusicInfo();
                 musicInfo.songName = MusicReceiver.getTrackName();
                 musicInfo.playing = MusicReceiver.isPlaying();
