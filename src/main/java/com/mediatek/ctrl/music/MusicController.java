@@ -179,10 +179,10 @@ public class MusicController extends Controller {
     public void onConnectionStateChange(int status) {
         super.onConnectionStateChange(status);
 
-        // Nothing is registered or sent unless the working mode is 0. Status 3 registers the
-        // receiver for the player actions below, and status 5 unregisters it.
+        // Nothing is registered or sent unless the working mode is 0. STATE_CONNECTED registers
+        // the receiver for the player actions below, and STATE_CONNECT_LOST unregisters it.
         if (WearableManager.getInstance().getWorkingMode() == 0) {
-            if (status == 3) {
+            if (status == WearableManager.STATE_CONNECTED) {
                 // This goes out before the receiver is registered, so the peer always gets it
                 // ahead of any track update.
                 sendMusicInfo(("E" + " " + "FF").getBytes());
@@ -205,7 +205,7 @@ public class MusicController extends Controller {
                 if (context != null) {
                     context.registerReceiver(receiver, filter);
                 }
-            } else if (status == 5) {
+            } else if (status == WearableManager.STATE_CONNECT_LOST) {
                 if (context != null) {
                     // Unregistering a receiver that was never registered throws. That case is only
                     // logged.
