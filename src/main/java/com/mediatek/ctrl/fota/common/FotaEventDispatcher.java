@@ -2,6 +2,8 @@ package com.mediatek.ctrl.fota.common;
 
 import android.util.Log;
 
+import com.mediatek.wearable.WearableManager;
+
 class FotaEventDispatcher
         implements FotaEventListener {
     final FotaOperator operator;
@@ -60,15 +62,15 @@ class FotaEventDispatcher
 
     @Override
     public void onStateChanged(int state) {
-        // On state 5 the transfer counters reset and the pending type timeout is cancelled, so
-        // onFotaTypeUnavailable does not fire afterwards.
-        if (state == 5) {
+        // On STATE_CONNECT_LOST the transfer counters reset and the pending type timeout is
+        // cancelled, so onFotaTypeUnavailable does not fire afterwards.
+        if (state == WearableManager.STATE_CONNECT_LOST) {
             operator.transferredSize = 0;
             operator.totalSize = 0;
             operator.looperThread.handler.removeMessages(FotaLooperThread.MSG_FOTA_TYPE_UNABLE_TO_GET);
         }
 
-        // Every listener sees each state, including 5, after the reset above.
+        // Every listener sees each state, including STATE_CONNECT_LOST, after the reset above.
         for (FotaListener listener : operator.listeners) {
             listener.onStateChanged(state);
         }
