@@ -30,32 +30,32 @@ class FotaEventDispatcher
             return;
         }
 
-        String str = new String(bytes);
-        Log.d("[FOTA_UPDATE][FotaOperator]", tag + "received string : " + str);
+        String message = new String(bytes);
+        Log.d("[FOTA_UPDATE][FotaOperator]", tag + "received string : " + message);
 
         // Words split on single spaces; the second word is the tag. For example, "x fota_bt_ver
         // 1.0" goes to handleVersion.
-        String[] strs = str.split(" ");
+        String[] words = message.split(" ");
 
         // With fewer than two words there is no tag to route on.
-        if (strs == null || strs.length < 2) {
+        if (words == null || words.length < 2) {
             Log.e("[FOTA_UPDATE][FotaOperator]", tag + "strs is wrong");
             return;
         }
 
         // Each handler gets the whole string, not the split words.
-        if ("fota_bt_ver".equals(strs[1])) {
+        if ("fota_bt_ver".equals(words[1])) {
             Log.d("[FOTA_UPDATE][FotaOperator]", tag + "version received");
-            operator.handleVersion(str);
-        } else if ("fota_cust_cmd".equals(strs[1])) {
+            operator.handleVersion(message);
+        } else if ("fota_cust_cmd".equals(words[1])) {
             Log.d("[FOTA_UPDATE][FotaOperator]", tag + "customer information received");
-            operator.handleCustomerInfo(str);
-        } else if ("fota_type".equals(strs[1])) {
+            operator.handleCustomerInfo(message);
+        } else if ("fota_type".equals(words[1])) {
             Log.d("[FOTA_UPDATE][FotaOperator]", tag + "fota type received");
-            operator.handleFotaType(str);
+            operator.handleFotaType(message);
         } else {
             Log.d("[FOTA_UPDATE][FotaOperator]", tag + "other information received");
-            operator.handleOtherInfo(str);
+            operator.handleOtherInfo(message);
         }
     }
 
