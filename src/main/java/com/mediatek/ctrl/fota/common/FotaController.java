@@ -42,10 +42,9 @@ class FotaController
     public void onReceive(byte[] readData) {
         super.onReceive(readData);
         // Decoded with the platform default charset, then split on single spaces.
-        String dataString = new String(readData);
-        String strs[] = dataString.split(" ");
+        String[] words = new String(readData).split(" ");
 
-        if (strs.length < 2 || !getReceiverTags().contains(strs[1])) {
+        if (words.length < 2 || !getReceiverTags().contains(words[1])) {
             return;
         }
         mListener.onDataReceived(readData);
