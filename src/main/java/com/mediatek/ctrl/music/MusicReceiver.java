@@ -48,8 +48,7 @@ class MusicReceiver extends BroadcastReceiver {
         Log.i(LOG_TAG, "onReceive, mAudioTrackName = " + trackName + " playstatus = "
                 + playStatus);
         if (null != info) {
-            MusicController remoter = MusicController.getInstance(context);
-            remoter.sendMusicInfo(info.getBytes());
+            MusicController.getInstance(context).sendMusicInfo(info.getBytes());
         }
     }
 
