@@ -34,18 +34,18 @@ class TimeFormatServerCallback extends BluetoothGattServerCallback {
     @Override
     public void onCharacteristicReadRequest(BluetoothDevice device, int requestId, int offset,
             BluetoothGattCharacteristic characteristic) {
-        UUID charaUuid = null;
+        UUID characteristicUuid = null;
         UUID serviceUuid = null;
 
         if (null != characteristic) {
-            charaUuid = characteristic.getUuid();
+            characteristicUuid = characteristic.getUuid();
             BluetoothGattService btService = characteristic.getService();
             serviceUuid = btService.getUuid();
             // Requests for other services or characteristics get no response from this callback.
             if (!ServiceUuids.TIME_FORMAT.equals(serviceUuid)
 
                     || !CharacteristicUuids.TIME_FORMAT.equals(
-                            charaUuid)) {
+                            characteristicUuid)) {
                 return;
             }
         }
@@ -144,21 +144,21 @@ class TimeFormatServerCallback extends BluetoothGattServerCallback {
             BluetoothGattDescriptor descriptor, boolean preparedWrite, boolean responseNeeded,
             int offset,
             byte[] value) {
-        byte[] mOldValues = descriptor.getValue();
+        byte[] oldValue = descriptor.getValue();
         BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
         UUID descriptorUuid = descriptor.getUuid();
         UUID characteristicUuid = characteristic.getUuid();
         BluetoothGattService btService = characteristic.getService();
         UUID serviceUuid = btService.getUuid();
 
-        byte[] mNewValues = null;
+        byte[] newValue = null;
 
         if (DescriptorUuids.CLIENT_CHARACTERISTIC_CONFIG.equals(descriptorUuid)
                 && CharacteristicUuids.TIME_FORMAT.equals(
                         characteristicUuid)
                 && ServiceUuids.TIME_FORMAT.equals(serviceUuid)) {
             // A missing stored value counts as length 0, so only offset 0 is accepted then.
-            int oldLength = (mOldValues == null) ? 0 : mOldValues.length;
+            int oldLength = (oldValue == null) ? 0 : oldValue.length;
             // The offset may equal the current length, which appends to the value.
             if (offset < 0 || offset > oldLength) {
                 if (responseNeeded && null != server.mGattServer) {
@@ -178,15 +178,15 @@ class TimeFormatServerCallback extends BluetoothGattServerCallback {
             // dropped. Old [1,0], offset 0 and value [0] give [0]. Old [1,0], offset 1 and value
             // [1,0] give [1,1,0].
             if (oldLength >= (offset + value.length)) {
-                mNewValues = new byte[offset + value.length];
-                System.arraycopy(mOldValues, 0, mNewValues, 0, offset);
-                System.arraycopy(value, 0, mNewValues, offset, value.length);
+                newValue = new byte[offset + value.length];
+                System.arraycopy(oldValue, 0, newValue, 0, offset);
+                System.arraycopy(value, 0, newValue, offset, value.length);
             } else {
-                mNewValues = new byte[offset + value.length];
+                newValue = new byte[offset + value.length];
                 if (oldLength > 0) {
-                    System.arraycopy(mOldValues, 0, mNewValues, 0, oldLength);
+                    System.arraycopy(oldValue, 0, newValue, 0, oldLength);
                 }
-                System.arraycopy(value, 0, mNewValues, offset, value.length);
+                System.arraycopy(value, 0, newValue, offset, value.length);
             }
 
             // Prepared writes leave the descriptor unchanged but still update mNotifyEnabled
@@ -197,7 +197,7 @@ class TimeFormatServerCallback extends BluetoothGattServerCallback {
             } else {
                 Log.v("TimeFormatGattServer",
                         "onDescriptorWriteRequest - a normal write\n");
-                descriptor.setValue(mNewValues);
+                descriptor.setValue(newValue);
             }
 
             // Only bit 0 is tested, so every write sets the flag: 0x02 counts as disabled and 0x03
