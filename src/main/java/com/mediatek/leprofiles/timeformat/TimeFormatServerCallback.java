@@ -66,8 +66,8 @@ class TimeFormatServerCallback extends BluetoothGattServerCallback {
                         BluetoothGatt.GATT_INVALID_OFFSET, offset, null);
                 return;
             }
-            // Status 0 is success. The payload is the tail of the value from the offset onward.
-            server.mGattServer.sendResponse(device, requestId, 0,
+            // The payload is the tail of the value from the offset onward.
+            server.mGattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS,
                     offset, Arrays.copyOfRange(data, offset, data.length));
         }
 
@@ -124,7 +124,7 @@ class TimeFormatServerCallback extends BluetoothGattServerCallback {
                         + server.mNotifyEnabled);
 
                 server.mGattServer
-                        .sendResponse(device, requestId, 0, offset, result);
+                        .sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, result);
 
             } else {
                 Log.e("TimeFormatGattServer",
@@ -212,7 +212,7 @@ class TimeFormatServerCallback extends BluetoothGattServerCallback {
             if (responseNeeded) {
                 if (null != server.mGattServer) {
                     // Echoes the received bytes back with a success status.
-                    server.mGattServer.sendResponse(device, requestId, 0, offset, value);
+                    server.mGattServer.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, value);
                 }
             }
         }
