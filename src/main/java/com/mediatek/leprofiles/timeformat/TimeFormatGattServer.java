@@ -56,7 +56,7 @@ class TimeFormatGattServer implements GattService {
     public List getGattServices() {
         List result = new ArrayList();
 
-        BluetoothGattService mService
+        BluetoothGattService service
                 = new BluetoothGattService(ServiceUuids.TIME_FORMAT,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
 
@@ -66,8 +66,7 @@ class TimeFormatGattServer implements GattService {
                 BluetoothGattCharacteristic.PROPERTY_READ
                 | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_READ);
-        int format = FORMAT_DEFAULT_VALUE;
-        mTimeCharacteristic.setValue(format,
+        mTimeCharacteristic.setValue(FORMAT_DEFAULT_VALUE,
                 BluetoothGattCharacteristic.FORMAT_UINT8, 0);
 
         // Client Characteristic Configuration descriptor, which starts disabled to match
@@ -81,8 +80,8 @@ class TimeFormatGattServer implements GattService {
 
         mTimeCharacteristic.addDescriptor(desc);
 
-        mService.addCharacteristic(mTimeCharacteristic);
-        result.add(mService);
+        service.addCharacteristic(mTimeCharacteristic);
+        result.add(service);
         return result;
     }
 
@@ -109,10 +108,10 @@ class TimeFormatGattServer implements GattService {
         if (context != null) {
             final ContentResolver cr = context.getContentResolver();
             if (cr != null) {
-                final String tmp = Settings.System.getString(cr, Settings.System.TIME_12_24);
-                if (TIME_FORMAT_12.equals(tmp)) {
+                final String setting = Settings.System.getString(cr, Settings.System.TIME_12_24);
+                if (TIME_FORMAT_12.equals(setting)) {
                     format = FORMAT_12_HOUR_VALUE;
-                } else if (TIME_FORMAT_24.equals(tmp)) {
+                } else if (TIME_FORMAT_24.equals(setting)) {
                     format = FORMAT_24_HOUR_VALUE;
                 }
             }
