@@ -29,20 +29,14 @@ class TipGattServerCallback extends BluetoothGattServerCallback {
 
     public void onCharacteristicReadRequest(BluetoothDevice device,
         int requestId, int offset, BluetoothGattCharacteristic characteristic) {
-        /*Current Time*/
-        UUID currentTimeUuid = CharacteristicUuids.CURRENT_TIME;
-        /*Reference Info*/
-        UUID refInfoUuid = CharacteristicUuids.REFERENCE_INFO;
-        /*Local Info*/
-        UUID localInfoUuid = CharacteristicUuids.LOCAL_INFO;
         UUID uuid = characteristic.getUuid();
         // Each known characteristic is refreshed through TipGattServer before its bytes are read;
         // any other UUID returns without sending a response.
-        if (uuid.equals(currentTimeUuid)) {
+        if (uuid.equals(CharacteristicUuids.CURRENT_TIME)) {
             mGattServer.updateCurrentTime(characteristic);
-        } else if (uuid.equals(refInfoUuid)) {
+        } else if (uuid.equals(CharacteristicUuids.REFERENCE_INFO)) {
             mGattServer.updateReferenceInfo(characteristic);
-        } else if (uuid.equals(localInfoUuid)) {
+        } else if (uuid.equals(CharacteristicUuids.LOCAL_INFO)) {
             mGattServer.updateLocalInfo(characteristic);
         } else {
             return;
