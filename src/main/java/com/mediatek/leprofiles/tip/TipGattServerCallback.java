@@ -102,7 +102,7 @@ class TipGattServerCallback extends BluetoothGattServerCallback {
     public void onDescriptorWriteRequest(BluetoothDevice device, int requestId,
         BluetoothGattDescriptor descriptor, boolean preparedWrite,
         boolean responseNeeded, int offset, byte[] value) {
-        byte[] array = descriptor.getValue();
+        byte[] storedValue = descriptor.getValue();
         byte[] decidedValue;
         BluetoothGattCharacteristic characteristic = descriptor
                 .getCharacteristic();
@@ -115,7 +115,7 @@ class TipGattServerCallback extends BluetoothGattServerCallback {
                 && ServiceUuids.CURRENT_TIME_SERVICE.equals(serviceUuid)) {
             // The offset is checked against the stored descriptor value. An offset equal to its
             // length appends.
-            if (offset < 0 || offset > array.length) {
+            if (offset < 0 || offset > storedValue.length) {
                 Log.e("CtsGattServer", "onDescriptorWriteRequest(), invalid offset: " + offset);
                 if (responseNeeded && mGattServer.mBluetoothGattServer != null) {
                     mGattServer.mBluetoothGattServer.sendResponse(device, requestId,
@@ -135,13 +135,13 @@ class TipGattServerCallback extends BluetoothGattServerCallback {
             // Both branches produce offset + value.length bytes: stored bytes before the offset,
             // then the new value. For example, 2 stored bytes written at offset 1 with 1 new byte
             // give 2 bytes.
-            if (array.length >= offset + value.length) {
+            if (storedValue.length >= offset + value.length) {
                 decidedValue = new byte[offset + value.length];
-                System.arraycopy(array, 0, decidedValue, 0, offset);
+                System.arraycopy(storedValue, 0, decidedValue, 0, offset);
                 System.arraycopy(value, 0, decidedValue, offset, value.length);
             } else {
                 decidedValue = new byte[offset + value.length];
-                System.arraycopy(array, 0, decidedValue, 0, array.length);
+                System.arraycopy(storedValue, 0, decidedValue, 0, storedValue.length);
                 System.arraycopy(value, 0, decidedValue, offset, value.length);
             }
             // A prepared write does not store decidedValue, but it still changes the notification
