@@ -17,8 +17,6 @@ class DstOffsetTask extends TimerTask {
      */
     public void run() {
         Log.v("DefaultTimeChangeObserver", "TimeTask timeout, DST Offset");
-        long currentTimeMillis = System.currentTimeMillis();
-        observer.mListener.onTimeChanged(currentTimeMillis,
-                9);
+        observer.mListener.onTimeChanged(System.currentTimeMillis(), 9);
     }
 }

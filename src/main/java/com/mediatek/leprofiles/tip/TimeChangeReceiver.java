@@ -28,7 +28,6 @@ class TimeChangeReceiver extends BroadcastReceiver {
         // change.
         observer.cancelDstTask();
         observer.scheduleDstTask();
-        long currentTimeMillis = System.currentTimeMillis();
-        observer.mListener.onTimeChanged(currentTimeMillis, updateReason);
+        observer.mListener.onTimeChanged(System.currentTimeMillis(), updateReason);
     }
 }
