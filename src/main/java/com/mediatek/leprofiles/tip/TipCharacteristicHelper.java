@@ -14,7 +14,7 @@ class TipCharacteristicHelper {
     /**
      * Both checks always return false, whatever the argument.
      */
-    boolean checkLocalInfo(BluetoothGattCharacteristic locaclInfo) {
+    boolean checkLocalInfo(BluetoothGattCharacteristic localInfo) {
         Log.i(logTag, "Not supported Characteristic");
         return false;
     }
