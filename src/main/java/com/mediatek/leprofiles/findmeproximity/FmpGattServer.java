@@ -20,8 +20,6 @@ import java.util.List;
  */
 class FmpGattServer implements GattService {
     private static final String TAG = "FmpGattServer";
-    private static final boolean FLAG_ONE = true;
-    private static final boolean FLAG_TWO = true;
     /**
      * Value exposed before any write; 0 is the level DefaultAlerter treats as stop.
      */
