@@ -2,7 +2,6 @@ package com.mediatek.leprofiles.findmeproximity;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
@@ -206,9 +205,8 @@ class DefaultAlerter implements Alerter {
         Log.v(TAG, "DefaultAlerter");
         this.context = context;
 
-        final AssetManager assetsManager = context.getAssets();
         try {
-            soundFd = assetsManager.openFd(ALERT_SOUND_PATH);
+            soundFd = context.getAssets().openFd(ALERT_SOUND_PATH);
         } catch (final IOException e) {
             e.printStackTrace();
         }
