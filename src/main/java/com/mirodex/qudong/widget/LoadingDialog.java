@@ -32,8 +32,8 @@ public class LoadingDialog extends Dialog {
         if (message == null || message.length() == 0) {
             dialog.findViewById(R.id.message).setVisibility(View.GONE);
         } else {
-            TextView txt = (TextView) dialog.findViewById(R.id.message);
-            txt.setText(message);
+            TextView messageView = dialog.findViewById(R.id.message);
+            messageView.setText(message);
         }
         dialog.setOnCancelListener(cancelListener);
         // Gravity is written into the attributes and then set back on the window so it takes
@@ -48,9 +48,9 @@ public class LoadingDialog extends Dialog {
         // Null or empty input is ignored and does not hide a message already shown.
         if (message != null && message.length() > 0) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
-            TextView txt = (TextView) findViewById(R.id.message);
-            txt.setText(message);
-            txt.invalidate();
+            TextView messageView = findViewById(R.id.message);
+            messageView.setText(message);
+            messageView.invalidate();
         }
     }
 
@@ -59,7 +59,7 @@ public class LoadingDialog extends Dialog {
 
         // Runs on every focus change, gained or lost; the spinner view's background must be an
         // AnimationDrawable or the cast throws.
-        ImageView imageView = (ImageView) findViewById(R.id.spinnerImageView);
+        ImageView imageView = findViewById(R.id.spinnerImageView);
         AnimationDrawable spinner = (AnimationDrawable) imageView.getBackground();
         spinner.start();
     }
