@@ -49,10 +49,10 @@ public class SpreadView extends View {
         // Attributes are read by index: 0 color, 1 spacing, 2 filled, 3 interval. strokeOffset has
         // no attribute.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SpreadView);
-        color = ta.getColor(0, color);
-        interval = ta.getInt(3, interval);
-        spacing = ta.getFloat(1, spacing);
-        filled = ta.getBoolean(2, filled);
+        color = ta.getColor(R.styleable.SpreadView_sv0_color, color);
+        interval = ta.getInt(R.styleable.SpreadView_sv3_interval, interval);
+        spacing = ta.getFloat(R.styleable.SpreadView_sv1_spacing, spacing);
+        filled = ta.getBoolean(R.styleable.SpreadView_sv2_filled, filled);
         ta.recycle();
         this.context = context;
         initPaint();

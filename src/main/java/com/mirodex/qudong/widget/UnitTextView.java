@@ -50,16 +50,16 @@ public class UnitTextView extends LinearLayout {
         // Indices are positions in R.styleable.UnitTextView. Dash sizes default to 34,
         // label sizes to 15, and every colour to color_statusbar_mine.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UnitTextView, defStyleAttr, 0);
-        leftDashSize = typedArray.getInteger(7, 34);
-        rightDashSize = typedArray.getInteger(9, 34);
-        leftLabelSize = typedArray.getInteger(2, 15);
-        leftLabel = typedArray.getString(1);
-        rightLabelSize = typedArray.getInteger(5, 15);
-        rightLabel = typedArray.getString(4);
-        leftDashColor = typedArray.getColor(6, context.getResources().getColor(R.color.color_statusbar_mine));
-        rightDashColor = typedArray.getColor(8, context.getResources().getColor(R.color.color_statusbar_mine));
-        leftLabelColor = typedArray.getColor(0, context.getResources().getColor(R.color.color_statusbar_mine));
-        rightLabelColor = typedArray.getColor(3, context.getResources().getColor(R.color.color_statusbar_mine));
+        leftDashSize = typedArray.getInteger(R.styleable.UnitTextView_utv7_left_dash_size, 34);
+        rightDashSize = typedArray.getInteger(R.styleable.UnitTextView_utv9_right_dash_size, 34);
+        leftLabelSize = typedArray.getInteger(R.styleable.UnitTextView_utv2_left_label_size, 15);
+        leftLabel = typedArray.getString(R.styleable.UnitTextView_utv1_left_label);
+        rightLabelSize = typedArray.getInteger(R.styleable.UnitTextView_utv5_right_label_size, 15);
+        rightLabel = typedArray.getString(R.styleable.UnitTextView_utv4_right_label);
+        leftDashColor = typedArray.getColor(R.styleable.UnitTextView_utv6_left_dash_color, context.getResources().getColor(R.color.color_statusbar_mine));
+        rightDashColor = typedArray.getColor(R.styleable.UnitTextView_utv8_right_dash_color, context.getResources().getColor(R.color.color_statusbar_mine));
+        leftLabelColor = typedArray.getColor(R.styleable.UnitTextView_utv0_left_label_color, context.getResources().getColor(R.color.color_statusbar_mine));
+        rightLabelColor = typedArray.getColor(R.styleable.UnitTextView_utv3_right_label_color, context.getResources().getColor(R.color.color_statusbar_mine));
         // buildLayout reads the fields filled above, so it must run after they are read and before
         // the array is recycled.
         buildLayout();

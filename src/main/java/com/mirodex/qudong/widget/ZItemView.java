@@ -72,13 +72,13 @@ public class ZItemView extends RelativeLayout {
         rightSwitch = view.findViewById(R.id.sw_item_right_switch);
         // Indices are positions in R.styleable.ZItemView. rightTextSize defaults to 15.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZItemView);
-        leftIconDrawable = typedArray.getDrawable(0);
-        leftTitleText = typedArray.getString(2);
-        leftLabelText = typedArray.getString(1);
-        rightIconDrawable = typedArray.getDrawable(3);
-        rightText = typedArray.getString(4);
-        rightTextSize = typedArray.getInt(5, 15);
-        showRightSwitch = typedArray.getBoolean(6, false);
+        leftIconDrawable = typedArray.getDrawable(R.styleable.ZItemView_item_left_icon);
+        leftTitleText = typedArray.getString(R.styleable.ZItemView_item_left_title);
+        leftLabelText = typedArray.getString(R.styleable.ZItemView_item_left_lable);
+        rightIconDrawable = typedArray.getDrawable(R.styleable.ZItemView_item_right_icon);
+        rightText = typedArray.getString(R.styleable.ZItemView_item_right_text);
+        rightTextSize = typedArray.getInt(R.styleable.ZItemView_item_right_text_size, 15);
+        showRightSwitch = typedArray.getBoolean(R.styleable.ZItemView_item_show_right_switch, false);
         LogUtils.log(TAG, "==ZItemView==item_left_icon=" + leftIconDrawable + "=item_left_title=" + leftTitleText + "=item_left_lable=" + leftLabelText + "=item_right_icon=" + rightIconDrawable + "=item_right_text=" + rightText + "=item_show_right_switch=" + showRightSwitch);
         if (leftIconDrawable != null) {
             leftIcon.setVisibility(VISIBLE);

@@ -62,11 +62,11 @@ public class ZRadarDiffuseView extends View {
         centerColor = context.getResources().getColor(R.color.colorAccent);
         ringColor = context.getResources().getColor(R.color.colorPrimary);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZRadarDiffuseView);
-        sweepEnabled = typedArray.getBoolean(3, true);
-        ringColor = typedArray.getColor(0, ringColor);
+        sweepEnabled = typedArray.getBoolean(R.styleable.ZRadarDiffuseView_rd3_sweep_enabled, true);
+        ringColor = typedArray.getColor(R.styleable.ZRadarDiffuseView_rd0_ring_color, ringColor);
         // getDimension returns pixels, so the fallback of 100 is 100 px.
-        innerRadius = typedArray.getDimension(1, 100f);
-        centerColor = typedArray.getColor(2, centerColor);
+        innerRadius = typedArray.getDimension(R.styleable.ZRadarDiffuseView_rd1_inner_radius, 100f);
+        centerColor = typedArray.getColor(R.styleable.ZRadarDiffuseView_rd2_center_color, centerColor);
         typedArray.recycle();
         initPaints();
     }

@@ -56,14 +56,14 @@ public class ZTitleBarView extends RelativeLayout {
         // Indices are positions in R.styleable.ZTitleBarView. The background defaults to
         // color_app_title_bar and the title colour to black.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZTitleBarView);
-        Drawable backIconDrawable = typedArray.getDrawable(2);
-        String leftTitleStr = typedArray.getString(3);
-        String rightTextStr = typedArray.getString(5);
-        Drawable rightIconDrawable = typedArray.getDrawable(4);
-        Drawable rightTextBackground = typedArray.getDrawable(6);
-        int titelBarBackgroundColor = typedArray.getColor(0, context.getResources().getColor(R.color.color_app_title_bar));
-        int titelBarLeftTitleTextColor = typedArray.getColor(1, context.getResources().getColor(R.color.black));
-        boolean titleBarShowRightSwitch = typedArray.getBoolean(7, false);
+        Drawable backIconDrawable = typedArray.getDrawable(R.styleable.ZTitleBarView_tb2_back_icon);
+        String leftTitleStr = typedArray.getString(R.styleable.ZTitleBarView_tb3_left_title);
+        String rightTextStr = typedArray.getString(R.styleable.ZTitleBarView_tb5_right_text);
+        Drawable rightIconDrawable = typedArray.getDrawable(R.styleable.ZTitleBarView_tb4_right_icon);
+        Drawable rightTextBackground = typedArray.getDrawable(R.styleable.ZTitleBarView_tb6_right_text_background);
+        int titelBarBackgroundColor = typedArray.getColor(R.styleable.ZTitleBarView_tb0_bg_color, context.getResources().getColor(R.color.color_app_title_bar));
+        int titelBarLeftTitleTextColor = typedArray.getColor(R.styleable.ZTitleBarView_tb1_left_title_text_color, context.getResources().getColor(R.color.black));
+        boolean titleBarShowRightSwitch = typedArray.getBoolean(R.styleable.ZTitleBarView_tb7_show_right_switch, false);
         // The colour goes on the inner rl_titlebar layout, not on this view.
         titleBarLayout.setBackgroundColor(titelBarBackgroundColor);
         if (backIconDrawable != null) {
