@@ -263,8 +263,8 @@ public class BottomWheelDialog extends Dialog implements View.OnClickListener {
 
     public OnSelectListener selectListener;
 
-    public void setSelectListener(OnSelectListener select) {
-        selectListener = select;
+    public void setSelectListener(OnSelectListener listener) {
+        selectListener = listener;
     }
 
     public interface OnRepeatSelectListener {
@@ -335,8 +335,8 @@ public class BottomWheelDialog extends Dialog implements View.OnClickListener {
 
     public OnRepeatSelectListener repeatListener;
 
-    public void setRepeatListener(OnRepeatSelectListener repeat) {
-        repeatListener = repeat;
+    public void setRepeatListener(OnRepeatSelectListener listener) {
+        repeatListener = listener;
     }
 
     /**

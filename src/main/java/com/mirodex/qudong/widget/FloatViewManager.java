@@ -18,9 +18,9 @@ public class FloatViewManager {
         this.context = context;
     }
 
-    public static FloatViewManager getInstance(Context c) {
+    public static FloatViewManager getInstance(Context context) {
         if (instance == null) {
-            instance = new FloatViewManager(c);
+            instance = new FloatViewManager(context);
         }
         return instance;
     }

@@ -115,8 +115,8 @@ public class GpsRunDialog extends Dialog {
 
     public OnValuesSelectListener listener;
 
-    public void setListener(OnValuesSelectListener select) {
-        this.listener = select;
+    public void setListener(OnValuesSelectListener listener) {
+        this.listener = listener;
     }
 
 }

@@ -230,8 +230,8 @@ public class ZItemView extends RelativeLayout {
     /**
      * Takes a View visibility constant (VISIBLE, INVISIBLE, GONE), not a flag.
      */
-    public void setRightSwitch(int isShow) {
-        rightSwitch.setVisibility(isShow);
+    public void setRightSwitch(int visibility) {
+        rightSwitch.setVisibility(visibility);
     }
 
     /**

@@ -190,8 +190,8 @@ public class ZRadarDiffuseView extends View {
         this.radarListener = listener;
     }
 
-    public void setRadarBool(boolean radarBool) {
-        this.sweepEnabled = radarBool;
+    public void setRadarBool(boolean enabled) {
+        this.sweepEnabled = enabled;
         postInvalidate();
     }
 
