@@ -130,13 +130,13 @@ public class FirmwareUpdateDialog extends Dialog {
         // A total of -1 means the size is unknown and is skipped, as are updates while the bar is
         // hidden. E.g. done 512 and total 2048 give 25, shown as "25%".
         if (total != -1 && progressBar.getVisibility() == View.VISIBLE) {
-            int val = (int) ((done / (double) total) * 100);
-            progressBar.setProgress(val);
-            percentView.setText(val + percentSign);
+            int percent = (int) ((done / (double) total) * 100);
+            progressBar.setProgress(percent);
+            percentView.setText(percent + percentSign);
 
-            String doneVal = FileUtils.formatFileSize(done);
-            String sizeVal = FileUtils.formatFileSize(total);
-            sizeView.setText(doneVal + sizeSeparator + sizeVal);
+            String doneSize = FileUtils.formatFileSize(done);
+            String totalSize = FileUtils.formatFileSize(total);
+            sizeView.setText(doneSize + sizeSeparator + totalSize);
         }
     }
 

@@ -141,12 +141,12 @@ public class SlideRecyclerView extends RecyclerView {
                 downY = y;
                 swipePosition = pointToPosition(x, y);
                 if (swipePosition != NO_POSITION) {
-                    View tempView = openedItemView;
+                    View previousItemView = openedItemView;
                     openedItemView = (ViewGroup) getChildAt(swipePosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition());
                     // Touching a different row snaps the previously opened one shut at once,
                     // without animation.
-                    if (tempView != null && openedItemView != tempView && tempView.getScrollX() != 0) {
-                        tempView.scrollTo(0, 0);
+                    if (previousItemView != null && openedItemView != previousItemView && previousItemView.getScrollX() != 0) {
+                        previousItemView.scrollTo(0, 0);
                     }
                     if (openedItemView.getChildCount() == 2) {
                         maxScrollX = openedItemView.getChildAt(1).getWidth();

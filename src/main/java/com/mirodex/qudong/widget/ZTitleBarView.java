@@ -61,11 +61,11 @@ public class ZTitleBarView extends RelativeLayout {
         String rightTextStr = typedArray.getString(R.styleable.ZTitleBarView_tb5_right_text);
         Drawable rightIconDrawable = typedArray.getDrawable(R.styleable.ZTitleBarView_tb4_right_icon);
         Drawable rightTextBackground = typedArray.getDrawable(R.styleable.ZTitleBarView_tb6_right_text_background);
-        int titelBarBackgroundColor = typedArray.getColor(R.styleable.ZTitleBarView_tb0_bg_color, context.getResources().getColor(R.color.color_app_title_bar));
-        int titelBarLeftTitleTextColor = typedArray.getColor(R.styleable.ZTitleBarView_tb1_left_title_text_color, context.getResources().getColor(R.color.black));
+        int titleBarBackgroundColor = typedArray.getColor(R.styleable.ZTitleBarView_tb0_bg_color, context.getResources().getColor(R.color.color_app_title_bar));
+        int leftTitleTextColor = typedArray.getColor(R.styleable.ZTitleBarView_tb1_left_title_text_color, context.getResources().getColor(R.color.black));
         boolean titleBarShowRightSwitch = typedArray.getBoolean(R.styleable.ZTitleBarView_tb7_show_right_switch, false);
         // The colour goes on the inner rl_titlebar layout, not on this view.
-        titleBarLayout.setBackgroundColor(titelBarBackgroundColor);
+        titleBarLayout.setBackgroundColor(titleBarBackgroundColor);
         if (backIconDrawable != null) {
             backIcon.setVisibility(VISIBLE);
             backIcon.setImageDrawable(backIconDrawable);
@@ -76,7 +76,7 @@ public class ZTitleBarView extends RelativeLayout {
             leftTitle.setVisibility(VISIBLE);
             leftTitle.setText(leftTitleStr);
             // The title colour is applied only when a title is given.
-            leftTitle.setTextColor(titelBarLeftTitleTextColor);
+            leftTitle.setTextColor(leftTitleTextColor);
         } else {
             leftTitle.setVisibility(GONE);
         }
