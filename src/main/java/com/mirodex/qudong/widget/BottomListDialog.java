@@ -80,8 +80,8 @@ public class BottomListDialog extends Dialog {
             @Override
             public void onItemClick(int position) {
                 // Without a listener a tap neither reports nor dismisses.
-                if (bottomDialog != null) {
-                    bottomDialog.onItemSelected(position);
+                if (itemSelectListener != null) {
+                    itemSelectListener.onItemSelected(position);
                     dismiss();
                 }
             }
@@ -104,7 +104,7 @@ public class BottomListDialog extends Dialog {
     public void setItems(List<DetailsRvBean> items, OnItemSelectListener listener) {
         this.items = items;
         // Each call replaces both the rows and the listener.
-        bottomDialog = listener;
+        itemSelectListener = listener;
 
         adapter.setItems(this.items);
         adapter.notifyDataSetChanged();//更新
@@ -114,6 +114,6 @@ public class BottomListDialog extends Dialog {
         void onItemSelected(int position);
     }
 
-    OnItemSelectListener bottomDialog;
+    OnItemSelectListener itemSelectListener;
 
 }
