@@ -108,8 +108,8 @@ public class BleDeviceAdapter extends RecyclerView.Adapter
         public BleDeviceViewHolder(View itemView) {
             super(itemView);
 
-            addressView = (TextView) itemView.findViewById(R.id.tv_item_scan_mac);
-            nameView = (TextView) itemView.findViewById(R.id.tv_item_scan_name);
+            addressView = itemView.findViewById(R.id.tv_item_scan_mac);
+            nameView = itemView.findViewById(R.id.tv_item_scan_name);
         }
     }
 

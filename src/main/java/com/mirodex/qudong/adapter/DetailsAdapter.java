@@ -121,13 +121,12 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
 
         public DetailsViewHolder(View itemView) {
             super(itemView);
-            valueView = (TextView)
-                    itemView.findViewById(R.id.tv_rv_details_value);
-            summaryView = (TextView) itemView.findViewById(R.id.iv_rv_details_summary);
-            timeView = (TextView) itemView.findViewById(R.id.iv_rv_details_times);
-            summaryUnderView = (TextView) itemView.findViewById(R.id.tv_rv_details_summary_under);
-            leftImage = (ImageView) itemView.findViewById(R.id.iv_rv_details);
-            rightCheck = (ImageView) itemView.findViewById(R.id.iv_rv_right_image);
+            valueView = itemView.findViewById(R.id.tv_rv_details_value);
+            summaryView = itemView.findViewById(R.id.iv_rv_details_summary);
+            timeView = itemView.findViewById(R.id.iv_rv_details_times);
+            summaryUnderView = itemView.findViewById(R.id.tv_rv_details_summary_under);
+            leftImage = itemView.findViewById(R.id.iv_rv_details);
+            rightCheck = itemView.findViewById(R.id.iv_rv_right_image);
         }
 
     }

@@ -68,12 +68,12 @@ public class ItemGridAdapter extends RecyclerView.Adapter<ItemGridAdapter.ItemVi
         ImageView rightIcon;
         public ItemViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.iv_title_layout_grid_rv_itme);
-            valueView = (TextView) itemView.findViewById(R.id.iv_value_layout_grid_rv_itme);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_layout_grid_rv_itme);
+            titleView = itemView.findViewById(R.id.iv_title_layout_grid_rv_itme);
+            valueView = itemView.findViewById(R.id.iv_value_layout_grid_rv_itme);
+            iconView = itemView.findViewById(R.id.iv_layout_grid_rv_itme);
             // findViewById returns null when the inflated layout has no such id, so rightIcon may
             // be null.
-            rightIcon = (ImageView) itemView.findViewById(R.id.iv_right_rv_item_horizontal);
+            rightIcon = itemView.findViewById(R.id.iv_right_rv_item_horizontal);
         }
 
         public ImageView getRightIcon() {
