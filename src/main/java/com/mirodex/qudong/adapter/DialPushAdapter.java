@@ -22,13 +22,11 @@ import java.util.List;
  * loads.
  */
 public class DialPushAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
-    private Context context3;
     RequestOptions requestOptions;
     private OnSendClickListener sendListener;
     @SuppressLint("CheckResult")
     public DialPushAdapter(Context context, List<SlideRvtemBean> listData) {
         super(context, listData, R.layout.layout_rv_item_dial_push);
-        context3 = context;
         // The transform and cache strategy are set once here, so every load in convert uses them.
         // The value returned by diskCacheStrategy is not kept, which is why the CheckResult lint
         // is suppressed.
@@ -46,7 +44,7 @@ public class DialPushAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
             imageView.setVisibility(View.GONE);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            Glide.with(context3)
+            Glide.with(context)
                     .asBitmap()
                     .load(item.getLeftDrawableUrl())
                     .apply(requestOptions)
@@ -59,12 +57,12 @@ public class DialPushAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
         // bound again as unsent.
         if (item.isClockSend()) {
             button.setEnabled(false);
-            button.setTextColor(context3.getResources().getColor(R.color.color_text_map_color_off));
-            button.setText(context3.getResources().getString(R.string.device_dial_push_sent));
+            button.setTextColor(context.getResources().getColor(R.color.color_text_map_color_off));
+            button.setText(context.getResources().getString(R.string.device_dial_push_sent));
         } else {
             button.setEnabled(true);
-            button.setTextColor(context3.getResources().getColor(R.color.color_zdialog_positive_text));
-            button.setText(context3.getResources().getString(R.string.device_dial_push_send));
+            button.setTextColor(context.getResources().getColor(R.color.color_zdialog_positive_text));
+            button.setText(context.getResources().getString(R.string.device_dial_push_send));
         }
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,14 +30,12 @@ public class SlideDeleteAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
     public final static int TYPE_LARGE = 1;
 
     private int heightType = TYPE_SMALL;
-    private Context context4;
     private OnSlideDeleteClickListener deleteListener;
     private OnSwitchCheckedListener switchListener;
     private OnRightIconClickListener rightIconListener;
 
     public SlideDeleteAdapter(Context context, List<SlideRvtemBean> listData, int heightTpe) {
         super(context, listData, R.layout.layout_rv_item_slide_dele);
-        this.context4 = context;
         this.heightType = heightTpe;
     }
 
@@ -48,9 +46,9 @@ public class SlideDeleteAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
         // TYPE_LARGE sets 90dp and TYPE_SMALL sets 60dp. Any other value keeps the height the
         // layout params already hold.
         if (heightType == TYPE_LARGE) {
-            params.height = DensityUtils.dp2px(context4, 90);
+            params.height = DensityUtils.dp2px(context, 90);
         } else if (heightType == TYPE_SMALL) {
-            params.height = DensityUtils.dp2px(context4, 60);
+            params.height = DensityUtils.dp2px(context, 60);
         }
         dragView.setLayoutParams(params);
         View view = holder.getView(R.id.tv_delete);
@@ -81,7 +79,7 @@ public class SlideDeleteAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
             ((ImageView) holder.getView(R.id.iv_item_left)).setVisibility(View.GONE);
         } else if (item.getLeftDrawableUrl() != null) {
             ((ImageView) holder.getView(R.id.iv_item_left)).setVisibility(View.VISIBLE);
-            Glide.with(context4)
+            Glide.with(context)
                     .load(item.getLeftDrawableUrl())
                     .into((ImageView) holder.getView(R.id.iv_item_left));
         }

@@ -29,13 +29,11 @@ public class SlideDialPushAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
     public final static int TYPE_LARGE = 1;
 
     private int heightType = TYPE_SMALL;
-    private Context context2;
     private OnDeleteClickListener deleteListener;
     private OnRightClickListener rightListener;
 
     public SlideDialPushAdapter(Context context, List<SlideRvtemBean> listData, int heightTpe) {
         super(context, listData, R.layout.layout_rv_item_dial_push);
-        this.context2 = context;
         this.heightType = heightTpe;
     }
 
@@ -46,9 +44,9 @@ public class SlideDialPushAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
         // TYPE_LARGE sets 90dp and TYPE_SMALL sets 60dp. Any other value keeps the height the
         // layout params already hold.
         if (heightType == TYPE_LARGE) {
-            params.height = DensityUtils.dp2px(context2, 90);
+            params.height = DensityUtils.dp2px(context, 90);
         } else if (heightType == TYPE_SMALL) {
-            params.height = DensityUtils.dp2px(context2, 60);
+            params.height = DensityUtils.dp2px(context, 60);
         }
         dragView.setLayoutParams(params);
         View view = holder.getView(R.id.tv_delete);
@@ -79,7 +77,7 @@ public class SlideDialPushAdapter extends HeaderFooterAdapter<SlideRvtemBean> {
             ((ImageView) holder.getView(R.id.iv_item_left)).setVisibility(View.GONE);
         } else if (item.getLeftDrawableUrl() != null) {
             ((ImageView) holder.getView(R.id.iv_item_left)).setVisibility(View.VISIBLE);
-            Glide.with(context2)
+            Glide.with(context)
                     .load(item.getLeftDrawableUrl())
                     .into((ImageView) holder.getView(R.id.iv_item_left));
         }
