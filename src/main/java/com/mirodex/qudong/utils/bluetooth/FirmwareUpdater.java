@@ -13,6 +13,7 @@ import android.util.Log;
 import com.mediatek.ctrl.fota.common.FotaDevice;
 import com.mediatek.ctrl.fota.common.FotaListener;
 import com.mediatek.ctrl.fota.common.FotaOperator;
+import com.mediatek.wearable.WearableManager;
 import com.wwfit.wwfit.R;
 import logging.LogUtils;
 
@@ -86,8 +87,7 @@ public class FirmwareUpdater {
 
         @Override
         public void onStateChanged(int state) {
-            // 5 is STATE_CONNECT_LOST
-            if (state == 5) {
+            if (state == WearableManager.STATE_CONNECT_LOST) {
                 Log.d(logTag, "[onConnectionStateChange] the state is : STATE_CONNECT_LOST");
                 transferTask.cancel(true);
                 transferring = false;
@@ -201,7 +201,7 @@ public class FirmwareUpdater {
             transferring = true;
             sendComplete = false;
             progressComplete = false;
-            // Only types 0, 1 and 5 pass the file to D; any other type returns without sending,
+            // Only types 0, 1 and 5 pass the file to FotaOperator; any other type returns without sending,
             // although the flags above are already set.
             switch(transferType) {
                 case 0:
@@ -260,7 +260,7 @@ public class FirmwareUpdater {
         if (!transferTask.isCancelled()) {
             transferTask.cancel(true);
         }
-        // Detaches the listener registered with A in the constructor; release does not do this.
+        // Detaches the listener registered with FotaOperator in the constructor; release does not do this.
         FotaOperator.getInstance(appContext).unregisterListener(connectionListener);
     }
 
