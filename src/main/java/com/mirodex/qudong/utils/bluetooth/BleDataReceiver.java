@@ -243,10 +243,10 @@ public class BleDataReceiver {
             if(commandDatas[i].contains("|")){
                 String[] stepDatas = commandDatas[i].split("\\|");
                 String currentTime = stepDatas[0];
-                String stepTime = stepDatas[1];
+                String stepCount = stepDatas[1];
                 String distance = stepDatas[2];
                 String calulies = stepDatas[3];
-                Log.d(TAG, "==doGetCommond==time=" + currentTime + "==step==" + stepTime + "==distance==" + distance + "==calulies==" + calulies);
+                Log.d(TAG, "==doGetCommond==time=" + currentTime + "==step==" + stepCount + "==distance==" + distance + "==calulies==" + calulies);
 
                 String[] tmpTimes = currentTime.split(" ");
                 String[] tmphms = tmpTimes[0].split("-");
@@ -270,7 +270,7 @@ public class BleDataReceiver {
                 stepBean.setHour(Integer.parseInt(hour));
                 stepBean.setMinute(Integer.parseInt(minute));
 
-                int dayStep = Integer.parseInt(stepTime);
+                int dayStep = Integer.parseInt(stepCount);
                 stepBean.setDayStep(dayStep);
 
                 // Distance and calories arrive in tenths, so "123" becomes 12.3.
@@ -371,9 +371,9 @@ public class BleDataReceiver {
     private void handleHeartRateCommand(String[] commandDatas) {
         for(int i=0;i<commandDatas.length;i++){
             if(commandDatas[i].contains("|")){
-                String[] sleepDatas = commandDatas[i].split("\\|");
-                String currentTime = sleepDatas[0];
-                String howHeartBeat = sleepDatas[1];
+                String[] heartRateDatas = commandDatas[i].split("\\|");
+                String currentTime = heartRateDatas[0];
+                String howHeartBeat = heartRateDatas[1];
                 Log.d(TAG, "==doGetCommond==time=" + currentTime + "==heartCount==" + howHeartBeat);
 
                 String[] tmpTimes = currentTime.split(" ");
@@ -391,18 +391,18 @@ public class BleDataReceiver {
                 if(Integer.parseInt(howHeartBeat)>0){
                     // Reached only for a heart rate above zero. Zero or negative readings are
                     // neither stored nor announced, but the callback below still runs.
-                    HeartRateBean HeartRateSimpleBean = new HeartRateBean();
+                    HeartRateBean heartRateBean = new HeartRateBean();
 
-                    HeartRateSimpleBean.setTime(currentTime);
+                    heartRateBean.setTime(currentTime);
 
-                    HeartRateSimpleBean.setYear(Integer.parseInt(year));
-                    HeartRateSimpleBean.setMonth(Integer.parseInt(month));
-                    HeartRateSimpleBean.setDay(Integer.parseInt(day));
-                    HeartRateSimpleBean.setHour(Integer.parseInt(hour));
-                    HeartRateSimpleBean.setMinute(Integer.parseInt(minute));
-                    HeartRateSimpleBean.setHeartbeat(Integer.parseInt(howHeartBeat));
+                    heartRateBean.setYear(Integer.parseInt(year));
+                    heartRateBean.setMonth(Integer.parseInt(month));
+                    heartRateBean.setDay(Integer.parseInt(day));
+                    heartRateBean.setHour(Integer.parseInt(hour));
+                    heartRateBean.setMinute(Integer.parseInt(minute));
+                    heartRateBean.setHeartbeat(Integer.parseInt(howHeartBeat));
 
-                    DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace(HeartRateSimpleBean);
+                    DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace(heartRateBean);
 
                     EventBus.getDefault().post(new EventMessage<>(11008));
                 }
@@ -549,10 +549,10 @@ public class BleDataReceiver {
                 if(commandDatas[i].contains("|")){
                     String[] stepDatas = commandDatas[i].split("\\|");
                     String currentTime = stepDatas[0];
-                    String stepTime = stepDatas[1];
+                    String stepCount = stepDatas[1];
                     String distance = stepDatas[2];
                     String calulies = stepDatas[3];
-                    Log.d(TAG, "==doGetCommond==time=" + currentTime + "==step==" + stepTime + "==distance==" + distance + "==calulies==" + calulies);
+                    Log.d(TAG, "==doGetCommond==time=" + currentTime + "==step==" + stepCount + "==distance==" + distance + "==calulies==" + calulies);
 
                     String[] tmpTimes = currentTime.split(" ");
                     String[] tmphms = tmpTimes[0].split("-");
@@ -576,7 +576,7 @@ public class BleDataReceiver {
                     stepBean.setHour(Integer.parseInt(hour));
                     stepBean.setMinute(Integer.parseInt(minute));
 
-                    int dayStep = Integer.parseInt(stepTime);
+                    int dayStep = Integer.parseInt(stepCount);
                     stepBean.setDayStep(dayStep);
 
                     float dayDistance = Float.parseFloat(distance)/10.0f;
@@ -652,9 +652,9 @@ public class BleDataReceiver {
         } else if(commandDatas[1].equals("4")){//蓝牙回复心率数据
             for(int i=2;i<commandDatas.length;i++){
                 if(commandDatas[i].contains("|")){
-                    String[] sleepDatas = commandDatas[i].split("\\|");
-                    String currentTime = sleepDatas[0];
-                    String howHeartBeat = sleepDatas[1];
+                    String[] heartRateDatas = commandDatas[i].split("\\|");
+                    String currentTime = heartRateDatas[0];
+                    String howHeartBeat = heartRateDatas[1];
                     Log.d(TAG, "==doGetCommond==time=" + currentTime + "==heartCount==" + howHeartBeat);
 
                     String[] tmpTimes = currentTime.split(" ");
@@ -670,18 +670,18 @@ public class BleDataReceiver {
 
                     //当心率值为0时不保存在数据库中，
                     if(Integer.parseInt(howHeartBeat)>0){
-                        HeartRateBean HeartRateSimpleBean = new HeartRateBean();
+                        HeartRateBean heartRateBean = new HeartRateBean();
 
-                        HeartRateSimpleBean.setTime(currentTime);
+                        heartRateBean.setTime(currentTime);
 
-                        HeartRateSimpleBean.setYear(Integer.parseInt(year));
-                        HeartRateSimpleBean.setMonth(Integer.parseInt(month));
-                        HeartRateSimpleBean.setDay(Integer.parseInt(day));
-                        HeartRateSimpleBean.setHour(Integer.parseInt(hour));
-                        HeartRateSimpleBean.setMinute(Integer.parseInt(minute));
-                        HeartRateSimpleBean.setHeartbeat(Integer.parseInt(howHeartBeat));
+                        heartRateBean.setYear(Integer.parseInt(year));
+                        heartRateBean.setMonth(Integer.parseInt(month));
+                        heartRateBean.setDay(Integer.parseInt(day));
+                        heartRateBean.setHour(Integer.parseInt(hour));
+                        heartRateBean.setMinute(Integer.parseInt(minute));
+                        heartRateBean.setHeartbeat(Integer.parseInt(howHeartBeat));
 
-                        DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace(HeartRateSimpleBean);
+                        DaoRepositories.getInstance().getHeartRateRepo().insertOrReplace(heartRateBean);
 
                         EventBus.getDefault().post(new EventMessage<>(11008));
                     }
