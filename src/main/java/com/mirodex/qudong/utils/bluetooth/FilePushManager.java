@@ -96,9 +96,9 @@ public class FilePushManager {
             LogUtils.d("qslmd5", "=fileMD5String==" + fileMD5String);
 
             // The case is ignored, so upper- and lowercase hex both match.
-            boolean b = headerMD5.equalsIgnoreCase(fileMD5String);
+            boolean md5Matches = headerMD5.equalsIgnoreCase(fileMD5String);
 
-            if (b) {
+            if (md5Matches) {
                 return true;
             } else {
                 // Both files are removed so the failed file is not found again. For a clock face,
@@ -187,9 +187,9 @@ public class FilePushManager {
 
             LogUtils.d("qslmd5", "=fileMD5String==" + fileMD5String);
 
-            boolean b = headerMD5.equalsIgnoreCase(fileMD5String);
+            boolean md5Matches = headerMD5.equalsIgnoreCase(fileMD5String);
 
-            if (b) {
+            if (md5Matches) {
                 return true;
             } else {
                 deleteFiles(fullPath, oldfullPath);
