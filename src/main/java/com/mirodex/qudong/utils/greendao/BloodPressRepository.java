@@ -46,8 +46,8 @@ public class BloodPressRepository {
         if (null != callback){
           List<BloodPressBean> list;
           List<DetailsRvBean> listRv = new ArrayList<>();
-          int maxSystolic = 0;
-          int minDiastolic = 0;
+          int latestDiastolic = 0;
+          int latestSystolic = 0;
 
           // Year, month and day are given as strings, in the same form used to store the records.
           list = dao.queryOrderedDesc(BloodPressBeanDao.Properties.Time,
@@ -59,8 +59,8 @@ public class BloodPressRepository {
           // With no records, the callback still runs with zero latest values and an empty list.
           // Otherwise the values of element 0 are passed on as the latest reading.
           if (list.size() > 0){
-            maxSystolic = list.get(0).getDiastolic();
-            minDiastolic = list.get(0).getSystolic();
+            latestDiastolic = list.get(0).getDiastolic();
+            latestSystolic = list.get(0).getSystolic();
             //因为list的第一个数据是最新的，展示rv使用，所以在这里取最新的
 
             for (int i = 0; i < list.size(); i++){
@@ -78,8 +78,8 @@ public class BloodPressRepository {
 
 
           SportBloodPressBean bean = new SportBloodPressBean();
-          bean.setLatestDiastolic(maxSystolic);
-          bean.setLatestSystolic(minDiastolic);
+          bean.setLatestDiastolic(latestDiastolic);
+          bean.setLatestSystolic(latestSystolic);
           bean.setRvList(listRv);
           callback.onSuccess(bean);
         }
@@ -209,7 +209,7 @@ public class BloodPressRepository {
               date = DateUtils.getNextDay(date);
               int size = list.size();
 
-              List<DetailsRvBean> listDetail1 = new ArrayList<>();
+              List<DetailsRvBean> dayDetails = new ArrayList<>();
 
               if (size>0){
                 for (int i = 0; i < size; i++){
@@ -234,17 +234,17 @@ public class BloodPressRepository {
                   bean.setValueSummary(BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.sport_unit_mmhg));
                   bean.setTime(list.get(i).getTime());
                   allDetails.add(bean);
-                  listDetail1.add(bean);
+                  dayDetails.add(bean);
                 }
               }
 
               // Days with no records still get an empty list, so the map always holds seven keys.
-              detailMap.put(j,listDetail1);
+              detailMap.put(j,dayDetails);
             }
 
             //将Map集合中的数据逆序显示
-            Map<Integer, List<DetailsRvBean>> detailMap2 = MapReverser.reverseMap(detailMap);
-            for (Map.Entry<Integer, List<DetailsRvBean>> mapEntry : detailMap2.entrySet()) {
+            Map<Integer, List<DetailsRvBean>> reversedMap = MapReverser.reverseMap(detailMap);
+            for (Map.Entry<Integer, List<DetailsRvBean>> mapEntry : reversedMap.entrySet()) {
               List<DetailsRvBean> value = mapEntry.getValue();
               for (int i = 0; i < value.size(); i++){
                 listRv.add(value.get(i));
