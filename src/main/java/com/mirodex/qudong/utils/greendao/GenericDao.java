@@ -21,16 +21,16 @@ public class GenericDao<T> {
   private Class<T> entityClass;
   private AbstractDao<T, Long> abstractDao;
 
-  public GenericDao(Class<T> tClass, AbstractDao<T, Long> longAbstractDao) {
+  public GenericDao(Class<T> entityClass, AbstractDao<T, Long> abstractDao) {
     // The session is captured once, at construction.
     this.session = GreenDaoManager.getInstance().getDaoSession();
-    this.entityClass = tClass;
-    this.abstractDao = longAbstractDao;
+    this.entityClass = entityClass;
+    this.abstractDao = abstractDao;
   }
 
-  public boolean delete(T obj) {
+  public boolean delete(T entity) {
     try {
-      session.delete(obj);
+      session.delete(entity);
     } catch (Exception e) {
       e.printStackTrace();
       return false;
@@ -56,10 +56,10 @@ public class GenericDao<T> {
     return abstractDao;
   }
 
-  public boolean insert(T obj) {
+  public boolean insert(T entity) {
     // Only a returned row id of -1 counts as failure. Exceptions from the DAO are not caught here.
-    long result = abstractDao.insert(obj);
-    Log.i(TAG, "insert Meizi :" + (result == -1 ? false : true) + "-->" + obj.toString());
+    long result = abstractDao.insert(entity);
+    Log.i(TAG, "insert Meizi :" + (result == -1 ? false : true) + "-->" + entity.toString());
     return result == -1 ? false : true;
   }
 
@@ -82,9 +82,9 @@ public class GenericDao<T> {
     return true;
   }
 
-  public boolean insertOrReplace(T obj) {
-    long result = abstractDao.insertOrReplace(obj);
-    Log.i(TAG, "insert Meizi :" + (result == -1 ? false : true) + "-->" + obj.toString());
+  public boolean insertOrReplace(T entity) {
+    long result = abstractDao.insertOrReplace(entity);
+    Log.i(TAG, "insert Meizi :" + (result == -1 ? false : true) + "-->" + entity.toString());
     return result == -1 ? false : true;
   }
 
@@ -105,28 +105,25 @@ public class GenericDao<T> {
   }
 
   public List<T> queryWhere(WhereCondition cond, WhereCondition... condMore) {
-    List<T> list = session.queryBuilder(entityClass).where(cond, condMore).list();
-    return list;
+    return session.queryBuilder(entityClass).where(cond, condMore).list();
   }
 
-  public List<T> queryOrderedAsc(Property orderParticalName, WhereCondition cond,
+  public List<T> queryOrderedAsc(Property orderProperty, WhereCondition cond,
       WhereCondition... condMore) {
-    List<T> list = session.queryBuilder(entityClass).orderAsc(orderParticalName).where(cond, condMore).list();
-    return list;
+    return session.queryBuilder(entityClass).orderAsc(orderProperty).where(cond, condMore).list();
   }
 
   /**
    * At least one condition is required, and condMore may be empty.
    */
-  public List<T> queryOrderedDesc(Property orderParticalName, WhereCondition cond,
+  public List<T> queryOrderedDesc(Property orderProperty, WhereCondition cond,
       WhereCondition... condMore) {
-    List<T> list = session.queryBuilder(entityClass).orderDesc(orderParticalName).where(cond, condMore).list();
-    return list;
+    return session.queryBuilder(entityClass).orderDesc(orderProperty).where(cond, condMore).list();
   }
 
-  public boolean update(T obj) {
+  public boolean update(T entity) {
     try {
-      session.update(obj);
+      session.update(entity);
     } catch (Exception e) {
       e.printStackTrace();
       return false;
