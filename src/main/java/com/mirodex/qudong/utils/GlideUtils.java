@@ -65,35 +65,35 @@ public final class GlideUtils {
 
   @Deprecated
   @NonNull
-  public static GlideRequests withActivity(@NonNull Activity arg0) {
+  public static GlideRequests withActivity(@NonNull Activity activity) {
     // This cast, like the other with methods, holds only when Glide's request managers are the
     // generated GlideRequests type; otherwise it throws ClassCastException.
-    return (GlideRequests) Glide.with(arg0);
+    return (GlideRequests) Glide.with(activity);
   }
 
   @Deprecated
   @NonNull
-  public static GlideRequests withAppFragment(@NonNull Fragment arg0) {
-    return (GlideRequests) Glide.with(arg0);
+  public static GlideRequests withAppFragment(@NonNull Fragment fragment) {
+    return (GlideRequests) Glide.with(fragment);
   }
 
   @NonNull
-  public static GlideRequests withContext(@NonNull Context arg0) {
-    return (GlideRequests) Glide.with(arg0);
+  public static GlideRequests withContext(@NonNull Context context) {
+    return (GlideRequests) Glide.with(context);
   }
 
     @NonNull
-    public static GlideRequests withView(@NonNull View arg0) {
-        return (GlideRequests) Glide.with(arg0);
+    public static GlideRequests withView(@NonNull View view) {
+        return (GlideRequests) Glide.with(view);
     }
 
   @NonNull
-  public static GlideRequests withSupportFragment(@NonNull androidx.fragment.app.Fragment arg0) {
-    return (GlideRequests) Glide.with(arg0);
+  public static GlideRequests withSupportFragment(@NonNull androidx.fragment.app.Fragment fragment) {
+    return (GlideRequests) Glide.with(fragment);
   }
 
   @NonNull
-  public static GlideRequests withSupportActivity(@NonNull FragmentActivity arg0) {
-    return (GlideRequests) Glide.with(arg0);
+  public static GlideRequests withSupportActivity(@NonNull FragmentActivity activity) {
+    return (GlideRequests) Glide.with(activity);
   }
 }
