@@ -1,6 +1,5 @@
 package com.mirodex.qudong.utils;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
@@ -43,9 +42,9 @@ public class UserSettingsPicker {
 
         // Builds a new dialog on each call. Confirm and cancel both dismiss it, and only confirm
         // passes the two indices to listener.
-        final Dialog wheelDialog = new BottomWheelDialog(context,R.style.BottomPopDialog);
+        final BottomWheelDialog wheelDialog = new BottomWheelDialog(context,R.style.BottomPopDialog);
 
-        ((BottomWheelDialog) wheelDialog).setWheelData(leftArrays, rightArrays, false, leftIntitialIndex, rightInitialIndex, unit, new BottomWheelDialog.OnSelectListener() {
+        wheelDialog.setWheelData(leftArrays, rightArrays, false, leftIntitialIndex, rightInitialIndex, unit, new BottomWheelDialog.OnSelectListener() {
 
 
             @Override
@@ -285,8 +284,8 @@ public class UserSettingsPicker {
      */
     public void showMultiSelectDialog(final int times, int days, String text, final MultiSelectCallback callback) {
 
-        final Dialog wheelDialog = new BottomWheelDialog(context,R.style.BottomPopDialog);
-        ((BottomWheelDialog) wheelDialog).setTimeData(times, days, text, new BottomWheelDialog.OnRepeatSelectListener() {
+        final BottomWheelDialog wheelDialog = new BottomWheelDialog(context,R.style.BottomPopDialog);
+        wheelDialog.setTimeData(times, days, text, new BottomWheelDialog.OnRepeatSelectListener() {
             @Override
             public void onConfirm(int firstIndex, int secondIndex, String[] textArray) {
                 if (wheelDialog != null) {
