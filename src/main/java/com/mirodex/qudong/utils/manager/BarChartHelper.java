@@ -167,10 +167,10 @@ public class BarChartHelper {
     /**
      * 设置描述文字
      */
-    public void setDescriptionText(String s) {
+    public void setDescriptionText(String text) {
         // A new Description replaces the old one, so any enabled state set earlier is not kept.
         Description description = new Description();
-        description.setText(s);
+        description.setText(text);
         chart.setDescription(description);
         chart.invalidate();
     }
@@ -178,10 +178,10 @@ public class BarChartHelper {
     /**
      * 设置描述显示
      */
-    public void setDescriptionEnabled(boolean b) {
+    public void setDescriptionEnabled(boolean enabled) {
         // This also replaces the description, which drops text set by setDescriptionText.
         Description description = new Description();
-        description.setEnabled(b);
+        description.setEnabled(enabled);
         chart.setDescription(description);
         chart.invalidate();
     }
@@ -323,7 +323,7 @@ public class BarChartHelper {
         //将IBarDataSet 的集合转为BarData
         BarData barData = new BarData(iBarDataSets);
         //设置X轴标签的数量
-        xAxis.setLabelCount((int) valuesX.size() - 1, false);
+        xAxis.setLabelCount(valuesX.size() - 1, false);
         //将BarData添加到图表中
         chart.setData(barData);
     }
