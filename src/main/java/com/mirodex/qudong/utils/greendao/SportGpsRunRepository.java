@@ -311,9 +311,9 @@ public class SportGpsRunRepository {
                     // callback is never called. The parser is lenient by default, so an
                     // out-of-range day rolls over into the next month.
                     SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
-                    Date date1 = null;
+                    Date parsedDate = null;
                     try {
-                        date1 = simple.parse(date);
+                        parsedDate = simple.parse(date);
                     } catch (ParseException e) {
                         Log.d("qslsteps", "=ParseException==" + e);
                         e.printStackTrace();
@@ -322,7 +322,7 @@ public class SportGpsRunRepository {
                     // days7 holds one yyyy-MM-dd string per pass. It starts at the week start from
                     // DateUtils and is advanced by nextDay at the end of each pass; i = 0 is that
                     // first day.
-                    String days7 = DateUtils.getWeekStart(date1);
+                    String days7 = DateUtils.getWeekStart(parsedDate);
                     for (int i = 0; i < 7; i++) {
                         List<DetailsRvBean> tempList = new ArrayList<>();
                         String[] dates = days7.split("-");
