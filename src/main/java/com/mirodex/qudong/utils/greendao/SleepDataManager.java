@@ -263,8 +263,7 @@ public class SleepDataManager {
                         // without calling the callback.
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                         Date parseDate = formatter.parse(date);
-                        String s = DateUtils.formatDate(parseDate);
-                        time = s;
+                        time = DateUtils.formatDate(parseDate);
                         // Walks seven consecutive days starting at the given date. The bar index
                         // is the offset from that start.
                         for (int spiltCount = 0; spiltCount < 7; spiltCount++) {

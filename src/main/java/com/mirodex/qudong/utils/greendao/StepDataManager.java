@@ -301,8 +301,7 @@ public class StepDataManager {
                         // without calling the callback.
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                         Date curDate = formatter.parse(date);
-                        String s = DateUtils.formatDate(curDate);
-                        time = s;
+                        time = DateUtils.formatDate(curDate);
                         // Walks seven consecutive days from the given date. The bar index is the
                         // offset from that start.
                         for (int spiltCount = 0; spiltCount < 7; spiltCount++) {
