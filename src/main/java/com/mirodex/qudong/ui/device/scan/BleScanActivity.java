@@ -6,10 +6,12 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -97,7 +100,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}, 1000);
         // activity is only null when initViews has not run yet.
         if (this.activity == null) {
-            Toast.makeText(this, getString(R.string.device_scan_searching_lable), 0).show();
+            Toast.makeText(this, getString(R.string.device_scan_searching_lable), Toast.LENGTH_SHORT).show();
         } else if (!this.bluetoothAdapter.isEnabled()) {
             // BluetoothAdapter.enable() is deprecated, and from API 33 it only returns false, so
             // API 29 and up asks the user through the system intent. The result arrives in
@@ -126,7 +129,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             return;
         }
         if (this.connected) {
-            Toast.makeText(this.context, getString(R.string.device_scan_connectSuccess), 0).show();
+            Toast.makeText(this.context, getString(R.string.device_scan_connectSuccess), Toast.LENGTH_SHORT).show();
             return;
         } else if (MainService.getInstance().getDeviceState() != 3) {
             Dialog dialog = this.connectingDialog;
@@ -145,9 +148,9 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             // the connection's 11001 clears it and a link may report the connection at once.
             PrefUtils.setBleClickStop(this.context, true);
             if (uuid.equals(BleUuids.DFU_UUID) || uuid.equals(BleUuids.BLE_UUID) || uuid.equals(BleUuids.CLASSIC_UUID)) {
-                // 12 is BluetoothDevice.BOND_BONDED. An unbonded classic device is bonded first,
+                // An unbonded classic device is bonded first,
                 // and bondReceiver makes the connection once the bond state changes.
-                if (bluetoothDevice.getBondState() != 12 && uuid.equals(BleUuids.CLASSIC_UUID)) {
+                if (bluetoothDevice.getBondState() != BluetoothDevice.BOND_BONDED && uuid.equals(BleUuids.CLASSIC_UUID)) {
                     this.pendingUuid = BleUuids.CLASSIC_UUID;
                     this.pendingDevice = bluetoothDevice;
                     bluetoothDevice.createBond();
@@ -160,7 +163,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                 // cancelled when the event handler sees success.
                 this.connectTimer.start(8000L, new CountUpTimer.TickListener() {
                     @Override
-                    public void onTick(long j) {
+                    public void onTick(long tick) {
                         WearableManager.getInstance().disconnect();
                         try {
                             Thread.sleep(200L);
@@ -180,20 +183,19 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             this.connected = true;
             return;
         } else {
-            Toast.makeText(this.context, getString(R.string.device_scan_connectSuccess), 0).show();
+            Toast.makeText(this.context, getString(R.string.device_scan_connectSuccess), Toast.LENGTH_SHORT).show();
             return;
         }
     }
 
     private void initViews() {
         this.activity = this;
-        this.titleBar = (ZTitleBarView) findViewById(R.id.titlebar_device_scan);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_device_scan);
-        this.scanIcon = (ImageView) findViewById(R.id.iv_scan_search);
-        this.noticeLayout = (LinearLayout) findViewById(R.id.ll_device_notice);
-        Button button = findViewById(R.id.btn_device_research);
-        this.researchButton = button;
-        button.setOnClickListener(this);
+        this.titleBar = findViewById(R.id.titlebar_device_scan);
+        this.recyclerView = findViewById(R.id.rv_device_scan);
+        this.scanIcon = findViewById(R.id.iv_scan_search);
+        this.noticeLayout = findViewById(R.id.ll_device_notice);
+        this.researchButton = findViewById(R.id.btn_device_research);
+        this.researchButton.setOnClickListener(this);
         this.connectingDialog = new BleConnectDialog(this.activity);
         this.noticeLayout.setVisibility(View.VISIBLE);
         this.locationManager = (LocationManager) this.context.getSystemService("location");
@@ -208,7 +210,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
         // Without an adapter the method returns before the list, the receiver and the delayed
         // permission request are set up.
         if (defaultAdapter == null) {
-            Toast.makeText(this, R.string.error_bluetooth_not_supported, 0).show();
+            Toast.makeText(this, R.string.error_bluetooth_not_supported, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -258,7 +260,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             }
 
             @Override
-            public void onRightSwitchChanged(boolean z) {
+            public void onRightSwitchChanged(boolean isChecked) {
             }
         });
         // This runs scanDelay ms after setup. Any exception is shown as the searching toast
@@ -269,7 +271,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                 try {
                     BleScanActivity.this.requestPermissionsAndEnableBluetooth();
                 } catch (Exception e) {
-                    Toast.makeText(BleScanActivity.this.context, BleScanActivity.this.context.getString(R.string.device_scan_searching_lable), 0).show();
+                    Toast.makeText(BleScanActivity.this.context, BleScanActivity.this.context.getString(R.string.device_scan_searching_lable), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -305,9 +307,9 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
     }
 
     @SuppressLint("MissingPermission")
-    private void toggleLeScan(boolean z, boolean z2) {
+    private void toggleLeScan(boolean start, boolean z2) {
         try {
-            if (z) {
+            if (start) {
                 // Starting returns at once while a scan is already active, so a restart needs a
                 // stop first. Any exception from the adapter is printed and ignored.
                 if (MainService.getInstance() == null || MainService.getInstance().getDeviceState() == 3 || this.scanning) {
@@ -334,10 +336,10 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
     private void startScanAnimation() {
         TranslateAnimation translateAnimation = new TranslateAnimation(50.0f, 100.0f, 100.0f, 0.0f);
         translateAnimation.setDuration(500);
-        // -1 is INFINITE and 2 is REVERSE, so the icon moves back and forth between its two points
+        // The icon moves back and forth between its two points
         // every 500 ms until cleared.
-        translateAnimation.setRepeatCount(-1);
-        translateAnimation.setRepeatMode(2);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
+        translateAnimation.setRepeatMode(Animation.REVERSE);
         this.scanIcon.setAnimation(translateAnimation);
         translateAnimation.start();
     }
@@ -346,10 +348,10 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
     public void loadSystemDevices() {
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService("bluetooth");
         if (WearableManager.getInstance().getWorkingMode() == 1) {
-            // 7 is BluetoothProfile.GATT and type 2 is DEVICE_TYPE_LE. In mode 1 only LE-only
+            // In mode 1 only LE-only
             // devices already connected over GATT are listed.
-            for (BluetoothDevice bluetoothDevice : bluetoothManager.getConnectedDevices(7)) {
-                if (bluetoothDevice != null && bluetoothDevice.getType() == 2) {
+            for (BluetoothDevice bluetoothDevice : bluetoothManager.getConnectedDevices(BluetoothProfile.GATT)) {
+                if (bluetoothDevice != null && bluetoothDevice.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
                     LinkBleData linkBleData = new LinkBleData(bluetoothDevice, BleUuids.DEFAULT_UUID, bluetoothDevice.getName());
                     if (!this.devices.contains(linkBleData)) {
                         this.devices.add(linkBleData);
@@ -361,11 +363,11 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
         // In mode 0 only bonded devices that are not LE-only are listed. contains relies on
         // LinkBleData.equals to skip duplicates.
         if (bondedDevices != null && WearableManager.getInstance().getWorkingMode() == 0) {
-            for (BluetoothDevice bluetoothDevice2 : bondedDevices) {
-                if (bluetoothDevice2 != null && bluetoothDevice2.getType() != 2) {
-                    LinkBleData linkBleData2 = new LinkBleData(bluetoothDevice2, BleUuids.DEFAULT_UUID, bluetoothDevice2.getName());
-                    if (!this.devices.contains(linkBleData2)) {
-                        this.devices.add(linkBleData2);
+            for (BluetoothDevice bluetoothDevice : bondedDevices) {
+                if (bluetoothDevice != null && bluetoothDevice.getType() != BluetoothDevice.DEVICE_TYPE_LE) {
+                    LinkBleData linkBleData = new LinkBleData(bluetoothDevice, BleUuids.DEFAULT_UUID, bluetoothDevice.getName());
+                    if (!this.devices.contains(linkBleData)) {
+                        this.devices.add(linkBleData);
                     }
                 }
             }
@@ -397,16 +399,16 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
             toggleLeScan(false, true);
             finish();
         } else if (eventMessage.getCode() == 11002) {
-            Dialog dialog2 = this.connectingDialog;
-            if (dialog2 != null && dialog2.isShowing()) {
+            Dialog dialog = this.connectingDialog;
+            if (dialog != null && dialog.isShowing()) {
                 this.connectingDialog.dismiss();
             }
             Toast.makeText(this, R.string.disconnected, Toast.LENGTH_SHORT).show();
             // Clearing the flag lets the user tap a device again.
             this.connected = false;
         } else if (eventMessage.getCode() == 11100 && BTNotificationApplication.getInstance() != null && BTNotificationApplication.getInstance().getConnectionState() == 3) {
-            Dialog dialog3 = this.connectingDialog;
-            if (dialog3 != null && dialog3.isShowing()) {
+            Dialog dialog = this.connectingDialog;
+            if (dialog != null && dialog.isShowing()) {
                 this.connectingDialog.dismiss();
             }
             this.connectTimer.cancel();
@@ -417,19 +419,19 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        // Only REQUEST_CODE_ENABLE_BT is handled here. -1 is RESULT_OK and 0 is RESULT_CANCELED.
-        if (i == REQUEST_CODE_ENABLE_BT.intValue()) {
-            if (i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        // Only REQUEST_CODE_ENABLE_BT is handled here.
+        if (requestCode == REQUEST_CODE_ENABLE_BT.intValue()) {
+            if (resultCode == RESULT_OK) {
                 // A scan scheduled while the adapter was off left scanning set, so it is restarted.
                 toggleLeScan(false, false);
                 toggleLeScan(true, false);
             }
-            if (i2 == 0) {
-                Toast.makeText(this, getString(R.string.device_scan_searching_lable), 0).show();
+            if (resultCode == RESULT_CANCELED) {
+                Toast.makeText(this, getString(R.string.device_scan_searching_lable), Toast.LENGTH_SHORT).show();
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -491,20 +493,20 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
 
     @Override
     public void onRequestPermissionsResult(
-        int i,
-        @NonNull String[] strArr,
-        @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        int requestCode,
+        @NonNull String[] permissions,
+        @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (Build.VERSION.SDK_INT >= 33) {
             // Only the first result, ACCESS_FINE_LOCATION, is checked. Both SDK branches behave
             // the same.
-            if (i == 1000 && iArr.length > 0 && iArr[0] == 0) {
+            if (requestCode == 1000 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 scheduleScan(scanDelay);
                 return;
             }
             return;
         }
-        if (i == 1000 && iArr.length > 0 && iArr[0] == 0) {
+        if (requestCode == 1000 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             scheduleScan(scanDelay);
         }
     }
@@ -517,7 +519,7 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
         this.scanTimer.cancel();
         this.scanTimer.start(20000L, new CountUpTimer.TickListener() {
             @Override
-            public void onTick(long j) {
+            public void onTick(long tick) {
                 // The check runs only while no device has been listed. failCount is read before it
                 // is incremented, so the location dialog appears on the fourth empty tick
                 // (failCount 3) and the toast on every later one. failCount is never reset.
@@ -630,9 +632,9 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                                         // than this layout makes substring throw, and the outer
                                         // catch then drops the device without adding it.
                                         int nameLength = scanRecord[3] & 0xff;
-                                        String str = "";
+                                        String name = "";
                                         try {
-                                            str = new String(HexUtils.hexToBytes(hexRecord.substring(10, (nameLength * 2) + 10)), "utf-8");
+                                            name = new String(HexUtils.hexToBytes(hexRecord.substring(10, (nameLength * 2) + 10)), "utf-8");
                                         } catch (UnsupportedEncodingException e) {
                                             e.printStackTrace();
                                         }
@@ -672,11 +674,11 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                                             return;
                                         }
                                         if (Looper.myLooper() == Looper.getMainLooper()) {
-                                            devices.add(new LinkBleData(remoteDevice, serviceUuid, str));
+                                            devices.add(new LinkBleData(remoteDevice, serviceUuid, name));
                                             deviceAdapter.refreshData();
                                             return;
                                         }
-                                        final String deviceName = str;
+                                        final String deviceName = name;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -685,8 +687,8 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
                                             }
                                         });
                                         return;
-                                    } catch (Exception e2) {
-                                        e2.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                         return;
                                     }
                                 }
@@ -737,18 +739,18 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
         }
 
         @Override
-        public void onConnectChange(int i, int i2) {
-            LogUtils.d(BleScanActivity.TAG, "onConnectChange old = " + i + " new = " + i2);
+        public void onConnectChange(int oldState, int newState) {
+            LogUtils.d(BleScanActivity.TAG, "onConnectChange old = " + oldState + " new = " + newState);
             // Taken together, this finishes whenever the new state is 3, whatever the old state
             // was.
-            if ((i != 3 && i2 == 3) || i2 == 3) {
+            if ((oldState != 3 && newState == 3) || newState == 3) {
                 BleScanActivity.this.finish();
             }
         }
 
         @Override
-        public void onModeSwitch(int i) {
-            LogUtils.d(BleScanActivity.TAG, "onModeSwitch newMode = " + i);
+        public void onModeSwitch(int newMode) {
+            LogUtils.d(BleScanActivity.TAG, "onModeSwitch newMode = " + newMode);
         }
 
         @Override
@@ -772,18 +774,18 @@ public class BleScanActivity extends BaseSimpleActivity implements View.OnClickL
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action != null && action.equals("android.bluetooth.device.action.BOND_STATE_CHANGED")) {
-                BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                BluetoothDevice bluetoothDevice = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                 // The receiver acts only while a bond is pending from connectDevice, and only for
                 // that device. Otherwise every system bond change is ignored.
                 if (BleScanActivity.this.pendingUuid == null || bluetoothDevice == null || !bluetoothDevice.equals(BleScanActivity.this.pendingDevice)) {
                     return;
                 }
-                // 12 is BOND_BONDED and 10 is BOND_NONE. A failed or removed bond is reported as
+                // A failed or removed bond is reported as
                 // event 11002, which the handler above treats as a disconnect.
-                if (bluetoothDevice.getBondState() == 12 && BleScanActivity.this.pendingUuid.equals(BleUuids.CLASSIC_UUID)) {
+                if (bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED && BleScanActivity.this.pendingUuid.equals(BleUuids.CLASSIC_UUID)) {
                     BleScanActivity.this.pendingUuid = null;
                     BTNotificationApplication.getInstance().connectDevice(bluetoothDevice);
-                } else if (bluetoothDevice.getBondState() == 10 && BleScanActivity.this.pendingUuid.equals(BleUuids.CLASSIC_UUID)) {
+                } else if (bluetoothDevice.getBondState() == BluetoothDevice.BOND_NONE && BleScanActivity.this.pendingUuid.equals(BleUuids.CLASSIC_UUID)) {
                     BleScanActivity.this.pendingUuid = null;
                     EventBus.getDefault().post(new EventMessage<>(11002));
                 }
