@@ -57,7 +57,7 @@ public class BloodPressFragment extends BaseToolbarFragment{
      * Captured once in initDates. Every load callback checks it before touching views, so a null
      * here means no result is ever shown.
      */
-    private Activity activity9;
+    private Activity hostActivity;
     /**
      * Selected range: 1 is day, 2 is week, 3 is month. Other values skip the layout toggle, the
      * label and the load.
@@ -132,7 +132,7 @@ public class BloodPressFragment extends BaseToolbarFragment{
     }
 
     private void initDates() {
-        activity9 = getActivity();
+        hostActivity = getActivity();
         dayDate = DateUtils.getToday();
         weekDate = DateUtils.getWeekStart(new Date());
         monthDate = DateUtils.getToday();
@@ -286,8 +286,8 @@ public class BloodPressFragment extends BaseToolbarFragment{
                 public void onSuccess(SportBloodPressBean data) {
                     // The callback may arrive off the main thread, so all view updates go through
                     // runOnUiThread. A null activity drops the result.
-                    if (activity9 != null){
-                        activity9.runOnUiThread(() -> {
+                    if (hostActivity != null){
+                        hostActivity.runOnUiThread(() -> {
                             // Turning the value into a String keeps TextView from treating a
                             // numeric argument as a resource id.
                             diastolicText.setText(data.getLatestDiastolic() + "");
@@ -316,8 +316,8 @@ public class BloodPressFragment extends BaseToolbarFragment{
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(SportBloodPressBean data) {
-                    if (activity9 != null){
-                        activity9.runOnUiThread(() -> {
+                    if (hostActivity != null){
+                        hostActivity.runOnUiThread(() -> {
                             // Week and month write into the same two views in weekLayout, so
                             // whichever load finishes last sets them.
                             lowDiastolicView.setText(data.getHightDiastolic() + "");
@@ -346,8 +346,8 @@ public class BloodPressFragment extends BaseToolbarFragment{
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onSuccess(SportBloodPressBean data) {
-                    if (activity9 != null){
-                        activity9.runOnUiThread(() -> {
+                    if (hostActivity != null){
+                        hostActivity.runOnUiThread(() -> {
                             lowDiastolicView.setText(data.getHightDiastolic() + "");
                             lowSystolicView.setText(data.getLowSystolic() + "");
 

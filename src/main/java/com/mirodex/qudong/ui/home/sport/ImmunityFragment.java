@@ -46,7 +46,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
     BarChart barChart;
 
     private BarChartHelper chartManager;
-    private Activity activity8;
+    private Activity hostActivity;
     /**
      * Selected range: 1 is day, 2 is week, 3 is month. Any other value only resets the tab
      * backgrounds in choosePeriod; labels, date shifts and loads do nothing for it.
@@ -131,7 +131,7 @@ public class ImmunityFragment extends BaseToolbarFragment{
     }
 
     private void initDates() {
-        activity8 = getActivity();
+        hostActivity = getActivity();
         chartManager = new BarChartHelper(barChart);
         dayDate = DateUtils.getToday();
         weekDate = DateUtils.getWeekStart(new Date());
@@ -280,8 +280,8 @@ public class ImmunityFragment extends BaseToolbarFragment{
                     // The activity is captured once in initDates, and if it was null no result is
                     // ever shown. The callback may run off the main thread, so views are touched
                     // only inside runOnUiThread.
-                    if (activity8 != null){
-                        activity8.runOnUiThread(() -> {
+                    if (hostActivity != null){
+                        hostActivity.runOnUiThread(() -> {
                             xValues = data.getxValue();
                             yValues = data.getyValue();
                             setupChart();
@@ -308,8 +308,8 @@ public class ImmunityFragment extends BaseToolbarFragment{
             ImmunityDataLoader.getInstance().loadWeekImmunity(weekDate, new SuccessCallback<SportImmunityBean>() {
                 @Override
                 public void onSuccess(SportImmunityBean data) {
-                    if (activity8 != null){
-                        activity8.runOnUiThread(() -> {
+                    if (hostActivity != null){
+                        hostActivity.runOnUiThread(() -> {
                             xValues = data.getxValue();
                             yValues = data.getyValue();
                             setupChart();
@@ -334,8 +334,8 @@ public class ImmunityFragment extends BaseToolbarFragment{
             ImmunityDataLoader.getInstance().loadMonthImmunity(monthStr[0], monthStr[1], new SuccessCallback<SportImmunityBean>() {
                 @Override
                 public void onSuccess(SportImmunityBean data) {
-                    if (activity8 != null){
-                        activity8.runOnUiThread(() -> {
+                    if (hostActivity != null){
+                        hostActivity.runOnUiThread(() -> {
                             xValues = data.getxValue();
                             yValues = data.getyValue();
                             setupChart();
