@@ -99,20 +99,20 @@ public class BloodPressFragment extends BaseToolbarFragment{
 
     @Override
     protected void initView(View root) {
-        dayTab = (TextView) root.findViewById(R.id.tv_times_day);
-        weekTab = (TextView) root.findViewById(R.id.tv_times_week);
-        monthTab = (TextView) root.findViewById(R.id.tv_times_month);
-        timeBarValue = (TextView) root.findViewById(R.id.tv_times_bar_value);
-        nextButton = (ImageView) root.findViewById(R.id.iv_time_bar_next);
-        previousButton = (ImageView) root.findViewById(R.id.iv_time_bar_pre);
-        dayLayout = (LinearLayout) root.findViewById(R.id.ll_details_bloodpress_day);
-        weekLayout = (LinearLayout) root.findViewById(R.id.ll_details_bloodpress_week);
-        systolicText = (TextView) root.findViewById(R.id.tv_details_press_systolic);
-        diastolicText = (TextView) root.findViewById(R.id.tv_details_press_diastolic);
-        lowDiastolicView = (UnitTextView) root.findViewById(R.id.utv_press_low_diastolic);
-        lowSystolicView = (UnitTextView) root.findViewById(R.id.utv_press_low_systolic);
-        noDataView = (TextView) root.findViewById(R.id.tv_no_data);
-        bloodPressRecycler = (RecyclerView) root.findViewById(R.id.rv_fragment_stl_bloodpress);
+        dayTab = root.findViewById(R.id.tv_times_day);
+        weekTab = root.findViewById(R.id.tv_times_week);
+        monthTab = root.findViewById(R.id.tv_times_month);
+        timeBarValue = root.findViewById(R.id.tv_times_bar_value);
+        nextButton = root.findViewById(R.id.iv_time_bar_next);
+        previousButton = root.findViewById(R.id.iv_time_bar_pre);
+        dayLayout = root.findViewById(R.id.ll_details_bloodpress_day);
+        weekLayout = root.findViewById(R.id.ll_details_bloodpress_week);
+        systolicText = root.findViewById(R.id.tv_details_press_systolic);
+        diastolicText = root.findViewById(R.id.tv_details_press_diastolic);
+        lowDiastolicView = root.findViewById(R.id.utv_press_low_diastolic);
+        lowSystolicView = root.findViewById(R.id.utv_press_low_systolic);
+        noDataView = root.findViewById(R.id.tv_no_data);
+        bloodPressRecycler = root.findViewById(R.id.rv_fragment_stl_bloodpress);
         dayTab.setOnClickListener(clickListener);
         weekTab.setOnClickListener(clickListener);
         monthTab.setOnClickListener(clickListener);

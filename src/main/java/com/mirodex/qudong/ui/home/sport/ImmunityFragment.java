@@ -99,15 +99,15 @@ public class ImmunityFragment extends BaseToolbarFragment{
 
     @Override
     protected void initView(View root) {
-        dayTab = (TextView) root.findViewById(R.id.tv_times_day);
-        weekTab = (TextView) root.findViewById(R.id.tv_times_week);
-        monthTab = (TextView) root.findViewById(R.id.tv_times_month);
-        timeBarValue = (TextView) root.findViewById(R.id.tv_times_bar_value);
-        nextButton = (ImageView) root.findViewById(R.id.iv_time_bar_next);
-        previousButton = (ImageView) root.findViewById(R.id.iv_time_bar_pre);
-        noDataView = (TextView) root.findViewById(R.id.tv_no_data);
-        barChart = (BarChart) root.findViewById(R.id.chart_immunity);
-        immunityRecycler = (RecyclerView) root.findViewById(R.id.rv_fragment_stl_immunity);
+        dayTab = root.findViewById(R.id.tv_times_day);
+        weekTab = root.findViewById(R.id.tv_times_week);
+        monthTab = root.findViewById(R.id.tv_times_month);
+        timeBarValue = root.findViewById(R.id.tv_times_bar_value);
+        nextButton = root.findViewById(R.id.iv_time_bar_next);
+        previousButton = root.findViewById(R.id.iv_time_bar_pre);
+        noDataView = root.findViewById(R.id.tv_no_data);
+        barChart = root.findViewById(R.id.chart_immunity);
+        immunityRecycler = root.findViewById(R.id.rv_fragment_stl_immunity);
         dayTab.setOnClickListener(mOnClickListener);
         weekTab.setOnClickListener(mOnClickListener);
         monthTab.setOnClickListener(mOnClickListener);
