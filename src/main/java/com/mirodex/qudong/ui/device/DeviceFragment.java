@@ -630,10 +630,10 @@ public class DeviceFragment extends BaseToolbarFragment {
             } else if (event.getCode() == 11050) {
                 DownloadBean bean = (DownloadBean) event.getData();
                 long total = bean.getTotal();
-                long oaded = bean.getBytesReaded();
-                FirmwareManager.getInstance(context).updateProgress(oaded, total);
+                long bytesRead = bean.getBytesReaded();
+                FirmwareManager.getInstance(context).updateProgress(bytesRead, total);
                 // Download completion is signalled only when bytes read exactly equals total.
-                if (oaded == total) {
+                if (bytesRead == total) {
                     FirmwareManager.getInstance(context).onDownloadFinished();
                 }
             } else if (event.getCode() == 11047) {
