@@ -530,7 +530,7 @@ public class LocationService extends NotiService {
 
             double longitude = location.getLongitude();
 
-            double attitude = location.getAltitude();
+            double altitude = location.getAltitude();
 
             float speed=location.getSpeed();
 
@@ -683,7 +683,7 @@ public class LocationService extends NotiService {
                     latLngDetail.setLocationType(locationType);
                     latLngDetail.setLocationTime(locationTime);
                     latLngDetail.setSpeed(speed);
-                    latLngDetail.setAltitude(attitude);
+                    latLngDetail.setAltitude(altitude);
 
                     DaoRepositories.getInstance().getLatLngDetailRepo().insertOrReplace(latLngDetail);
                 }
