@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * running distance and saves each accepted point as a LatLngDetail while a run record exists.
  */
 public class LocalLocationService extends NotiService {
-    private Utils.CloseServiceReceiver closeReceiver2;
+    private Utils.CloseServiceReceiver closeReceiver;
     private AMapLocation lastLocation;
     private long interval = 1000L;
     CountUpTimer timer = new CountUpTimer();
@@ -263,9 +263,8 @@ public class LocalLocationService extends NotiService {
             registerReceiver(locationReceiver, filter);
         }
         // 注册关闭当前服务的广播
-        closeReceiver2 = new Utils.CloseServiceReceiver(this);
-        IntentFilter i = Utils.getCloseServiceFilter();
-        registerReceiver(closeReceiver2, i);
+        closeReceiver = new Utils.CloseServiceReceiver(this);
+        registerReceiver(closeReceiver, Utils.getCloseServiceFilter());
         interval = 1000L;
         // Starts at -1 because each tick adds one first, so the first tick shows 0 seconds.
         elapsedSeconds = -1;
@@ -287,9 +286,9 @@ public class LocalLocationService extends NotiService {
         if (null != timer) {
             timer.cancel();
         }
-        if (closeReceiver2 != null) {
-            unregisterReceiver(closeReceiver2);
-            closeReceiver2 = null;
+        if (closeReceiver != null) {
+            unregisterReceiver(closeReceiver);
+            closeReceiver = null;
         }
         if (locationReceiver != null) {
             unregisterReceiver(locationReceiver);
