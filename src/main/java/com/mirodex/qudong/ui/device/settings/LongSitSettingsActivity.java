@@ -36,12 +36,12 @@ public class LongSitSettingsActivity extends BaseSimpleActivity implements View.
     ZItemView repeatView;
 
     private void initViews() {
-        titleBar = (ZTitleBarView) findViewById(R.id.titlebar_long_sit);
-        switchView = (ZItemView) findViewById(R.id.ztiem_device_longsit_switch);
-        intervalView = (ZItemView) findViewById(R.id.ztiem_device_longsit_interval);
-        startTimeView = (ZItemView) findViewById(R.id.ztiem_device_longsit_starttime);
-        endTimeView = (ZItemView) findViewById(R.id.ztiem_device_longsit_endtime);
-        repeatView = (ZItemView) findViewById(R.id.ztiem_device_longsit_repeattime);
+        titleBar = findViewById(R.id.titlebar_long_sit);
+        switchView = findViewById(R.id.ztiem_device_longsit_switch);
+        intervalView = findViewById(R.id.ztiem_device_longsit_interval);
+        startTimeView = findViewById(R.id.ztiem_device_longsit_starttime);
+        endTimeView = findViewById(R.id.ztiem_device_longsit_endtime);
+        repeatView = findViewById(R.id.ztiem_device_longsit_repeattime);
         startTimeView.setOnClickListener(this);
         endTimeView.setOnClickListener(this);
         repeatView.setOnClickListener(this);
@@ -132,9 +132,9 @@ public class LongSitSettingsActivity extends BaseSimpleActivity implements View.
             });
         } else if (pickerMode == 3) {
             int hour = 0, min = 0;
-            String longSitStart = SharedPrefs.getLongSitEndTime(context);
-            if (!TextUtils.isEmpty(longSitStart)) {
-                String[] split = longSitStart.split(":");
+            String longSitEnd = SharedPrefs.getLongSitEndTime(context);
+            if (!TextUtils.isEmpty(longSitEnd)) {
+                String[] split = longSitEnd.split(":");
                 hour = Integer.parseInt(split[0]);
                 min = Integer.parseInt(split[1]);
             }
