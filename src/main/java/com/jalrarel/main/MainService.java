@@ -322,7 +322,7 @@ public final class MainService extends Service {
 		return notificationReceiver != null;
 	}
 
-	private void registerService2() {
+	private void registerService() {
 		Log.i(TAG, "registerService()");
 		IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_QUERY_MTK_BLUETOOTH_CONNECTION);
@@ -529,7 +529,7 @@ public final class MainService extends Service {
         EventBus.getDefault().post(new EventMessage<>(11100));
     }
     
-	private void updateNotification2() {
+	private void updateNotification() {
 		boolean showNotification = WearableManager.getInstance().isAvailable();
 		Log.i(TAG, "updateNotification(), showNotification=" + showNotification);
 
@@ -758,7 +758,7 @@ public final class MainService extends Service {
         }
 
         KCTBluetoothManager.getInstance().registerListener(bleCallback);
-        registerService2();
+        registerService();
         new Thread(new Runnable() {
             @Override
             public void run() {
