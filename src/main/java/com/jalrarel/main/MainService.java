@@ -148,9 +148,9 @@ public final class MainService extends Service {
                     else if (WearableManager.getInstance().isAvailable()) {
                     /// M:query for MTK UI App though report bluetooth connection
                     if (ACTION_QUERY_MTK_BLUETOOTH_CONNECTION.equals(action)) {
-                        Intent i = new Intent();
-                        i.setAction(ACTION_QUERY_BLUETOOTH_CONNECTION_TRUE);
-                        appContext.sendBroadcast(i);
+                        Intent reply = new Intent();
+                        reply.setAction(ACTION_QUERY_BLUETOOTH_CONNECTION_TRUE);
+                        appContext.sendBroadcast(reply);
                     }
                     else if(ACTION_BLUETOOTH_SEND_EXCD_CMD.equals(action)){
                         String  sendCmd,sendData;
@@ -158,12 +158,12 @@ public final class MainService extends Service {
                         sendData = new String();
                         try{
                             byte[] buffer = intent.getByteArrayExtra(EXTRA_DATA_KEY);
-                            String conVert = new String(buffer);
+                            String text = new String(buffer);
                             Log.i(TAG, "GET EXCD CMD FROM THRIDPARTY:"+ Arrays.toString(buffer));
                             int count = 0;
                             // everything after the fifth space is payload
-                            for(int i = 0; i < conVert.length(); i++){
-                                char c = conVert.charAt(i);
+                            for(int i = 0; i < text.length(); i++){
+                                char c = text.charAt(i);
                                 if(count == 5){
                                     sendData += c;
                                 }else{
@@ -202,13 +202,13 @@ public final class MainService extends Service {
                                     }
                                 }
                             }
-                            byte[] mtkHeadTmp = new byte[headLength];
-                            byte[] mData = new byte[mtkDataLength];
-                            System.arraycopy(mtkHead, 0, mtkHeadTmp, 0, headLength);
-                            System.arraycopy(mtkData, 0, mData, 0, mtkDataLength);
+                            byte[] head = new byte[headLength];
+                            byte[] data = new byte[mtkDataLength];
+                            System.arraycopy(mtkHead, 0, head, 0, headLength);
+                            System.arraycopy(mtkData, 0, data, 0, mtkDataLength);
 
-                            String cmdHead = new String(mtkHeadTmp);
-                            MreeController.getInstance().send(cmdHead,mData,true,false,0);
+                            String cmdHead = new String(head);
+                            MreeController.getInstance().send(cmdHead,data,true,false,0);
                         }
                         catch(Exception e){
                             e.printStackTrace();
@@ -219,9 +219,9 @@ public final class MainService extends Service {
                     }
                 }
                 else {
-                    Intent i = new Intent();
-                    i.setAction(ACTION_QUERY_BLUETOOTH_CONNECTION_FALSE);
-                     appContext.sendBroadcast(i);
+                    Intent reply = new Intent();
+                    reply.setAction(ACTION_QUERY_BLUETOOTH_CONNECTION_FALSE);
+                     appContext.sendBroadcast(reply);
                 }
             }
         };
@@ -534,15 +534,15 @@ public final class MainService extends Service {
 		Log.i(TAG, "updateNotification(), showNotification=" + showNotification);
 
 	    Context context = appContext;
-		NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		if (showNotification) {
             CharSequence notificationContent = context.getText(R.string.notification_content); 
             if (batteryLevel >= 0) {
                 // battery level rounded to the nearest ten
-                int batteryLevel1 = (batteryLevel + 5) / 10 * 10;
+                int roundedLevel = (batteryLevel + 5) / 10 * 10;
                 notificationContent =
-                        context.getString(R.string.notification_ticker_battery, Integer.valueOf(batteryLevel1));
+                        context.getString(R.string.notification_ticker_battery, Integer.valueOf(roundedLevel));
             }
             // Set the info for the views that show in the notification panel.
             Intent notificationIntent = new Intent(context, MainActivity.class);
@@ -567,7 +567,7 @@ public final class MainService extends Service {
             notification.flags = Notification.FLAG_ONGOING_EVENT;
             if (notificationShown) {
                 // In case that the notification is set previously, remove it first.
-                mNM.cancel(R.string.app_name);
+                notificationManager.cancel(R.string.app_name);
             }
 
             Log.i(TAG, "updateConnectionStatus(), show notification=" + notification);
@@ -576,7 +576,7 @@ public final class MainService extends Service {
             startForeground(NOTIFICATION_ID, notification);
             notificationShown = true;
 		} else if (notificationShown) {
-			mNM.cancel(R.string.app_name);
+			notificationManager.cancel(R.string.app_name);
 			notificationShown = false;
 			Log.i(TAG, "updateConnectionStatus(),  cancel notification id=" + R.string.app_name);
 		}
@@ -807,7 +807,7 @@ public final class MainService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -970,7 +970,7 @@ public final class MainService extends Service {
         @SuppressLint("NewApi")
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
 
-            String add = PrefUtils.getString(appContext, "USER", "MAC");
+            String savedMac = PrefUtils.getString(appContext, "USER", "MAC");
             String uuid = (String) PrefUtils.get(appContext, "USER", "UUID", "");
             if (MainService.getInstance().getDeviceState() == 3) {
                 bluetoothAdapter.stopLeScan(this);
@@ -993,8 +993,8 @@ public final class MainService extends Service {
                                 + realDataStr.substring((addIndex + 5) * 2, (addIndex + 6) * 2);
                     }
                 }
-                Log.i(TAG, "Auto Address = " + add + ";   find = " + address);
-                if (address.equals(add)) {
+                Log.i(TAG, "Auto Address = " + savedMac + ";   find = " + address);
+                if (address.equals(savedMac)) {
                     if (!TextUtils.isEmpty(uuid)) {
                         bluetoothAdapter.stopLeScan(this);
                         if (autoConnectThread == null) {
@@ -1037,7 +1037,7 @@ public final class MainService extends Service {
             WearableManager.getInstance().switchMode();
         }
         String address = MacAddressUtils.format(PrefUtils.getString(appContext, "USER", "MAC"));
-        String rememUuid = (String) PrefUtils.get(appContext, "USER", "UUID", "");
+        String savedUuid = (String) PrefUtils.get(appContext, "USER", "UUID", "");
         if (TextUtils.isEmpty(address)) {
             Log.i(TAG,"[autoConnectDevice] address is null");
             return;
@@ -1045,7 +1045,7 @@ public final class MainService extends Service {
         else if (!BluetoothAdapter.checkBluetoothAddress(address)) {
             Log.i(TAG,"[autoConnectDevice] invalid BT address");
             return;
-        }else if (TextUtils.isEmpty(rememUuid)) {
+        }else if (TextUtils.isEmpty(savedUuid)) {
             Log.i(TAG,"[autoConnectDevice] uuid is null");
             return;
         }
@@ -1164,14 +1164,14 @@ public final class MainService extends Service {
         @Override
         public void run() {
             while (running) {
-                String add = PrefUtils.getString(appContext, "USER", "MAC");
-                if (add == null || "".equals(add)) {
+                String savedMac = PrefUtils.getString(appContext, "USER", "MAC");
+                if (savedMac == null || "".equals(savedMac)) {
                     running = false;
                     return;
                 }
                 Log.e(TAG, "deviceState = " + deviceState);
                 if (deviceState != 3) {
-                    String rememUuid = (String) PrefUtils.get(appContext, "USER", "UUID", "");
+                    String savedUuid = (String) PrefUtils.get(appContext, "USER", "UUID", "");
                     if (null == device) {
                         String realAddress = MacAddressUtils.format(PrefUtils.getString(appContext, "USER", "MAC"));
                         device = bluetoothAdapter.getRemoteDevice(realAddress);
@@ -1188,7 +1188,7 @@ public final class MainService extends Service {
                             setDeviceState(2);
                             bluetoothAdapter.startLeScan(leScanCallback);
                             device = null;
-                        } else if (!rememUuid.equals(BleUuids.DFU_UUID.toString()) && !rememUuid.equals(BleUuids.BLE_UUID.toString()) && !rememUuid.equals(BleUuids.CLASSIC_UUID.toString())) {
+                        } else if (!savedUuid.equals(BleUuids.DFU_UUID.toString()) && !savedUuid.equals(BleUuids.BLE_UUID.toString()) && !savedUuid.equals(BleUuids.CLASSIC_UUID.toString())) {
                             Log.e("devtime", "===service==reconnect==");
                             WearableManager.getInstance().disconnect();
                             try {
@@ -1203,7 +1203,7 @@ public final class MainService extends Service {
                             }
 
                         } else {
-                            if (device.getBondState() == BluetoothDevice.BOND_NONE && rememUuid.equals(BleUuids.CLASSIC_UUID.toString())) {
+                            if (device.getBondState() == BluetoothDevice.BOND_NONE && savedUuid.equals(BleUuids.CLASSIC_UUID.toString())) {
                                 device.createBond();
                             } else {
                                 BTNotificationApplication.getBleConnector().connect(device);
