@@ -551,8 +551,7 @@ public final class MainService extends Service {
                     PendingIntent.getActivity(context, 0, notificationIntent,
                             PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            Notification notification = null;
-            notification = notificationHelper.buildNotification(getString(R.string.app_name), notificationContent.toString(), R.drawable.appstore, contentIntent);
+            Notification notification = notificationHelper.buildNotification(getString(R.string.app_name), notificationContent.toString(), R.drawable.appstore, contentIntent);
             if (batteryLevel < 0) {
                 notification.icon = R.drawable.ic_connected_status;
             } else if (batteryLevel < 33) {
@@ -738,22 +737,20 @@ public final class MainService extends Service {
         }
         CharSequence firstApp = NotificationAppList.FIRST_PRESET_APP;
         if (!noAppFilter.containsValue(firstApp)) {
-            Object obj = noAppFilter.get("MaxApp");
-            int s = Integer.parseInt(obj.toString());
+            int maxIndex = Integer.parseInt(noAppFilter.get("MaxApp").toString());
             noAppFilter.remove("MaxApp");
-            s++;
-            noAppFilter.put("MaxApp", s);
-            noAppFilter.put(s, firstApp);
+            maxIndex++;
+            noAppFilter.put("MaxApp", maxIndex);
+            noAppFilter.put(maxIndex, firstApp);
             NotificationAppList.getInstance().saveAppMap(noAppFilter);
         }
         CharSequence secondApp = NotificationAppList.SECOND_PRESET_APP;
         if (!noAppFilter.containsValue(secondApp)) {
-            Object obj = noAppFilter.get("MaxApp");
-            int s = Integer.parseInt(obj.toString());
+            int maxIndex = Integer.parseInt(noAppFilter.get("MaxApp").toString());
             noAppFilter.remove("MaxApp");
-            s++;
-            noAppFilter.put("MaxApp", s);
-            noAppFilter.put(s, secondApp);
+            maxIndex++;
+            noAppFilter.put("MaxApp", maxIndex);
+            noAppFilter.put(maxIndex, secondApp);
             NotificationAppList.getInstance().saveAppMap(noAppFilter);
         }
 
@@ -836,8 +833,7 @@ public final class MainService extends Service {
                 PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Notification notification = null;
-        notification = notificationHelper.buildNotification(getString(R.string.app_name_wwfit), contentText, R.drawable.ic_icon_app_launcher, contentIntent);
+        Notification notification = notificationHelper.buildNotification(getString(R.string.app_name_wwfit), contentText, R.drawable.ic_icon_app_launcher, contentIntent);
         // Send the notification.
         NotificationUtils
                 .getManager(this).notify(NOTIFICATION_ID, notification);
@@ -1101,8 +1097,7 @@ public final class MainService extends Service {
         vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
         // receiver
         bluetoothStateReceiver = new BlueToothStateReceiver();
-        IntentFilter instafilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-        registerReceiver(bluetoothStateReceiver, instafilter);
+        registerReceiver(bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         bluetoothStateReceiver.setOnStateChangeListener(new BlueToothStateReceiver.OnStateChangeListener() {
             @Override
             public void onTurningOn() {
