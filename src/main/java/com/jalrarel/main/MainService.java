@@ -491,7 +491,7 @@ public final class MainService extends Service {
             EventBus.getDefault().post(new EventMessage<>(11004, Integer.valueOf(3)));
             EventBus.getDefault().post(new EventMessage<>(11001, WearableManager.getInstance().getRemoteDevice()));
 		} else {
-            if (WearableManager.getInstance().getConnectState() == 6) {
+            if (WearableManager.getInstance().getConnectState() == WearableManager.STATE_DISCONNECTED) {
                 setDeviceState(1);
                 EventBus.getDefault().post(new EventMessage<>(11004));
                 EventBus.getDefault().post(new EventMessage<>(11003));
@@ -506,12 +506,12 @@ public final class MainService extends Service {
     
     private void updateConnection(int oldState, int newState) {
         Log.d(TAG, "dev updateConnection oldState = " + oldState + ";  newState = " + newState);
-        if (newState == 3) {
+        if (newState == WearableManager.STATE_CONNECTED) {
             setDeviceState(3);
             EventBus.getDefault().post(new EventMessage<>(11004, Integer.valueOf(3)));
             EventBus.getDefault().post(new EventMessage<>(11001, WearableManager.getInstance().getRemoteDevice()));
         }
-        if (oldState == 3 && newState != 3) {
+        if (oldState == WearableManager.STATE_CONNECTED && newState != WearableManager.STATE_CONNECTED) {
             if (deviceState != 4 && bluetoothAdapter.isEnabled() && !PrefUtils.isBleClickStop(appContext)) {
                 setDeviceState(1);
             }
@@ -519,7 +519,7 @@ public final class MainService extends Service {
             EventBus.getDefault().post(new EventMessage<>(11003));
         }
         
-        if (oldState == 2 && newState != 3) {
+        if (oldState == WearableManager.STATE_CONNECTING && newState != WearableManager.STATE_CONNECTED) {
             if (deviceState != 4 && bluetoothAdapter.isEnabled() && !PrefUtils.isBleClickStop(appContext)) {
                     setDeviceState(1);
             }
