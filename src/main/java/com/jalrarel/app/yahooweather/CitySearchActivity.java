@@ -36,7 +36,7 @@ public class CitySearchActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_search);
         adapter = new CityListAdapter(this);
-        ListView listView = (ListView) findViewById(R.id.lv_city_search);
+        ListView listView = findViewById(R.id.lv_city_search);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class CitySearchActivity extends Activity {
                 finish();
             }
         });
-        EditText nameText = (EditText) findViewById(R.id.et_city_search);
+        EditText nameText = findViewById(R.id.et_city_search);
         nameText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -118,7 +118,7 @@ public class YWSettingActivity extends PreferenceActivity {
             if (RESULT_OK == resultCode) {
                 Bundle bundle = data.getExtras();
                 // A City parcelable is expected under the key "search_city_result".
-                selectedCity = (City) bundle
+                selectedCity = bundle
                         .getParcelable("search_city_result");
                 YahooWeatherController.setCity( context, selectedCity );
                 cityName = selectedCity.getName();
@@ -147,7 +147,7 @@ public class YWSettingActivity extends PreferenceActivity {
         cityName = YahooWeatherController.city.getName();
 
         // Add a listener to temperature unit button
-        temperaturePreference = (Preference) findPreference("temperature_units");
+        temperaturePreference = findPreference("temperature_units");
         Preference.OnPreferenceClickListener tempUnitButtonListener = new Preference.OnPreferenceClickListener() {
 
             @Override
@@ -171,7 +171,7 @@ public class YWSettingActivity extends PreferenceActivity {
             temperaturePreference.setSummary(R.string.fahrenheit);
         }
 
-        cityPreference = (Preference) findPreference("city");
+        cityPreference = findPreference("city");
         Preference.OnPreferenceClickListener cityButtonListener = new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -225,7 +225,7 @@ public class YWSettingActivity extends PreferenceActivity {
                     null);
             // Padding is in pixels: 20 on the right and 30 at the bottom.
             convertView.setPadding(0, 0, 20, 30);
-            TextView textView = (TextView) convertView
+            TextView textView = convertView
                     .findViewById(R.id.tptype_text);
             if(position == YahooWeatherController.CELSIUS){
                 textView.setText(R.string.celsius);
