@@ -56,17 +56,17 @@ public class YWSettingActivity extends PreferenceActivity {
 
     private void showTemperatureDialog() {
 
-        LinearLayout linearLayoutCity = new LinearLayout(
+        LinearLayout unitListLayout = new LinearLayout(
                 YWSettingActivity.this);
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 300);
-        linearLayoutCity.setLayoutParams(layoutParams1);
+        unitListLayout.setLayoutParams(layoutParams);
         ListView listView = new ListView(YWSettingActivity.this);
         listView.setAdapter(new TemperatureUnitAdapter(context));
-        linearLayoutCity.addView(listView);
+        unitListLayout.addView(listView);
         unitDialog = new AlertDialog.Builder(YWSettingActivity.this)
                 .setTitle(R.string.temp_unit)
-                .setView(linearLayoutCity)
+                .setView(unitListLayout)
                 .setNegativeButton(R.string.cancel,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -180,8 +180,7 @@ public class YWSettingActivity extends PreferenceActivity {
                 {
                     return true;
                 }
-                Intent myIntent = new Intent(YWSettingActivity.this,CitySearchActivity.class);
-                startActivityForResult(myIntent, 100);
+                startActivityForResult(new Intent(YWSettingActivity.this,CitySearchActivity.class), 100);
 
                return true;
             }
