@@ -32,19 +32,19 @@ public class AppUtil {
 	 * pass through unchanged. An empty input yields "".
 	 */
 	public static String toUpperCaseChars(String action) {
-		StringBuilder upperCharCount = new StringBuilder();
-		int chars_num = action.length();
-		if (action.equals("") || chars_num > 0) {
-			for (int i = 0; i < chars_num; i++) {
+		StringBuilder upperCased = new StringBuilder();
+		int length = action.length();
+		if (action.equals("") || length > 0) {
+			for (int i = 0; i < length; i++) {
 				char letter = action.charAt(i);
 				if (Character.isLowerCase(letter)) {
-					upperCharCount.append(Character.toUpperCase(letter));
+					upperCased.append(Character.toUpperCase(letter));
 				} else {
-					upperCharCount.append(letter);
+					upperCased.append(letter);
 				}
 			}
 		}
-		return upperCharCount.toString();
+		return upperCased.toString();
 	}
 
 	public static int nextMessageId() {
@@ -121,11 +121,9 @@ public class AppUtil {
 
 	public static boolean isKeyguardRestricted(Context context){
 		KeyguardManager km = (KeyguardManager)context.getSystemService(android.content.Context.KEYGUARD_SERVICE);
-		// True while the keyguard is in restricted input mode, whatever the local variable is
-		// named.
-		Boolean isScreenOn = km.inKeyguardRestrictedInputMode();
-		Log.i(TAG, "isScreenOn(), isScreenOn=" + isScreenOn);
-		return isScreenOn;
+		Boolean restricted = km.inKeyguardRestrictedInputMode();
+		Log.i(TAG, "isScreenOn(), isScreenOn=" + restricted);
+		return restricted;
 	}
 
 	public static boolean isScreenOn2(Context context){
