@@ -139,27 +139,25 @@ public class FotaManager {
                         Log.i(TAG, "callback is null");
                         return;
                     }
-                    // Case labels are the BaseHandler message ids written as literals and must
-                    // stay equal to them. MSG_GENERIC_ERROR (-2) has no case and ends in
-                    // onFailure.
+                    // MSG_GENERIC_ERROR has no case and ends in onFailure.
                     switch (message.what) {
-                        case -1: // BaseHandler.MSG_ERROR
+                        case BaseHandler.MSG_ERROR:
                             callback.onError();
                             break;
 
-                        case -3: // BaseHandler.MSG_ABORTED
+                        case BaseHandler.MSG_ABORTED:
                             callback.onAborted();
                             break;
 
-                        case -4: // BaseHandler.MSG_FLOW_END
+                        case BaseHandler.MSG_FLOW_END:
                             callback.onFlowEnd((String) message.obj);
                             break;
 
-                        case 1: // BaseHandler.MSG_PROGRESS
+                        case BaseHandler.MSG_PROGRESS:
                             callback.onProgress(toInteger(message.obj));
                             break;
 
-                        case 2: // BaseHandler.MSG_CONFIRM
+                        case BaseHandler.MSG_CONFIRM:
                             if (message.obj != null) {
                                 callback.onConfirm((FotaManager) message.obj);
                             } else

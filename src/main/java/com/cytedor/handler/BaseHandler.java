@@ -29,7 +29,7 @@ public class BaseHandler extends EventHandler {
 	// FUMO messages id
 	public static final int MSG_FLOW_END = -4;
 	/**
-	 * These ids are matched as literals in the initParameters handler; -2 has no case there.
+	 * These ids are matched in the initParameters handler; MSG_GENERIC_ERROR has no case there.
 	 */
 	public static final int MSG_ABORTED = -3;
 	public static final int MSG_GENERIC_ERROR = -2;
