@@ -256,10 +256,10 @@ public class FotaManager {
      * Number types are truncated by intValue, and text must parse as a decimal int or
      * NumberFormatException is thrown. Anything else, null included, yields null.
      */
-    public static Integer toInteger(Object p) {
-        if (p instanceof Integer) return (Integer) p;
-        else if (p instanceof Number) return ((Number) p).intValue();
-        else if (p instanceof CharSequence) return Integer.parseInt(p.toString());
+    public static Integer toInteger(Object value) {
+        if (value instanceof Integer) return (Integer) value;
+        else if (value instanceof Number) return ((Number) value).intValue();
+        else if (value instanceof CharSequence) return Integer.parseInt(value.toString());
         else return null;
     }
 
@@ -351,8 +351,8 @@ public class FotaManager {
     public boolean isServiceRunning(Context ctx, String serviceClassName) {
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-        int smallestRunningService = 30;
-        List<ActivityManager.RunningServiceInfo> services = activityManager.getRunningServices(smallestRunningService);
+        int maxServices = 30;
+        List<ActivityManager.RunningServiceInfo> services = activityManager.getRunningServices(maxServices);
 
         for (int i = 0; i < services.size(); i++) {
             if (services.get(i).service.getClassName().equals(serviceClassName)) {
