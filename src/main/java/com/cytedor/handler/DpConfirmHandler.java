@@ -137,8 +137,7 @@ public class DpConfirmHandler extends BaseHandler {
 	 */
 	protected String getDpSizeText(Event event) {
 		int dpSize = event.getVarValueInt(DP_SIZE_VAR);
-		String text = (dpSize == 0) ? "" : formatSize(dpSize);
-		return text;
+		return (dpSize == 0) ? "" : formatSize(dpSize);
 	}
 
 	/**
