@@ -46,9 +46,8 @@ public class FileValueReader
 	public static String readString(String path) {
 		try {
 			char[] buffer = new char[1024];
-			String value = String.valueOf(buffer, 0, readFileChars(
+			return String.valueOf(buffer, 0, readFileChars(
 					path, buffer)).trim();
-			return value;
 		} catch (IOException e) {
 		}
 		return null;
