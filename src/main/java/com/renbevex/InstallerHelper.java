@@ -69,22 +69,22 @@ public class InstallerHelper {
 	}
 
 	/**
-	 * uid[0] is the cursor: -1 starts a new scan, each call returns the next name and advances it,
+	 * cursor[0] is the position: -1 starts a new scan, each call returns the next name and advances it,
 	 * and the end resets it to -1 and returns null.
 	 */
-	public String nextPackageName(int[] uid) {
+	public String nextPackageName(int[] cursor) {
 		// start installed applications iteration
-		if(uid[0] == -1){
+		if(cursor[0] == -1){
 			packageNames = loadInstalledPackages();
-			uid[0] = 0;
+			cursor[0] = 0;
 		}
 		
-		if (packageNames.size() == 0 || packageNames.size() == uid[0]) { // installed apps end
-			uid[0] = -1;
+		if (packageNames.size() == 0 || packageNames.size() == cursor[0]) { // installed apps end
+			cursor[0] = -1;
 			packageNames = null;
 			return null;
 		}
 		
-		return packageNames.get(uid[0]++);
+		return packageNames.get(cursor[0]++);
 	}
 }
