@@ -126,7 +126,7 @@ public class AppUtil {
 		return restricted;
 	}
 
-	public static boolean isScreenOn2(Context context){
+	public static boolean isScreenOn(Context context){
 		PowerManager pm = (PowerManager)context.getSystemService(android.content.Context.POWER_SERVICE);
 		Boolean isScreenOn = pm.isScreenOn();
 		Log.i(TAG, "isScreenOn(), isScreenOn=" + isScreenOn);

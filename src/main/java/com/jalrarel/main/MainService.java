@@ -360,17 +360,17 @@ public final class MainService extends Service {
                 .registerPedometerListener(pedometerListener);
         FotaOperator.getInstance(appContext);
         registerBatteryReceivers();
-		startSmsService2();
+		startSmsService();
 		// From Android 12 listening to the call state needs the phone permission.
 		if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-			startCallService2();
+			startCallService();
 		}
-        startRemoteCameraService2();
-        startNotificationService2();
+        startRemoteCameraService();
+        startNotificationService();
         startWeatherService();
 	}
 
-	public void startSmsService2() {
+	public void startSmsService() {
 		Log.i(TAG, "startSmsService()");
 		if (!serviceRunning) {
 			startMainService();
@@ -388,13 +388,13 @@ public final class MainService extends Service {
 		smsServiceRunning = true;
 	}
 
-    public void startRemoteCameraService2() {
+    public void startRemoteCameraService() {
         Log.i(TAG, "startRemoteCameraService()");
         remoteCameraService = new RemoteCameraService(appContext);
         CameraService.setCameraClient(remoteCameraService);
     }
 	
-	public void startNotificationService2() {
+	public void startNotificationService() {
 		Log.i(TAG, "startNotificationService()");
         notificationService = new NotificationHandler();
         NotificationController.setNotificationFilter(notificationService);
@@ -418,7 +418,7 @@ public final class MainService extends Service {
         appContext.startService(new Intent(appContext, WeatherLocationServices.class));
     }
 
-	public void startCallService2() {
+	public void startCallService() {
 		Log.i(TAG, "startCallService()");
 		if (!serviceRunning) {
 			startMainService();

@@ -18,6 +18,6 @@ public class DeviceInfoProvider {
      * Whether the screen is on.
      */
     public boolean getDeviceInfo(Context context) {
-        return AppUtil.isScreenOn2(context);
+        return AppUtil.isScreenOn(context);
     }
 }
