@@ -1,6 +1,5 @@
 package com.mirodex.qudong.ui.device.settings;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +57,6 @@ public class DialPushActivity extends BaseSimpleActivity {
     private SlideRecyclerView recyclerView;
     private SlideDeleteAdapter adapter;
     private List<SlideRvtemBean> items;
-    private Activity activity4;
     private Disposable clockDisposable;
 
     @Override
@@ -106,7 +104,6 @@ public class DialPushActivity extends BaseSimpleActivity {
     }
 
     private void initViews() {
-        activity4 = this;
         titleBar = findViewById(R.id.titlebar_dial_push);
         emptyView = findViewById(R.id.tv_no_data);
         // 设置标题点击监听

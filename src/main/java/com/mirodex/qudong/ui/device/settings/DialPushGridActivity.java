@@ -1,7 +1,6 @@
 package com.mirodex.qudong.ui.device.settings;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -63,7 +62,6 @@ public class DialPushGridActivity extends BaseSimpleActivity {
   private List<SlideRvtemBean> dialList;
   private DialPushAdapter adapter;
   ZTitleBarView titleBar;
-  private Activity activity6;
 
   boolean downloadFinished=false;
 
@@ -81,7 +79,6 @@ public class DialPushGridActivity extends BaseSimpleActivity {
   }
 
   private void initViews() {
-    activity6 = this;
     titleBar = findViewById(R.id.titlebar_dial_push);
     noDataView = findViewById(R.id.tv_no_data);
     wallpaperPushLayout = findViewById(R.id.fl_wallpaper_push);
@@ -154,7 +151,7 @@ public class DialPushGridActivity extends BaseSimpleActivity {
             }
             LogUtils.log("qsltest", "=onRightDrawableClick=fullPath===" + fullPath);
 
-            FilePushManager.getInstance(activity6).startPush(dialList.get(position).getClockZipUrl(), fileName, fullPath, 0);
+            FilePushManager.getInstance(activity).startPush(dialList.get(position).getClockZipUrl(), fileName, fullPath, 0);
           }
         });
 
