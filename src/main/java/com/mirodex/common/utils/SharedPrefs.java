@@ -116,48 +116,48 @@ public class SharedPrefs{
 		}
 	}
 
-	public static void setFotaDeviceId(Context context, String paramString) {
-		putValue(context, "f_fota_deviceid", paramString);
+	public static void setFotaDeviceId(Context context, String deviceId) {
+		putValue(context, "f_fota_deviceid", deviceId);
 	}
 
-	public static void setDeviceLanguage(Context context,int paramInt){
-		putValue(context,"DEVICE_LANGUAGE",paramInt);
+	public static void setDeviceLanguage(Context context,int language){
+		putValue(context,"DEVICE_LANGUAGE",language);
 	}
 
-	public static void setFotaDeviceSecret(Context context, String paramString) {
-		putValue(context, "f_fota_devicesecret", paramString);
+	public static void setFotaDeviceSecret(Context context, String deviceSecret) {
+		putValue(context, "f_fota_devicesecret", deviceSecret);
 	}
 
-	public static void setDeviceType(Context context, int paramInt) {
-		putValue(context, "device_type", paramInt);
+	public static void setDeviceType(Context context, int deviceType) {
+		putValue(context, "device_type", deviceType);
 	}
 
 	public static int getDeviceType(Context context) {
 		return (int) getValue(context,"device_type",110001);
 	}
 
-	public static void setDringkingEndTime(Context context, String paramString) {
-		putValue(context, "dringking_end_time", paramString);
+	public static void setDringkingEndTime(Context context, String endTime) {
+		putValue(context, "dringking_end_time", endTime);
 	}
 
-	public static void setDringkingInterval(Context context, int paramInt) {
-		putValue(context, "dringking_interval", paramInt);
+	public static void setDringkingInterval(Context context, int interval) {
+		putValue(context, "dringking_interval", interval);
 	}
 
-	public static void setDringkingOpen(Context context, boolean paramBoolean) {
-		putValue(context, "dringking_open", paramBoolean);
+	public static void setDringkingOpen(Context context, boolean open) {
+		putValue(context, "dringking_open", open);
 	}
 
-	public static void setDringkingRepeat(Context context, String paramString) {
-		putValue(context, "dringking_repeat", paramString);
+	public static void setDringkingRepeat(Context context, String repeat) {
+		putValue(context, "dringking_repeat", repeat);
 	}
 
-	public static void setDringkingStartTime(Context context, String paramString) {
-		putValue(context, "dringking_start_time", paramString);
+	public static void setDringkingStartTime(Context context, String startTime) {
+		putValue(context, "dringking_start_time", startTime);
 	}
 
-	public static void setFirstEnter(Context context, boolean paramBoolean) {
-		putValue(context, "first_enter", paramBoolean);
+	public static void setFirstEnter(Context context, boolean firstEnter) {
+		putValue(context, "first_enter", firstEnter);
 	}
 
 	public static boolean isFirstEnter(Context context) {
@@ -177,8 +177,8 @@ public class SharedPrefs{
 		EditorApplier.applyEditor(editor);
 	}
 
-	public static void setHeartRateInterval(Context context, int paramInt) {
-		putValue(context, "heart_rate_interval", paramInt);
+	public static void setHeartRateInterval(Context context, int interval) {
+		putValue(context, "heart_rate_interval", interval);
 	}
 
 	public static int getHeartRateInterval(Context context) {
@@ -243,16 +243,16 @@ public class SharedPrefs{
 		putValue(context,key,value);
 	}
 
-	public static void setMapType(Context context, int paramInt) {
-		putValue(context, "map_type", paramInt);
+	public static void setMapType(Context context, int mapType) {
+		putValue(context, "map_type", mapType);
 	}
 
 	public static int getMapType(Context context) {
 		return (int) getValue(context,"map_type",2);
 	}
 
-	public static void setTargetSleep(Context context, int paramInt) {
-		putValue(context, "target_sleep", paramInt);
+	public static void setTargetSleep(Context context, int targetSleep) {
+		putValue(context, "target_sleep", targetSleep);
 	}
 
 	public static int getTargetSleep(Context context) {
@@ -279,28 +279,28 @@ public class SharedPrefs{
 		return (boolean) getValue(context,"dringking_open",false);
 	}
 
-	public static void setLongSitEndTime(Context context, String paramString) {
-		putValue(context, "long_sit_end_time", paramString);
+	public static void setLongSitEndTime(Context context, String endTime) {
+		putValue(context, "long_sit_end_time", endTime);
 	}
 
-	public static void setLongSitInterval(Context context, int paramInt) {
-		putValue(context, "long_sit_interval", paramInt);
+	public static void setLongSitInterval(Context context, int interval) {
+		putValue(context, "long_sit_interval", interval);
 	}
 
-	public static void setLongSitOpen(Context context, boolean paramBoolean) {
-		putValue(context, "long_sit_open", paramBoolean);
+	public static void setLongSitOpen(Context context, boolean open) {
+		putValue(context, "long_sit_open", open);
 	}
 
-	public static void setLongSitRepeat(Context context, String paramString) {
-		putValue(context, "long_sit_repeat", paramString);
+	public static void setLongSitRepeat(Context context, String repeat) {
+		putValue(context, "long_sit_repeat", repeat);
 	}
 
-	public static void setLongSitStartTime(Context context, String paramString) {
-		putValue(context, "long_sit_start_time", paramString);
+	public static void setLongSitStartTime(Context context, String startTime) {
+		putValue(context, "long_sit_start_time", startTime);
 	}
 
-	public static void setTargetStep(Context context, int paramInt) {
-		putValue(context, "target_step", paramInt);
+	public static void setTargetStep(Context context, int targetStep) {
+		putValue(context, "target_step", targetStep);
 	}
 
 	public static String getLongSitEndTime(Context context) {
@@ -342,10 +342,10 @@ public class SharedPrefs{
         return (boolean) getValue(context,"user_sex",true);
     }
 
-    public static void setUserHeight(Context context, int paramInt) {
+    public static void setUserHeight(Context context, int height) {
 		// The key is spelled "user_hight". getUserHeight reads the same spelling, and changing it
 		// in one place only would lose the stored height.
-		putValue(context, "user_hight", paramInt);
+		putValue(context, "user_hight", height);
 	}
 
 	public static int getUserHeight(Context context) {
@@ -363,16 +363,16 @@ public class SharedPrefs{
 		return (long) getValue(context,"last_latlng_id",(long)1);
 	}
 
-	public static void setUserSex(Context context, boolean paramBoolean) {
-		putValue(context, "user_sex", paramBoolean);
+	public static void setUserSex(Context context, boolean userSex) {
+		putValue(context, "user_sex", userSex);
 	}
 
 	public static String getLastLocationCity(Context context) {
 		return (String) getValue(context,"last_location_city","");
 	}
 
-	public static void setUserWeight(Context context, int paramInt) {
-		putValue(context, "user_weight", paramInt);
+	public static void setUserWeight(Context context, int weight) {
+		putValue(context, "user_weight", weight);
 	}
 
 	public static double getUserWeight(Context context) {
