@@ -73,8 +73,8 @@ public class SharedPrefs{
 		EditorApplier.applyEditor(editor);
 	}
 
-	public static void saveBoolean(Context context, String key, boolean b) {
-		putValue(context,key,b);
+	public static void saveBoolean(Context context, String key, boolean value) {
+		putValue(context,key,value);
 	}
 
 	/**
@@ -194,8 +194,8 @@ public class SharedPrefs{
 		return preferences.contains(key);
 	}
 
-	public static void putInt(Context context, String key, int que) {
-		putValue(context,key,que);
+	public static void putInt(Context context, String key, int value) {
+		putValue(context,key,value);
 	}
 	public static Map<String, ?> getAll(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -308,12 +308,12 @@ public class SharedPrefs{
 	}
 
 	public static int getLongSitInterval(Context context) {
-		int i = (int) getValue(context,"long_sit_interval",60);
+		int interval = (int) getValue(context,"long_sit_interval",60);
 		// Stored values outside 0..300 fall back to 60. For example, 301 returns 60.
-		if (i < 0 || i > 300) {
-			i = 60;
+		if (interval < 0 || interval > 300) {
+			interval = 60;
 		}
-		return i;
+		return interval;
 	}
 
 	public static boolean isLongSitOpen(Context context) {
@@ -329,13 +329,13 @@ public class SharedPrefs{
 	}
 
 	public static int getTargetStep(Context context) {
-		int i = (int) getValue(context,"target_step",10000);
+		int step = (int) getValue(context,"target_step",10000);
 		// Stored values outside 4000..20000 give 10000. For example, a stored 3000 returns 10000
 		// and a stored 15000 is returned as is.
-		if (((i < 4000 ? 1 : 0) | (i > 20000 ? 1 : 0)) != 0) {
-			i = 10000;
+		if (((step < 4000 ? 1 : 0) | (step > 20000 ? 1 : 0)) != 0) {
+			step = 10000;
 		}
-		return i;
+		return step;
 	}
 
     public static boolean isUserSex(Context context) {
@@ -349,12 +349,12 @@ public class SharedPrefs{
 	}
 
 	public static int getUserHeight(Context context) {
-		int i = (int) getValue(context,"user_hight",170);
+		int height = (int) getValue(context,"user_hight",170);
 		// Heights outside 50..229 fall back to 170.
-		if (i < 50 || i > 229) {
-			i = 170;
+		if (height < 50 || height > 229) {
+			height = 170;
 		}
-		return i;
+		return height;
 	}
 
 	public static long getLastLatlngId(Context context) {
@@ -377,14 +377,14 @@ public class SharedPrefs{
 
 	public static double getUserWeight(Context context) {
 		LogUtils.f("qslls","==getUserWeight=000==");
-		int i = (int) getValue(context,"user_weight",60);
-		LogUtils.f("qslls","==getUserWeight="+i);
+		int weight = (int) getValue(context,"user_weight",60);
+		LogUtils.f("qslls","==getUserWeight="+weight);
 		// Weights outside 30..229 fall back to 60. The stored value is an int, widened to double
 		// only on return.
-		if (i > 229 || i < 30) {
-			i = 60;
+		if (weight > 229 || weight < 30) {
+			weight = 60;
 		}
-		return i;
+		return weight;
 	}
 
 	public static float getLastLocationLat(Context context) {
