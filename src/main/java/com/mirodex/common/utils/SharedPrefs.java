@@ -349,10 +349,10 @@ public class SharedPrefs{
 	}
 
 	public static int getUserHeight(Context context) {
-		int height = (int) getValue(context,"user_hight",170);
+		int height = (int) getValue(context,"user_hight",AppConstants.DEFAULT_HEIGHT);
 		// Heights outside 50..229 fall back to 170.
 		if (height < 50 || height > 229) {
-			height = 170;
+			height = AppConstants.DEFAULT_HEIGHT;
 		}
 		return height;
 	}
