@@ -96,14 +96,14 @@ public class WeatherApiClient {
                             LogUtils.log("appweather", "==getWeatherKey=");
 
                             List<String> geoKeyList = weatherKeyBean.getData().getGeoKeyList();
-                            List<String> fAPI_KEY_List = weatherKeyBean.getData().getfKeyList();
-                            List<String> qAPI_KEY_List = weatherKeyBean.getData().getqKeyList();
+                            List<String> fKeyList = weatherKeyBean.getData().getfKeyList();
+                            List<String> qKeyList = weatherKeyBean.getData().getqKeyList();
                             List<String> openKeyList = weatherKeyBean.getData().getOpenKeyList();
 
                             // Cache the key lists for later weather requests
                             SharedPrefs.saveList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_GEO_KEY_LIST", geoKeyList);
-                            SharedPrefs.saveList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_FAPI_KEY_LIST", fAPI_KEY_List);
-                            SharedPrefs.saveList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_QAPI_KEY_LIST", qAPI_KEY_List);
+                            SharedPrefs.saveList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_FAPI_KEY_LIST", fKeyList);
+                            SharedPrefs.saveList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_QAPI_KEY_LIST", qKeyList);
                             SharedPrefs.saveList(BTNotificationApplication.getInstance().getApplicationContext(), "SP_KEY_OPEN_KEY_LIST", openKeyList);
 
                             if (callback != null) {
@@ -136,27 +136,27 @@ public class WeatherApiClient {
     }
 
     public static void getOpenWeatherForecast(String cityId, String cityName, double lat, double lon, String key, AppWeatherCallback appWeatherCallback) {
-        Retrofit build = createOpenWeatherHttpRetrofit();
-        WeatherFotaApi endApi = build.create(WeatherFotaApi.class);
-        Call<DailyForecast> call = endApi.getOpenWeatherDailyForecast(lat, lon, key, "metric");
+        Retrofit retrofit = createOpenWeatherHttpRetrofit();
+        WeatherFotaApi api = retrofit.create(WeatherFotaApi.class);
+        Call<DailyForecast> call = api.getOpenWeatherDailyForecast(lat, lon, key, "metric");
         call.enqueue(new Callback<DailyForecast>() {
             @Override
             public void onResponse(Call<DailyForecast> call, retrofit2.Response<DailyForecast> response) {
                 if (appWeatherCallback != null && response != null && response.body() != null) {
-                    DailyForecast forecast3DayBean = response.body();
+                    DailyForecast forecast = response.body();
                     AppWeatherVO appWeatherVO = new AppWeatherVO();
                     appWeatherVO.setCityId(cityId);
                     if (TextUtils.isEmpty(cityName)) {
-                        appWeatherVO.setCity(forecast3DayBean.getCity().getName());
+                        appWeatherVO.setCity(forecast.getCity().getName());
                     } else {
                         appWeatherVO.setCity(cityName);
                     }
-                    if (forecast3DayBean.getList().size() > 0) {
-                        List<ForecastItem> listX = forecast3DayBean.getList();
+                    if (forecast.getList().size() > 0) {
+                        List<ForecastItem> forecastItems = forecast.getList();
                         List<AppWeatherVO.DailyWeatherListBean> appWeatherItemList = new ArrayList<>();
-                        for (int i = 0; i < listX.size(); i++) {
+                        for (int i = 0; i < forecastItems.size(); i++) {
                             AppWeatherVO.DailyWeatherListBean item = new AppWeatherVO.DailyWeatherListBean();
-                            ForecastItem forecastItem = listX.get(i);
+                            ForecastItem forecastItem = forecastItems.get(i);
                             List<Weather> weather = forecastItem.getWeather();
                             Temperature temp = forecastItem.getTemp();
                             String hum = "" + forecastItem.getHumidity();
@@ -515,12 +515,12 @@ public class WeatherApiClient {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(ZxhdWeatherFromAppBean appWeatherVOieBean) {
+                    public void onNext(ZxhdWeatherFromAppBean weatherFromAppBean) {
 
-                        if (appWeatherVOieBean != null) {
-                            if (appWeatherVOieBean.getStatus() == 200 && appWeatherVOieBean.getData() != null) {
+                        if (weatherFromAppBean != null) {
+                            if (weatherFromAppBean.getStatus() == 200 && weatherFromAppBean.getData() != null) {
                                 if (appWeatherCallback != null) {
-                                    ZxhdWeatherFromAppBean.DataDTO data = appWeatherVOieBean.getData();
+                                    ZxhdWeatherFromAppBean.DataDTO data = weatherFromAppBean.getData();
                                     AppWeatherVO appWeatherBean = new AppWeatherVO();
                                     appWeatherBean.setCity(data.getCity());
                                     appWeatherBean.setCityId(key);
@@ -577,7 +577,7 @@ public class WeatherApiClient {
         void onFailure(String error);
     }
 
-    public static void downloadFileWithProgress(Context context, String url, File file, CompositeDisposable downloadBaidu) {
+    public static void downloadFileWithProgress(Context context, String url, File file, CompositeDisposable compositeDisposable) {
         Retrofit retrofit = createProgressRetrofit();
         WeatherFotaApi acApi = retrofit.create(WeatherFotaApi.class);
         acApi.downloadFile(url)
@@ -592,7 +592,7 @@ public class WeatherApiClient {
                 .subscribe(new Observer<BufferedSource>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        downloadBaidu.add(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -607,12 +607,12 @@ public class WeatherApiClient {
 
                     @Override
                     public void onError(Throwable e) {
-                        disposeQuietly(downloadBaidu);
+                        disposeQuietly(compositeDisposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        disposeQuietly(downloadBaidu);
+                        disposeQuietly(compositeDisposable);
                     }
                 });
     }
@@ -697,10 +697,10 @@ public class WeatherApiClient {
                 });
     }
 
-    public static void disposeQuietly(CompositeDisposable downloadBaidu) {
-        if (downloadBaidu != null) {
-            downloadBaidu.dispose();
-            downloadBaidu.clear();
+    public static void disposeQuietly(CompositeDisposable compositeDisposable) {
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
     }
 
@@ -853,9 +853,9 @@ public class WeatherApiClient {
         return retrofit;
     }
 
-    public static Retrofit buildRetrofit(String cName) {
+    public static Retrofit buildRetrofit(String baseUrl) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(cName)
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createLoggingClient())
@@ -868,14 +868,14 @@ public class WeatherApiClient {
 
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.HEADERS;
 
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 LogUtils.log("apphttp", "==message=" + message);
             }
         });
         // Sets a keep-alive connection and a "wwfit/<version> <info>" User-Agent
-        Interceptor interceptor2 = new Interceptor() {
+        Interceptor userAgentInterceptor = new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 LogUtils.log("apphttp", "==addNetworkInterceptor=");
@@ -895,18 +895,18 @@ public class WeatherApiClient {
             }
         };
 
-        interceptor.setLevel(level);
+        loggingInterceptor.setLevel(level);
         OkHttpClient.Builder builder = toLocalServer(new OkHttpClient.Builder());
-        builder.addInterceptor(interceptor);
-        builder.addInterceptor(interceptor2);
+        builder.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(userAgentInterceptor);
         builder.retryOnConnectionFailure(false);
         builder.connectTimeout(30, TimeUnit.SECONDS);
         return builder.build();
     }
 
-    public static void getClockInfo(Context mContext, CompositeDisposable cAcLog, ClockCallback acLogLoadData) {
+    public static void getClockInfo(Context context, CompositeDisposable compositeDisposable, ClockCallback clockCallback) {
 
-        String macName = PrefUtils.getString(mContext, "USER", "MACNAME");
+        String macName = PrefUtils.getString(context, "USER", "MACNAME");
 
         String vendor = SharedPrefs.getString(BTNotificationApplication.getInstance(), "device_customer", "ACME");
         LogUtils.log("appvendor", "==vendor=" + vendor);
@@ -937,20 +937,20 @@ public class WeatherApiClient {
                 .subscribe(new Observer<ZClockBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        cAcLog.add(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
                     public void onNext(ZClockBean clockBean) {
-                        if (acLogLoadData != null) {
-                            acLogLoadData.onSuccess(clockBean);
+                        if (clockCallback != null) {
+                            clockCallback.onSuccess(clockBean);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (acLogLoadData != null) {
-                            acLogLoadData.onFailure(e.getMessage());
+                        if (clockCallback != null) {
+                            clockCallback.onFailure(e.getMessage());
                         }
                     }
 
