@@ -466,9 +466,8 @@ public class WeatherApiClient {
                         List<QWeatherForecastBean.DailyBean> daily = body.getDaily();
                         List<AppWeatherVO.DailyWeatherListBean> dailyWeatherListBeanList = new ArrayList<>();
                         for (int i = 0; i < daily.size(); i++) {
-                            int day = i;
                             AppWeatherVO.DailyWeatherListBean item = new AppWeatherVO.DailyWeatherListBean();
-                            QWeatherForecastBean.DailyBean dailyBean = daily.get(day);
+                            QWeatherForecastBean.DailyBean dailyBean = daily.get(i);
                             String hum = dailyBean.getHumidity();
                             String pres = dailyBean.getPressure();
                             String tmp_max = dailyBean.getTempMax();
@@ -881,10 +880,8 @@ public class WeatherApiClient {
                 LogUtils.log("apphttp", "==addNetworkInterceptor=");
                 Request original = chain.request();
                 Request.Builder requestBuilder = original.newBuilder();
-                String p = AppInfoUtils.getVersionName(BTNotificationApplication.getInstance());
-                String ss = "wwfit/" + p;
-                String ssq = ss + " ";
-                String userAgent = ssq + AppInfoUtils.getUserAgent(BTNotificationApplication.getInstance());
+                String versionName = AppInfoUtils.getVersionName(BTNotificationApplication.getInstance());
+                String userAgent = "wwfit/" + versionName + " " + AppInfoUtils.getUserAgent(BTNotificationApplication.getInstance());
 
                 requestBuilder
                         .addHeader("Connection", "keep-alive")
