@@ -30,23 +30,23 @@ public class DateUtils {
 	 */
 	public static String getToday() {
 		Calendar now = Calendar.getInstance();
-		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		now.setTime(new Date());
-		return d1.format(now.getTime());
+		return formatter.format(now.getTime());
 	}
 
 	public static String getTodayText() {
 		Calendar now = Calendar.getInstance();
-		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		now.setTime(new Date());
-		return d1.format(now.getTime());
+		return formatter.format(now.getTime());
 	}
 
 	public static String getNowDate() {
 		Calendar now = Calendar.getInstance();
-		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		now.setTime(new Date());
-		return (d1.format(now.getTime()));
+		return (formatter.format(now.getTime()));
 	}
 
 
@@ -179,66 +179,66 @@ public class DateUtils {
 
 	public static String getNextDay(String date) {
 		Calendar now = Calendar.getInstance();
-		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		now.setTime(parseDate(date, DATE_PATTERN));
 		now.add(Calendar.DAY_OF_YEAR, 1);
-		return d1.format(now.getTime());
+		return formatter.format(now.getTime());
 	}
 
 	public static String getNextDayFromDate(Date date) {
 		Calendar now = Calendar.getInstance();
-		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		now.setTime(date);
 		now.add(Calendar.DAY_OF_YEAR, 1);
-		return d1.format(now.getTime());
+		return formatter.format(now.getTime());
 	}
 
 	public static String getNextMonth(String date) {
 		Calendar now = Calendar.getInstance();
-		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		now.setTime(parseDate(date, DATE_PATTERN));
 		now.add(Calendar.MONTH, 1);
-		return d1.format(now.getTime());
+		return formatter.format(now.getTime());
 	}
 
 	public static String getNextWeek(String date) {
 		Calendar now = Calendar.getInstance();
-		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		now.setTime(parseDate(date, DATE_PATTERN));
 		// One WEEK_OF_MONTH step adds seven days and crosses month ends as needed.
 		now.add(Calendar.WEEK_OF_MONTH, 1);
-		return d1.format(now.getTime());
+		return formatter.format(now.getTime());
 	}
 
 	public static String getPreviousDay(String date) {
 		Calendar now = Calendar.getInstance();
-		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		now.setTime(parseDate(date, DATE_PATTERN));
 		now.add(Calendar.DAY_OF_YEAR, -1);
-		return d1.format(now.getTime());
+		return formatter.format(now.getTime());
 	}
 
 	public static String getPreviousMonth(String date) {
 		Calendar now = Calendar.getInstance();
-		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		now.setTime(parseDate(date, DATE_PATTERN));
 		now.add(Calendar.MONTH, -1);
-		return d1.format(now.getTime());
+		return formatter.format(now.getTime());
 	}
 
 	public static String getPreviousWeek(String date) {
 		Calendar now = Calendar.getInstance();
-		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		now.setTime(parseDate(date, DATE_PATTERN));
 		now.add(Calendar.WEEK_OF_MONTH, -1);
-		return d1.format(now.getTime());
+		return formatter.format(now.getTime());
 	}
 
 	public static String formatDate(Date date) {
 		Calendar now = Calendar.getInstance();
-		SimpleDateFormat d1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		now.setTime(date);
-		return d1.format(now.getTime());
+		return formatter.format(now.getTime());
 	}
 
 	/**
