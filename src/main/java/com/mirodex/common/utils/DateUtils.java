@@ -116,15 +116,15 @@ public class DateUtils {
 		int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);// 获得当前日期是一个星期的第几天
 		calendar.add(Calendar.DATE, calendar.getFirstDayOfWeek() - dayWeek);
 
-		String imptimeBegin = dft.format(calendar.getTime());
-		System.out.println("所在周星期一的日期：" + imptimeBegin);
+		String weekBegin = dft.format(calendar.getTime());
+		System.out.println("所在周星期一的日期：" + weekBegin);
 		calendar.add(Calendar.DATE, 6);
-		String imptimeEnd = dft.format(calendar.getTime());
-		System.out.println("所在周星期日的日期：" + imptimeEnd);
+		String weekEnd = dft.format(calendar.getTime());
+		System.out.println("所在周星期日的日期：" + weekEnd);
 
-		map.put("first", imptimeBegin);
-		map.put("last", imptimeEnd);
-		return imptimeBegin;
+		map.put("first", weekBegin);
+		map.put("last", weekEnd);
+		return weekBegin;
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class DateUtils {
 	 */
 	public static int getDaysInMonth(int year, int month) {
 		int days = 0;
-		boolean leayyear = isLeapYear(year);
+		boolean leapYear = isLeapYear(year);
 		days = 28;
 		switch (month) {
 		case 1:
@@ -151,7 +151,7 @@ public class DateUtils {
 			days = 30;
 			break;
 		case 2:
-			if (leayyear) {
+			if (leapYear) {
 				days = 29;
 			} else {
 				days = 28;
