@@ -86,7 +86,7 @@ public class DateUtils {
 		// DAY_OF_WEEK runs from Sunday=1 to Saturday=7. Sunday steps back six days and any other
 		// day steps back (day - 2); e.g. Wednesday (4) moves -2 to Monday.
 		calendar.add(Calendar.DAY_OF_WEEK,
-				calendar.get(Calendar.DAY_OF_WEEK) == 1 ? -6
+				calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? -6
 						: 2 - calendar.get(Calendar.DAY_OF_WEEK));
 		String monday = new SimpleDateFormat("yyyy/MM/dd").format(calendar
 				.getTime());
