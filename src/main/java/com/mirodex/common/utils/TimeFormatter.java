@@ -53,36 +53,36 @@ public class TimeFormatter {
 		Date currentDateTime = new Date(System.currentTimeMillis()); // 获取当前时间
 		String[] weekday = context.getResources().getStringArray(R.array.week);
 
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-		Calendar calendar1 = Calendar.getInstance();
+		SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar calendar = Calendar.getInstance();
 		try {
-			calendar1.setTime(dateFormat1.parse(dateFormat.format(currentDateTime)));// 将当前时间转化成Calendar类型
+			calendar.setTime(parseFormat.parse(dateFormat.format(currentDateTime)));// 将当前时间转化成Calendar类型
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		// R.array.week is indexed Monday=0 through Sunday=6, while Calendar counts Sunday as 1.
 		// Today's slot is therefore index 6 on Sunday and (day - 2) otherwise, and that entry is
 		// replaced with the "today" text.
-		if (calendar1.get(Calendar.DAY_OF_WEEK) == 1) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
 			weekday[6] = context.getResources().getString(R.string.device_alarm_today);
 		}
-		if (calendar1.get(Calendar.DAY_OF_WEEK) == 2) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == 2) {
 
 			weekday[0] = context.getResources().getString(R.string.device_alarm_today); // [0-6]为一周的天的下标(从星期一至星期天)
 		}
-		if (calendar1.get(Calendar.DAY_OF_WEEK) == 3) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == 3) {
 			weekday[1] = context.getResources().getString(R.string.device_alarm_today);
 		}
-		if (calendar1.get(Calendar.DAY_OF_WEEK) == 4) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == 4) {
 			weekday[2] = context.getResources().getString(R.string.device_alarm_today);
 		}
-		if (calendar1.get(Calendar.DAY_OF_WEEK) == 5) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == 5) {
 			weekday[3] = context.getResources().getString(R.string.device_alarm_today);
 		}
-		if (calendar1.get(Calendar.DAY_OF_WEEK) == 6) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == 6) {
 			weekday[4] = context.getResources().getString(R.string.device_alarm_today);
 		}
-		if (calendar1.get(Calendar.DAY_OF_WEEK) == 7) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == 7) {
 			weekday[5] = context.getResources().getString(R.string.device_alarm_today);
 		}
 		return weekday;
