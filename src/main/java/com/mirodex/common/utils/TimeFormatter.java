@@ -63,26 +63,26 @@ public class TimeFormatter {
 		// R.array.week is indexed Monday=0 through Sunday=6, while Calendar counts Sunday as 1.
 		// Today's slot is therefore index 6 on Sunday and (day - 2) otherwise, and that entry is
 		// replaced with the "today" text.
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 			weekday[6] = context.getResources().getString(R.string.device_alarm_today);
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 2) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
 
 			weekday[0] = context.getResources().getString(R.string.device_alarm_today); // [0-6]为一周的天的下标(从星期一至星期天)
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 3) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
 			weekday[1] = context.getResources().getString(R.string.device_alarm_today);
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 4) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
 			weekday[2] = context.getResources().getString(R.string.device_alarm_today);
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 5) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
 			weekday[3] = context.getResources().getString(R.string.device_alarm_today);
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 6) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
 			weekday[4] = context.getResources().getString(R.string.device_alarm_today);
 		}
-		if (calendar.get(Calendar.DAY_OF_WEEK) == 7) {
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
 			weekday[5] = context.getResources().getString(R.string.device_alarm_today);
 		}
 		return weekday;
