@@ -67,12 +67,12 @@ public class LocationTracker {
      * Example: 1000 m with a stored height of 170 gives (int)(170*0.45)=76, so 1000*100/76 = 1315.
      * A stored height below 3 makes the divisor 0 and throws ArithmeticException.
      */
-    public static int calcAvgStep(android.content.Context context, long totalDise) {
-        if (totalDise == 0) {
+    public static int calcAvgStep(android.content.Context context, long totalDistance) {
+        if (totalDistance == 0) {
             return 0;
         }
         int avgStep;
-        avgStep = (int) totalDise * 100 / (int) ((long) SharedPrefs.getUserHeight(context) * 0.45);
+        avgStep = (int) totalDistance * 100 / (int) ((long) SharedPrefs.getUserHeight(context) * 0.45);
         Logger.t("qslmap").d("==getAvgStep===" + avgStep);
         return avgStep;
     }
@@ -101,15 +101,15 @@ public class LocationTracker {
             return "0";
         }
         String[] split = splitPace(String.valueOf(totalTime), String.valueOf(totalDistance));
-        String m = split[0];        // 整数部分
-        Log.d("qslspeed","=getCurrentSpeed==m="+m);
-        String s1 = "0." + split[1];// 小数部分
-        Log.d("qslspeed","=getCurrentSpeed==s="+s1);
-        double s = BitUtils.round(Double.valueOf(Double.valueOf(s1)*60),2);
-        Log.d("qslspeed","=getCurrentSpeed==s="+s);
-        String peisu = String.format(Locale.ENGLISH, "%1$01d'%2$01d''", Integer.valueOf(m), (int)s);
-        Logger.t("qslmap").d("==getCurrentSpeed===" + peisu);
-        return peisu;
+        String minutes = split[0];        // 整数部分
+        Log.d("qslspeed","=getCurrentSpeed==m="+minutes);
+        String fraction = "0." + split[1];// 小数部分
+        Log.d("qslspeed","=getCurrentSpeed==s="+fraction);
+        double seconds = BitUtils.round(Double.valueOf(Double.valueOf(fraction)*60),2);
+        Log.d("qslspeed","=getCurrentSpeed==s="+seconds);
+        String pace = String.format(Locale.ENGLISH, "%1$01d'%2$01d''", Integer.valueOf(minutes), (int)seconds);
+        Logger.t("qslmap").d("==getCurrentSpeed===" + pace);
+        return pace;
     }
 
     /**
@@ -118,17 +118,17 @@ public class LocationTracker {
     private static String[] splitPace(String totalTime, String totalDistance) {
         Double time = BitUtils.round(Double.valueOf(totalTime) / 60,2);//分钟
         Double dis = BitUtils.round(Double.valueOf(totalDistance) / 1000,2);//公里
-        String peisu = "";
+        String pace = "";
         // Zero is checked after the conversion to kilometres; the pace text is then "0.0".
         if (dis == 0) {
-            peisu = "0.0";
+            pace = "0.0";
         } else {
-            peisu = String.valueOf(time / dis);
+            pace = String.valueOf(time / dis);
         }
-        Log.d("qslspeed","=getPace==peisu="+peisu);
+        Log.d("qslspeed","=getPace==peisu="+pace);
         // split takes a regex, so the dot must be escaped. A bare "." would match every character
         // and leave no parts.
-        String[] split = peisu.split("\\.");
+        String[] split = pace.split("\\.");
         Logger.t("qslmap").d("==getPace===" + split.toString());
         return split;
     }
@@ -195,10 +195,10 @@ public class LocationTracker {
     /**
      * 开启定位服务
      */
-    public static void startLocationService(Context mContext, int nType, String s) {
+    public static void startLocationService(Context context, int nType, String s) {
 
         //开始定位
-        Intent intent = new Intent(mContext, LocationService.class);
+        Intent intent = new Intent(context, LocationService.class);
         // Every nType value takes the default branch, and s is not read.
         switch (nType) {
 
@@ -206,9 +206,9 @@ public class LocationTracker {
                 // From Android O, a service started from the background must go through
                 // startForegroundService, and it then has to call startForeground promptly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    mContext.startForegroundService(intent);
+                    context.startForegroundService(intent);
                 } else {
-                    mContext.startService(intent);
+                    context.startService(intent);
                 }
                 break;
         }
@@ -217,12 +217,12 @@ public class LocationTracker {
     /**
      * 关闭定位服务
      */
-    public static void stopLocationServices(Context mContext) {
+    public static void stopLocationServices(Context context) {
         // Both services are stopped before the close broadcast. stopService on a service that is
         // not running just returns false.
-        mContext.stopService(new Intent(mContext, LocationService.class));
-        mContext.stopService(new Intent(mContext, LocationHelperService.class));
-        mContext.sendBroadcast(Utils.getCloseBroadcastIntent());
+        context.stopService(new Intent(context, LocationService.class));
+        context.stopService(new Intent(context, LocationHelperService.class));
+        context.sendBroadcast(Utils.getCloseBroadcastIntent());
     }
 
     /**
@@ -322,13 +322,13 @@ public class LocationTracker {
                             } else {
                                 // The last two accepted fixes and the new one form the two
                                 // consecutive segments checked by isSegmentValid.
-                                long ltc2_time = locations.get(locations.size() - 2).getTime();
-                                long lc_time = locations.get(locations.size() - 1).getTime();
-                                long c_time = mLoc.getTime();
+                                long previousTime = locations.get(locations.size() - 2).getTime();
+                                long lastTime = locations.get(locations.size() - 1).getTime();
+                                long currentTime = mLoc.getTime();
                                 boolean dataCorrect = isSegmentValid(
-                                        ltc2_time,
-                                        lc_time,
-                                        c_time,
+                                        previousTime,
+                                        lastTime,
+                                        currentTime,
                                         distance,
                                         speeds.get(speeds.size() - 1),
                                         speed);
