@@ -11,30 +11,30 @@ public class EventBusHelper {
     /**
      * 注册事件
      */
-    public static void register(Object message) {
+    public static void register(Object subscriber) {
         // Every helper goes through EventBus.getDefault(), so posts and subscribers share one
         // process-wide bus.
-        EventBus.getDefault().register(message);
+        EventBus.getDefault().register(subscriber);
     }
 
     /**
      * 发送事件
      */
-    public static void post(EventMessage subscriber) {
-        EventBus.getDefault().post(subscriber);
+    public static void post(EventMessage event) {
+        EventBus.getDefault().post(event);
     }
 
     /**
      * 发送黏性事件
      */
-    public static void postSticky(EventMessage subscriber) {
-        EventBus.getDefault().postSticky(subscriber);
+    public static void postSticky(EventMessage event) {
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
      * 解绑事件
      */
-    public static void unregister(Object message) {
-        EventBus.getDefault().unregister(message);
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
     }
 }
