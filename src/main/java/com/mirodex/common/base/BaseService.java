@@ -51,7 +51,7 @@ public abstract class BaseService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         this.loadNotificationConfig();
         this.startForeground(notificationId, NotificationUtils.createNotification(this.getBaseContext(), channelId, notificationIcon));
-        // 1 is START_STICKY, so the system may recreate the service after killing it.
-        return 1;
+        // START_STICKY: the system may recreate the service after killing it.
+        return START_STICKY;
     }
 }
