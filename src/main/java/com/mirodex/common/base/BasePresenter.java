@@ -11,9 +11,9 @@ public abstract class BasePresenter<V extends IView> implements IPresenter {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void attachView(IView mView) {
+    public void attachView(IView view) {
         // The cast is unchecked because of erasure, so a wrong view type fails only where mView is
         // used.
-        this.mView = (V) mView;
+        this.mView = (V) view;
     }
 }
