@@ -58,13 +58,13 @@ public class Md5Utils {
     }
 
     public static String byteToHex(byte b) {
-        int i = (int) b;
+        int value = (int) b;
         // Maps a signed byte to 0..255: -1 becomes 255, giving "ff".
-        if (i < 0) {
-            i += 256;
+        if (value < 0) {
+            value += 256;
         }
-        int bitHigh = i / 16;
-        int bitLow = i % 16;
+        int bitHigh = value / 16;
+        int bitLow = value % 16;
         return HEX_STRINGS[bitHigh] + HEX_STRINGS[bitLow];
     }
 
