@@ -37,15 +37,15 @@ public class FileUtils {
 		FileInputStream source = null;
 		FileOutputStream target = null;
 		FileChannel sourceChannel = null;
-		FileChannel targeChannel = null;
+		FileChannel targetChannel = null;
 		try {
 			source = new FileInputStream(new File(sourcePath));
 			target = new FileOutputStream(new File(targetPath));
 			sourceChannel = source.getChannel();
-			targeChannel = target.getChannel();
+			targetChannel = target.getChannel();
 			// Count is the remaining length: a 1000-byte source with offset 200 copies 800 bytes.
 			// An offset past the end gives a negative count, which transferTo rejects.
-			sourceChannel.transferTo(offset, sourceChannel.size() - offset, targeChannel);
+			sourceChannel.transferTo(offset, sourceChannel.size() - offset, targetChannel);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -58,8 +58,8 @@ public class FileUtils {
 			if (target != null) {
 				target.close();
 			}
-			if (targeChannel != null) {
-				targeChannel.close();
+			if (targetChannel != null) {
+				targetChannel.close();
 			}
 		}
 
@@ -137,9 +137,9 @@ public class FileUtils {
 		BufferedReader readFile = null;
 		try {
 			readFile = new BufferedReader(new FileReader(mfile));
-			String str = readFile.readLine();
-			if (str != null) {
-				mStringBuffer.append(str);
+			String line = readFile.readLine();
+			if (line != null) {
+				mStringBuffer.append(line);
 			}
 			readFile.close();
 			return mStringBuffer.toString().substring(0,Math.min(length,mStringBuffer.length()));
@@ -189,11 +189,11 @@ public class FileUtils {
 		// times keep their listing order.
 		Collections.sort(list, new Comparator<File>() {
 			@Override
-			public int compare(File file, File file2) {
+			public int compare(File first, File second) {
 
-				if(file.lastModified()<file2.lastModified()){ //按最后修改时间升序
+				if(first.lastModified()<second.lastModified()){ //按最后修改时间升序
 					return -1;
-				}else if(file.lastModified()==file2.lastModified()){
+				}else if(first.lastModified()==second.lastModified()){
 					return 0;
 				}
 				else {
@@ -240,8 +240,8 @@ public class FileUtils {
 		if (!file.isDirectory()) {
 			return fileList;
 		}
-		File[] fArr = file.listFiles();
-		for (File f : fArr) {
+		File[] files = file.listFiles();
+		for (File f : files) {
 			//按拓展名过滤
 			if (f.getName().trim().toLowerCase().endsWith(suffix)){
 				fileList.add(f);
