@@ -143,7 +143,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Cu
     }
 
     protected void initStatusBar(int resColor) {
-        StatusBarUtils.setStatusBarFlags(this, 0);
+        StatusBarUtils.setStatusBarFlags(this, View.SYSTEM_UI_FLAG_VISIBLE);
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, resColor));
         applyStatusBarColor(resColor);
     }
