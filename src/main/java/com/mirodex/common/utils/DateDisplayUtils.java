@@ -51,9 +51,9 @@ public class DateDisplayUtils {
 	private static boolean isSameDay(long time, String dateFormat) {
 		Date date = new Date(time);
 		SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-		String time1 = sdf.format(date);
-		String time2 = sdf.format(new Date());
-		if (time1.equals(time2)) {
+		String givenText = sdf.format(date);
+		String nowText = sdf.format(new Date());
+		if (givenText.equals(nowText)) {
 			return true;
 		}
 		return false;
