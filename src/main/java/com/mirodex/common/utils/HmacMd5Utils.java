@@ -135,9 +135,9 @@ public class HmacMd5Utils {
         String appsecret = secretKey;
         // The three parts are joined with no separator, so ("ab","c","") and ("a","bc","") produce
         // the same signature. Any failure returns null.
-        byte[] k1_ = (k1+k2+k3).getBytes();
+        byte[] plainText = (k1+k2+k3).getBytes();
         try {
-            return  bytesToHexString(HmacMd5Utils.hmacMd5(k1_, appsecret));
+            return  bytesToHexString(HmacMd5Utils.hmacMd5(plainText, appsecret));
         } catch (Exception e) {
             e.printStackTrace();
         }
