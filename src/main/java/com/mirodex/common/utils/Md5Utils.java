@@ -18,22 +18,22 @@ public class Md5Utils {
     /**
      * Uppercase hex; null or empty input returns "".
      */
-    public static String toHexUpper(byte[] aBuffer) {
+    public static String toHexUpper(byte[] bytes) {
 
-        if (aBuffer == null) {
+        if (bytes == null) {
             return "";
         }
-        if (aBuffer.length == 0) {
+        if (bytes.length == 0) {
             return "";
         }
-        StringBuilder linBuf = new StringBuilder("");
+        StringBuilder hex = new StringBuilder("");
 
-        for (int i = 0; i < aBuffer.length; i++) {
-            linBuf.append( String.valueOf("0123456789ABCDEF".charAt((aBuffer[i] & 0xf0) >> 4))
-                                    + String.valueOf("0123456789ABCDEF".charAt(aBuffer[i] & 0xf)));
+        for (int i = 0; i < bytes.length; i++) {
+            hex.append( String.valueOf("0123456789ABCDEF".charAt((bytes[i] & 0xf0) >> 4))
+                                    + String.valueOf("0123456789ABCDEF".charAt(bytes[i] & 0xf)));
         }
 
-        return linBuf.toString();
+        return hex.toString();
     }
 
     public static String bytesToHex(byte[] bytes) {
