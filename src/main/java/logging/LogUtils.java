@@ -32,10 +32,6 @@ public class LogUtils {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void f(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void logWithTag(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -376,9 +376,9 @@ public class SharedPrefs{
 	}
 
 	public static double getUserWeight(Context context) {
-		LogUtils.f("qslls","==getUserWeight=000==");
+		LogUtils.d("qslls","==getUserWeight=000==");
 		int weight = (int) getValue(context,"user_weight",60);
-		LogUtils.f("qslls","==getUserWeight="+weight);
+		LogUtils.d("qslls","==getUserWeight="+weight);
 		// Weights outside 30..229 fall back to 60. The stored value is an int, widened to double
 		// only on return.
 		if (weight > 229 || weight < 30) {
@@ -416,7 +416,7 @@ public class SharedPrefs{
 	 */
 	public static int getInt(Context context, String key,int defValue) {
 		Object object = getValue(context, key, defValue);
-		LogUtils.f("qslkey","=getIntegerByKey="+object);
+		LogUtils.d("qslkey","=getIntegerByKey="+object);
 		if (object instanceof Integer) {
 			return (Integer) object;
 		}else if (object instanceof Long) {
