@@ -699,9 +699,9 @@ public class BleDataReceiver {
      * Takes the whole raw frame rather than the split fields, because BitUtils.splitCommands does
      * its own splitting. Each command it returns goes back through dispatchCommand.
      */
-    private void handleBatchCommand(String key){
-        Log.d(TAG,"receiveBatchCmd=="+key);
-        List<String> cmds = BitUtils.splitCommands(key);
+    private void handleBatchCommand(String frame){
+        Log.d(TAG,"receiveBatchCmd=="+frame);
+        List<String> cmds = BitUtils.splitCommands(frame);
         // Each nested dispatchCommand catches its own NumberFormatException and
         // IndexOutOfBoundsException. A bad part is logged and skipped, and the loop still reaches
         // the reset below. Only the step, sleep and heart-rate handlers read the flag. Alarm,
@@ -733,8 +733,8 @@ public class BleDataReceiver {
         String deviceModel = "";
         String deviceVersion = "";
 
-        String device_weight = "";
-        String device_height = "";
+        String screenWidth = "";
+        String screenHeight = "";
 
         String device_customer = "ACME";
         // Reset before parsing, so custom dials stay off unless an id 20 item turns them on.
@@ -767,8 +767,8 @@ public class BleDataReceiver {
                         String dataDetail = values[1];
 
                         String[] arr = dataDetail.split("x");
-                        device_weight = arr[0];
-                        device_height = arr[1];
+                        screenWidth = arr[0];
+                        screenHeight = arr[1];
 
                         AppConstants.deviceScreenSize = dataDetail;
 
@@ -844,12 +844,12 @@ public class BleDataReceiver {
             }
         }
 
-        LogUtils.log("qsldevice","==deviceWeight="+device_weight +"==deviceHeight="+device_height);
+        LogUtils.log("qsldevice","==deviceWeight="+screenWidth +"==deviceHeight="+screenHeight);
         LogUtils.log("qslvendor","==customer="+device_customer);
         // These exact key spellings, "device_wight" and "device_hight", are what gets written, so
         // any reader has to use them as they stand.
-        SharedPrefs.putString(BTNotificationApplication.getInstance(),"device_wight",device_weight);
-        SharedPrefs.putString(BTNotificationApplication.getInstance(),"device_hight",device_height);
+        SharedPrefs.putString(BTNotificationApplication.getInstance(),"device_wight",screenWidth);
+        SharedPrefs.putString(BTNotificationApplication.getInstance(),"device_hight",screenHeight);
         SharedPrefs.putString(BTNotificationApplication.getInstance(),"device_customer",device_customer);
 
         DeviceInfoBean simpleDeviceInfo = new DeviceInfoBean();
