@@ -163,9 +163,9 @@ public class SleepDataManager {
                         String s = "=dayOfWeek===" + currentMonthDays + "";
                         LogUtils.d("qsltest", s);
                     }
-                    // aveHour holds minutes. For example, 2730 minutes over 15 days gives 182,
+                    // For example, 2730 minutes over 15 days gives 182,
                     // stored as 3 h 2 min. Integer division drops any remainder.
-                    int aveHour = (totalHour * 60 + totalMinute) / currentMonthDays;
+                    int avgMinutes = (totalHour * 60 + totalMinute) / currentMonthDays;
 
                     SportSleepBean sportSleepBean = new SportSleepBean();
                     // Hours and minutes accumulate separately, so overflow minutes move into hours
@@ -176,8 +176,8 @@ public class SleepDataManager {
                     sportSleepBean.setLightSleepMinute(lightSleepMinute % 60);
                     sportSleepBean.setTotalSleepHour(totalHour);
                     sportSleepBean.setTotalSleepMinute(totalMinute);
-                    sportSleepBean.setAvgSleepHour(aveHour / 60);
-                    sportSleepBean.setAvgSleepMinute(aveHour % 60);
+                    sportSleepBean.setAvgSleepHour(avgMinutes / 60);
+                    sportSleepBean.setAvgSleepMinute(avgMinutes % 60);
                     sportSleepBean.setxValue(xValue);
                     sportSleepBean.setyValue(yValue);
                     sportSleepBean.setyStringValue(yStringValue);
@@ -348,7 +348,7 @@ public class SleepDataManager {
                     }
 
                     // Minutes again: 1500 minutes over 3 days gives 500, stored as 8 h 20 min.
-                    int aveHour = (totalHour * 60 + totalMinute) / currentWeekDays;
+                    int avgMinutes = (totalHour * 60 + totalMinute) / currentWeekDays;
                     // The detail list is filled from MapReverser.reverseMap(dayDetailsMap), so
                     // days appear in the order that map yields. Each day contributes at most one
                     // row.
@@ -366,8 +366,8 @@ public class SleepDataManager {
                     sportSleepBean.setLightSleepMinute(lightSleepMinute % 60);
                     sportSleepBean.setTotalSleepHour(totalHour);
                     sportSleepBean.setTotalSleepMinute(totalMinute);
-                    sportSleepBean.setAvgSleepHour(aveHour / 60);
-                    sportSleepBean.setAvgSleepMinute(aveHour % 60);
+                    sportSleepBean.setAvgSleepHour(avgMinutes / 60);
+                    sportSleepBean.setAvgSleepMinute(avgMinutes % 60);
                     sportSleepBean.setxValue(xValue);
                     sportSleepBean.setyValue(yValue);
                     sportSleepBean.setyStringValue(yStringValue);
