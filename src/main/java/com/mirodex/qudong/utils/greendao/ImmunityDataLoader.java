@@ -145,7 +145,7 @@ public class ImmunityDataLoader {
 
                     if (size > 0) {
                         /**抗体指数的最小值*/
-                        int MinNum = 0;
+                        int minImmunity = 0;
                         /**记录正在操作的天*/
                         int currentPosition = -1;
                         /**每天数据的数目*/
@@ -158,11 +158,11 @@ public class ImmunityDataLoader {
                             String time = list.get(i).getTime();
                             int eachData = list.get(i).getImmunity();
 
-                            if (MinNum == 0) {
-                                MinNum = eachData;
+                            if (minImmunity == 0) {
+                                minImmunity = eachData;
                             }
-                            if (eachData < MinNum) {
-                                MinNum = eachData;
+                            if (eachData < minImmunity) {
+                                minImmunity = eachData;
                             }
 
                             // A per-day running average, using the same pattern as the hourly one.
@@ -274,7 +274,7 @@ public class ImmunityDataLoader {
 
                     List<DetailsRvBean> everyDayValueList = null;
 
-                    int MaxNum = 0;
+                    int minImmunity = 0;
                     for (int i = 0; i < 7; i++) {
                         String[] split = nowDay.split("-");
                         if (split.length > 3 || split.length <= 0) {
@@ -296,10 +296,10 @@ public class ImmunityDataLoader {
                             for (int j = 0; j < dataBeanList.size(); j++) {
                                 String time = dataBeanList.get(j).getTime();
                                 int eachData = dataBeanList.get(j).getImmunity();
-                                if (MaxNum == 0)
-                                    MaxNum = eachData;
-                                if (eachData < MaxNum)
-                                    MaxNum = eachData;
+                                if (minImmunity == 0)
+                                    minImmunity = eachData;
+                                if (eachData < minImmunity)
+                                    minImmunity = eachData;
                                 sumImmunity += eachData;
 
 
