@@ -217,9 +217,9 @@ public class SportHeartRateLoader {
             @Override
             public void perform() {
                 if (callback != null) {
-                    String currentWeek = null;
+                    String currentDay = null;
                     try {
-                        currentWeek = DateUtils.formatDate(new SimpleDateFormat("yyyy-MM-dd").parse(date));
+                        currentDay = DateUtils.formatDate(new SimpleDateFormat("yyyy-MM-dd").parse(date));
                     } catch (ParseException e) {
                         Log.d("qslsteps", "=ParseException==" + e);
                         e.printStackTrace();
@@ -235,7 +235,7 @@ public class SportHeartRateLoader {
 
                     int count = 0;
                     for (int i = 0; i < 7; i++) {
-                        String todayData = currentWeek;
+                        String todayData = currentDay;
                         String[] split = todayData.split("-");
                         // The date is split into year, month and day. More than three parts ends
                         // the call without invoking the callback.
@@ -252,8 +252,7 @@ public class SportHeartRateLoader {
 
                         // Advanced before the rows are handled, so the next pass queries the
                         // following day.
-                        String nextDayData = DateUtils.getNextDay(todayData);
-                        currentWeek = nextDayData;
+                        currentDay = DateUtils.getNextDay(todayData);
                         int listSize = list.size();
                         // count totals the rows across all seven days and is the divisor for the
                         // week average.
