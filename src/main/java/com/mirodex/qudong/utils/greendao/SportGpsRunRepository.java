@@ -319,13 +319,13 @@ public class SportGpsRunRepository {
                         e.printStackTrace();
                         return;
                     }
-                    // days7 holds one yyyy-MM-dd string per pass. It starts at the week start from
+                    // dayDate holds one yyyy-MM-dd string per pass. It starts at the week start from
                     // DateUtils and is advanced by nextDay at the end of each pass; i = 0 is that
                     // first day.
-                    String days7 = DateUtils.getWeekStart(parsedDate);
+                    String dayDate = DateUtils.getWeekStart(parsedDate);
                     for (int i = 0; i < 7; i++) {
                         List<DetailsRvBean> tempList = new ArrayList<>();
-                        String[] dates = days7.split("-");
+                        String[] dates = dayDate.split("-");
                         // A string that splits into more than three parts ends the load without
                         // calling the callback.
                         if (dates.length > 3 || dates.length <= 0) {
@@ -380,7 +380,7 @@ public class SportGpsRunRepository {
                             // when at least one GpsRunDetail exists.
                             linkedHashMap.put(i, tempList);
                         }
-                        days7 = DateUtils.getNextDay(days7);
+                        dayDate = DateUtils.getNextDay(dayDate);
                     }
 
                     // sortedList follows the entry order of the map that MapReverser.reverseMap
