@@ -304,7 +304,7 @@ public class StepDataManager {
                         time = DateUtils.formatDate(curDate);
                         // Walks seven consecutive days from the given date. The bar index is the
                         // offset from that start.
-                        for (int spiltCount = 0; spiltCount < 7; spiltCount++) {
+                        for (int dayOffset = 0; dayOffset < 7; dayOffset++) {
                             List<DetailsRvBean> dayRecordRvList = new ArrayList<>();
                             String[] split = time.split("-");
                             //数据不对
@@ -338,14 +338,14 @@ public class StepDataManager {
                                 }
                             }
                             // Every offset gets a list, empty on days without rows.
-                            dayDetailsMap.put(spiltCount,dayRecordRvList);
+                            dayDetailsMap.put(dayOffset,dayRecordRvList);
 
                             // A day counts toward goalCount only when its summed steps strictly
                             // exceed the goal.
                             if (dayValue > goalStep) {
                                 goalCount++;
                             }
-                            yValue.set(spiltCount, (float) dayValue);
+                            yValue.set(dayOffset, (float) dayValue);
                         }
                     } catch (ParseException e) {
                         Log.d("qslsteps", "=ParseException==" + e);
