@@ -14,12 +14,12 @@ public class MapReverser {
 	 * shared; empty yields empty.
 	 */
 	public static LinkedHashMap<Integer, List<DetailsRvBean>> reverseMap(LinkedHashMap<Integer, List<DetailsRvBean>> map) {
-		ListIterator<Map.Entry<Integer, List<DetailsRvBean>>> li = new ArrayList<>(map.entrySet()).listIterator(map.size());
-		LinkedHashMap<Integer, List<DetailsRvBean>> rmap = new LinkedHashMap<>();
-		while (li.hasPrevious()) {
-			Map.Entry<Integer, List<DetailsRvBean>> me = li.previous();
-			rmap.put(me.getKey(), me.getValue());
+		ListIterator<Map.Entry<Integer, List<DetailsRvBean>>> iterator = new ArrayList<>(map.entrySet()).listIterator(map.size());
+		LinkedHashMap<Integer, List<DetailsRvBean>> reversed = new LinkedHashMap<>();
+		while (iterator.hasPrevious()) {
+			Map.Entry<Integer, List<DetailsRvBean>> entry = iterator.previous();
+			reversed.put(entry.getKey(), entry.getValue());
 		}
-		return rmap;
+		return reversed;
 	}
 }
