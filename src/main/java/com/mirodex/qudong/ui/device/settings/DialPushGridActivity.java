@@ -184,25 +184,25 @@ public class DialPushGridActivity extends BaseSimpleActivity {
       // Each asset name is split into the UUID and its suffix. The preview URL appends the suffix
       // after the UUID, and the data URL appends ".dat" to the same UUID.
       String clockUUID = BitUtils.getFileNameWithoutSuffix(clockList.get(i));
-      String eventName = BitUtils.getFileSuffix(clockList.get(i));
+      String suffix = BitUtils.getFileSuffix(clockList.get(i));
 
       String imgUrl = File.separator+ localCilocClockRootPath +File.separator+ clockUUID;
 
       LogUtils.log("qsltest", "==file:///android_asset" +  imgUrl);
-      LogUtils.log("qsltest", "=suffix=" + eventName);
+      LogUtils.log("qsltest", "=suffix=" + suffix);
 
-      SlideRvtemBean bean1 = new SlideRvtemBean();
-      bean1.setLeftDrawableUrl("file:///android_asset" +  imgUrl+eventName);
-      bean1.setClockUUID(clockUUID);
-      bean1.setLeftTitle("");
-      bean1.setClockFilepath("file:///android_asset" +  imgUrl+".dat");
-      bean1.setClockZipUrl("file:///android_asset" +  imgUrl+".dat");
+      SlideRvtemBean bean = new SlideRvtemBean();
+      bean.setLeftDrawableUrl("file:///android_asset" +  imgUrl+suffix);
+      bean.setClockUUID(clockUUID);
+      bean.setLeftTitle("");
+      bean.setClockFilepath("file:///android_asset" +  imgUrl+".dat");
+      bean.setClockZipUrl("file:///android_asset" +  imgUrl+".dat");
       if (clockUUID.equals(saveSendId)) {
-        bean1.setClockSend(true);
+        bean.setClockSend(true);
       } else {
-        bean1.setClockSend(false);
+        bean.setClockSend(false);
       }
-      dialList.add(bean1);
+      dialList.add(bean);
     }
     LogUtils.log("qsltest", "===" + clockList.toString());
     adapter.notifyDataSetChanged();
