@@ -221,13 +221,13 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
 
     private void initDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
-        SimpleDateFormat formatter2 = new SimpleDateFormat("MM");
-        SimpleDateFormat formatter3 = new SimpleDateFormat("dd");
+        SimpleDateFormat monthFormatter = new SimpleDateFormat("MM");
+        SimpleDateFormat dayFormatter = new SimpleDateFormat("dd");
         //获取当前时间
         Date date = new Date();
         year =formatter.format(date);
-        month=formatter2.format(date);
-        day=formatter3.format(date);
+        month=monthFormatter.format(date);
+        day=dayFormatter.format(date);
     }
 
     /**
@@ -594,11 +594,11 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
             Date data = ca_data.getTime();
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
-        SimpleDateFormat formatter2 = new SimpleDateFormat("MM");
-        SimpleDateFormat formatter3 = new SimpleDateFormat("dd");
+        SimpleDateFormat monthFormatter = new SimpleDateFormat("MM");
+        SimpleDateFormat dayFormatter = new SimpleDateFormat("dd");
         String datestr_year = formatter.format(data);
-        String datestr_month = formatter2.format(data);
-        String datestr_day = formatter3.format(data);
+        String datestr_month = monthFormatter.format(data);
+        String datestr_day = dayFormatter.format(data);
         SleepDataManager.getInstance().loadDaySleep(datestr_year, datestr_month, datestr_day, new SuccessCallback<SportSleepBean>() {
             @Override
             public void onSuccess(SportSleepBean sportSleepBeanList) {
