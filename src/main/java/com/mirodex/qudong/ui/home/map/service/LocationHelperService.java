@@ -94,11 +94,11 @@ public class LocationHelperService extends Service {
 
         // 注册关闭当前服务的广播
         closeReceiver = new Utils.CloseServiceReceiver(this);
-        IntentFilter i = Utils.getCloseServiceFilter();
+        IntentFilter filter = Utils.getCloseServiceFilter();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(closeReceiver, i, RECEIVER_NOT_EXPORTED);
+            registerReceiver(closeReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(closeReceiver, i);
+            registerReceiver(closeReceiver, filter);
         }
     }
 
