@@ -125,8 +125,7 @@ public class LongSitSettingsActivity extends BaseSimpleActivity implements View.
             timePicker.showMultiSelectDialog(hour, min, "", new UserSettingsPicker.MultiSelectCallback() {
                 @Override
                 public void onSelected(int hour, int min, String[] weekdaysEn) {
-                    String str = BitUtils.formatTime(hour, min);
-                    SharedPrefs.setLongSitStartTime(context, str);
+                    SharedPrefs.setLongSitStartTime(context, BitUtils.formatTime(hour, min));
                     refreshViews();
                 }
             });
@@ -141,8 +140,7 @@ public class LongSitSettingsActivity extends BaseSimpleActivity implements View.
             timePicker.showMultiSelectDialog(hour, min, "", new UserSettingsPicker.MultiSelectCallback() {
                 @Override
                 public void onSelected(int hour, int min, String[] weekdaysEn) {
-                    String str = BitUtils.formatTime(hour, min);
-                    SharedPrefs.setLongSitEndTime(context, str);
+                    SharedPrefs.setLongSitEndTime(context, BitUtils.formatTime(hour, min));
                     refreshViews();
                 }
             });
@@ -159,8 +157,7 @@ public class LongSitSettingsActivity extends BaseSimpleActivity implements View.
                     // The chosen days are joined with no separator. The same string feeds the
                     // label and, reversed, the repeat field of the device command.
                     SharedPrefs.setLongSitRepeat(context, sb.toString());
-                    String s = BitUtils.getRepeatDaysLabel(context, sb.toString());
-                    repeatView.setRightTitle(s);
+                    repeatView.setRightTitle(BitUtils.getRepeatDaysLabel(context, sb.toString()));
                 }
             });
         }
