@@ -85,11 +85,11 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
     private final int pagerSize = 20;
 
     private void initViews() {
-        titleBar = (ZTitleBarView) findViewById(R.id.titlebar_dial_push);
-        noDataView = (TextView) findViewById(R.id.tv_no_data);
-        pushFrame = (FrameLayout) findViewById(R.id.fl_wallpaper_push);
-        uploadButton = (TextView) findViewById(R.id.tv_wallpaper_push_upload);
-        loadingFrame = (FrameLayout) findViewById(R.id.fl_loading);
+        titleBar = findViewById(R.id.titlebar_dial_push);
+        noDataView = findViewById(R.id.tv_no_data);
+        pushFrame = findViewById(R.id.fl_wallpaper_push);
+        uploadButton = findViewById(R.id.tv_wallpaper_push_upload);
+        loadingFrame = findViewById(R.id.fl_loading);
 
         uploadButton.setOnClickListener(this);
         macName = PrefUtils.getString(context, "USER", "MACNAME");
@@ -129,7 +129,7 @@ public class WallPaperPushGridActivity extends BaseSimpleActivity implements Vie
         localWallpapers = new ArrayList<>();
         titleBar.setLeftTitleText(context.getString(R.string.device_list_wallpaper_push));
         uploadButton.setVisibility(View.VISIBLE);
-        slideRecycler = (RecyclerView) findViewById(R.id.slide_recycler_dial_push);
+        slideRecycler = findViewById(R.id.slide_recycler_dial_push);
         slideRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         View foot = new View(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
