@@ -290,7 +290,6 @@ public class FotaManager {
         try {
             os = new FileOutputStream(resultFile);
             os.write(fumoResult.getBytes("UTF-8"));
-            os.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {

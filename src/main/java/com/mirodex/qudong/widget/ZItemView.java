@@ -62,7 +62,11 @@ public class ZItemView extends RelativeLayout {
     }
 
     public ZItemView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ZItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.z_item_menu, this, true);
         leftIcon = view.findViewById(R.id.iv_item_left);
         leftTitle = view.findViewById(R.id.tv_item_left_title);
@@ -71,7 +75,7 @@ public class ZItemView extends RelativeLayout {
         rightTitle = view.findViewById(R.id.tv_item_right_title);
         rightSwitch = view.findViewById(R.id.sw_item_right_switch);
         // Indices are positions in R.styleable.ZItemView. rightTextSize defaults to 15.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZItemView, defStyleAttr, 0);
         leftIconDrawable = typedArray.getDrawable(R.styleable.ZItemView_item_left_icon);
         leftTitleText = typedArray.getString(R.styleable.ZItemView_item_left_title);
         leftLabelText = typedArray.getString(R.styleable.ZItemView_item_left_lable);
@@ -126,25 +130,6 @@ public class ZItemView extends RelativeLayout {
             }
         });
         typedArray.recycle();
-    }
-
-    public ZItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.z_item_menu, this, true);
-        leftIcon = view.findViewById(R.id.iv_item_left);
-        leftTitle = view.findViewById(R.id.tv_item_left_title);
-        leftLabel = view.findViewById(R.id.tv_item_left_lable);
-        rightIcon = view.findViewById(R.id.iv_item_right);
-        rightTitle = view.findViewById(R.id.tv_item_right_title);
-        rightSwitch = view.findViewById(R.id.sw_item_right_switch);
-        rightSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (listener != null) {
-                    listener.onItemCheckedChanged(ZItemView.this, isChecked);
-                }
-            }
-        });
     }
 
     public String getLeftLable() {

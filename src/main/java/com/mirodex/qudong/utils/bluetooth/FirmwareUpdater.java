@@ -201,8 +201,8 @@ public class FirmwareUpdater {
             transferring = true;
             sendComplete = false;
             progressComplete = false;
-            // Only types 0, 1 and 5 pass the file to FotaOperator; any other type returns without sending,
-            // although the flags above are already set.
+            // Only types 0, 1 and 5 pass the file to FotaOperator; any other type returns without
+            // sending, although the flags above are already set.
             switch(transferType) {
                 case 0:
                     Log.d(logTag, "[doInBackground] begin FIRMWARE_RENBEVEX_FOTA===" + firmwarePath);
@@ -260,7 +260,8 @@ public class FirmwareUpdater {
         if (!transferTask.isCancelled()) {
             transferTask.cancel(true);
         }
-        // Detaches the listener registered with FotaOperator in the constructor; release does not do this.
+        // Detaches the listener registered with FotaOperator in the constructor; release does not
+        // do this.
         FotaOperator.getInstance(appContext).unregisterListener(connectionListener);
     }
 

@@ -52,11 +52,6 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
     private final List<AlarmBean> rowAlarms = new ArrayList<>();
     private UserSettingsPicker alarmPicker;
     private GenericDao<AlarmBean> alarmRepository;
-    /**
-     * Title of the alarm being edited. The picker callback needs it to find the stored alarm after
-     * the user picks a new time, because the new title is only written inside that callback.
-     */
-    private String selectedTitle = "";
 
     @Override
     public int getLayoutId() {
@@ -222,7 +217,6 @@ public class AlarmSettingsActivity extends BaseSimpleActivity {
         String repeatDays = "0000000";
         if (position >= 0) {
             String title = slideItems.get(position).getLeftTitle();
-            selectedTitle = title;
             if (!TextUtils.isEmpty(title)) {
                 String[] parts = title.split(":");
                 hour = Integer.parseInt(parts[0]);
