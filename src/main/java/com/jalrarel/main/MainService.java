@@ -125,6 +125,7 @@ public final class MainService extends Service {
      */
     public static final String ACTION_NOTIFICATION_BLOCK_PACKAGE = "com.matk.ACTION_NOTIFICATION_BLOCK_PACKAGE";
     public static final String EXTRA_DATA_KEY = "EXTRA_DATA";
+    public static final String WATCH_COMMAND_PERMISSION = "com.wwfit.wwfit.permission.WATCH_COMMAND";
 	/**
 	 * Handles connection queries, connection error toasts and third-party command broadcasts.
 	 */
@@ -336,10 +337,11 @@ public final class MainService extends Service {
         intentFilter.addAction(GATT_RE_TRY_CONNECT_ACTION);
         intentFilter.addAction(READ_DATA_PARSER_ERROR_ACTION);
         // Apps targeting Android 14 must say who may send a receiver non-system broadcasts (flag from 13).
+        // Only apps holding WATCH_COMMAND_PERMISSION (signed as this one) may send them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(syncReceiver, intentFilter, RECEIVER_EXPORTED);
+            registerReceiver(syncReceiver, intentFilter, WATCH_COMMAND_PERMISSION, null, RECEIVER_EXPORTED);
         } else {
-            registerReceiver(syncReceiver, intentFilter);
+            registerReceiver(syncReceiver, intentFilter, WATCH_COMMAND_PERMISSION, null);
         }
         WearableManager wearableManager = WearableManager.getInstance();
         wearableManager.addController(CameraService.getInstance());
