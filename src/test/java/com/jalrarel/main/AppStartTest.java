@@ -94,4 +94,12 @@ public class AppStartTest {
         assertFalse(home.isHidden());
         assertTrue(mine.isHidden());
     }
+
+    @Test
+    public void aRecreatedScreenShowsItsTabsInItsOwnWindow() throws Exception {
+        launch();
+        FragmentActivity main = (FragmentActivity) launched.get(0).recreate().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        assertSame(main, home.requireView().getContext());
+    }
 }

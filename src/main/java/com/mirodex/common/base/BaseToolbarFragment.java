@@ -62,8 +62,8 @@ public abstract class BaseToolbarFragment extends StatusBarFragment implements C
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained across activity recreation, so rootView and dataLoaded persist and the view is
-        // reused.
+        // Retained across activity recreation; rootView and dataLoaded are kept while the host
+        // activity lives.
         setRetainInstance(true);
         context = getActivity();
         activity = getActivity();
@@ -119,6 +119,14 @@ public abstract class BaseToolbarFragment extends StatusBarFragment implements C
             dataLoaded = true;
             lazyLoad(false);
         }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The next host inflates its own view, so none is kept from a destroyed activity.
+        rootView = null;
+        dataLoaded = false;
     }
 
     @Override
