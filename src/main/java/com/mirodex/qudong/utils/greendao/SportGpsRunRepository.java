@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,8 +69,8 @@ public class SportGpsRunRepository {
                     List<DetailsRvBean> rvList = new ArrayList<>();
                     Context context = BTNotificationApplication.getInstance().getApplicationContext();
                     GenericDao<LatLngDetail> latLngDetailRepo = DaoRepositories.getInstance().getLatLngDetailRepo();
-                    // Rows come largest TotalDistance first. Unlike the month and week loads,
-                    // every row is summed, with no LatLngId de-duplication.
+                    // Rows come largest TotalDistance first, so each LatLngId counts once, through
+                    // its largest row, as in the month and week loads.
                     List<LatLngDetail> latLngDetails = latLngDetailRepo.queryOrderedDesc(LatLngDetailDao.Properties.TotalDistance,
                             LatLngDetailDao.Properties.Year.eq(year),
                             LatLngDetailDao.Properties.Month.eq(month),
@@ -79,8 +80,12 @@ public class SportGpsRunRepository {
                     int totalStep = 0;
                     long totalCalories = 0;
                     double totalTimes = 0;
+                    Set<Long> countedIds = new HashSet<>();
                     if (latLngDetails != null && latLngDetails.size() > 0) {
                         for (int i = 0; i < latLngDetails.size(); i++) {
+                            if (!countedIds.add(latLngDetails.get(i).getLatLngId())) {
+                                continue;
+                            }
                             totalDistance = totalDistance + latLngDetails.get(i).getTotalDistance();
                             totalStep = totalStep + latLngDetails.get(i).getTotalStep();
                             // TotalCalorie is stored as text. A value that is not a plain integer,

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.mirodex.qudong.bean.SportBloodPressBean;
+import com.mirodex.qudong.bean.SportGpsRunBean;
 import com.mirodex.qudong.bean.SportHeartRateBean;
 import com.mirodex.qudong.bean.SportImmunityBean;
 import com.mirodex.qudong.bean.SportSleepBean;
@@ -15,6 +16,7 @@ import com.mirodex.qudong.bean.SportTemperatureBean;
 import com.mirodex.qudong.bean.greendao.BloodPressBean;
 import com.mirodex.qudong.bean.greendao.HeartRateBean;
 import com.mirodex.qudong.bean.greendao.ImmunityBean;
+import com.mirodex.qudong.bean.greendao.LatLngDetail;
 import com.mirodex.qudong.bean.greendao.SleepBean;
 import com.mirodex.qudong.bean.greendao.StepBean;
 import com.mirodex.qudong.bean.greendao.TemperatureBean;
@@ -251,6 +253,25 @@ public class RepositoriesTest {
         assertEquals(72.5f, imWeek.getyValue().get(0), 0);
         assertEquals(72f, imMonth.getyValue().get(5), 0);
         assertNull(imEmpty.getyValue());
+    }
+
+    @Test
+    public void aRunCountsOnceInItsDaysTotal() {
+        // one row per kept point, as LocationService stores a run, each with the run's totals so far
+        for (int metres : new int[]{1000, 2500}) {
+            LatLngDetail point = new LatLngDetail();
+            point.setTimestamp(metres);
+            point.setLatLngId(7L);
+            point.setYear(2024); point.setMonth(5); point.setDay(6);
+            point.setTotalDistance(metres);
+            point.setTotalStep(metres);
+            point.setTotalCalorie(metres / 10 + "");
+            repos.getLatLngDetailRepo().insertOrReplace(point);
+        }
+        SportGpsRunBean day = get(cb -> SportGpsRunRepository.getInstance().loadDaySummary("2024", "05", "06", cb));
+        assertEquals(2500, day.getTotalDistance(), 0);
+        assertEquals(2500, day.getTotalStep());
+        assertEquals(1, day.getRvList().size());
     }
 
     @Test
