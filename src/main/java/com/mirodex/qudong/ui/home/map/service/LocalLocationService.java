@@ -216,9 +216,9 @@ public class LocalLocationService extends NotiService {
                             HeartRateBeanDao.Properties.Day.eq(Integer.parseInt(times[2])));
 
 
-                    // Takes the first of that day's heart-rate rows as ordered by Time.
+                    // Takes the last of that day's heart-rate rows as ordered by Time, the latest reading.
                     if (heartRateBeanList != null && heartRateBeanList.size() > 0) {
-                        heartRate = heartRateBeanList.get(0).getHeartbeat();
+                        heartRate = heartRateBeanList.get(heartRateBeanList.size() - 1).getHeartbeat();
                     }
                     Log.d("qslrun", "=heartRate==" + heartRate);
                 }
