@@ -206,7 +206,7 @@ public class SharedPrefs{
 		return (boolean) getValue(context,key,defaultValue);
 	}
 
-	public static <T> List<T> getList(Context context,String key) {
+	public static <T> List<T> getList(Context context,String key,Class<T> type) {
 		List<T> datalist=new ArrayList<T>();
 		String strJson = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 				.getString(key, null);
@@ -215,7 +215,7 @@ public class SharedPrefs{
 			return datalist;
 		}
 		Gson gson = new Gson();
-		datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {}.getType());
+		datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, type).getType());
 		return datalist;
 	}
 

@@ -209,7 +209,7 @@ public class WeatherLocationServices extends NotiService {
         // from this stage and later ones are uploaded through uploadAppWeather before being shown;
         // results from the first stage are not.
         List<String> stringList = SharedPrefs.getList(getApplicationContext(),
-                "SP_KEY_FAPI_KEY_LIST");
+                "SP_KEY_FAPI_KEY_LIST", String.class);
         if (stringList.size() <= 0) {
             return;
         }
@@ -231,7 +231,7 @@ public class WeatherLocationServices extends NotiService {
 
     private void requestQApiWeather(String geoCityId, String cityName) {
         List<String> stringList = SharedPrefs.getList(getApplicationContext(),
-                "SP_KEY_QAPI_KEY_LIST");
+                "SP_KEY_QAPI_KEY_LIST", String.class);
         if (stringList.size() <= 0) {
             return;
         }
@@ -257,7 +257,7 @@ public class WeatherLocationServices extends NotiService {
     private void requestOpenWeather(String city, double latitude, double longitude) {
 
         List<String> stringList = SharedPrefs.getList(getApplicationContext(),
-                "SP_KEY_OPEN_KEY_LIST");
+                "SP_KEY_OPEN_KEY_LIST", String.class);
         if (stringList.size() <= 0) {
             return;
         }
