@@ -779,6 +779,7 @@ public class WeatherApiClient {
 
     public static Retrofit createBaselessRetrofit() {
         Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://www.baidu.com/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createProgressClient())
                 .build();
@@ -787,7 +788,7 @@ public class WeatherApiClient {
 
     public static Retrofit createDefaultRetrofit() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("")
+                .baseUrl("https://www.baidu.com/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createLoggingClient())
