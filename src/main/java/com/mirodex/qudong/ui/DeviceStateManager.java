@@ -27,6 +27,10 @@ public class DeviceStateManager {
         return instance;
     }
 
+    public int getFuncMask() {
+        return funcMask;
+    }
+
     public void resetFuncMask() {
         funcMask = 0;
     }
