@@ -216,7 +216,7 @@ public class LocalLocationService extends NotiService {
                             HeartRateBeanDao.Properties.Day.eq(Integer.parseInt(times[2])));
 
 
-                    // Takes the last of that day's heart-rate rows as ordered by Time, the latest reading.
+                    // Takes the latest of that day's heart-rate rows as ordered by Time.
                     if (heartRateBeanList != null && heartRateBeanList.size() > 0) {
                         heartRate = heartRateBeanList.get(heartRateBeanList.size() - 1).getHeartbeat();
                     }
